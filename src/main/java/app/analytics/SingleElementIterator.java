@@ -1,0 +1,32 @@
+package app.analytics;
+
+import java.util.NoSuchElementException;
+
+/**
+ * Returns its element exactly once, even when the element is null. Any later next() throws
+ * NoSuchElementException.
+ */
+public final class SingleElementIterator extends UnmodifiableIterator {
+
+  public final Object element;
+  public boolean consumed;
+
+  public SingleElementIterator(Object element) {
+    super(0);
+    this.element = element;
+  }
+
+  @Override
+  public final boolean hasNext() {
+    return !consumed;
+  }
+
+  @Override
+  public final Object next() {
+    if (consumed) {
+      throw new NoSuchElementException();
+    }
+    consumed = true;
+    return element;
+  }
+}

@@ -1,0 +1,78 @@
+package app.callbacks;
+
+import android.animation.Animator;
+import android.app.Activity;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.activity.MainActivity;
+import com.dortador.wipoint.activity.SplashActivity;
+
+/**
+ * One listener class serves two owners, and kind selects which. Kind 0 expects owner to be a
+ * MainActivity and any other value a SplashActivity, so a mismatched pair fails with
+ * ClassCastException at animation end. Start, cancel and repeat do nothing for either kind.
+ */
+public final class AnimationEndListener implements Animator.AnimatorListener {
+
+    public final int kind;
+
+    public final BaseWebActivity owner;
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+        switch (kind) {
+            case 0:
+                p2_2.k("p0", animator);
+                return;
+            default:
+                p2_2.k("p0", animator);
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        switch (kind) {
+            case 0:
+                p2_2.k("p0", animator);
+                ((MainActivity) owner).getSplashView().setVisibility(8);
+                return;
+            default:
+                p2_2.k("p0", animator);
+                Activity activity = (SplashActivity) owner;
+                activity.finish();
+                // Passing 0 for both animations closes the splash with no exit transition.
+                activity.overridePendingTransition(0, 0);
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+        switch (kind) {
+            case 0:
+                p2_2.k("p0", animator);
+                return;
+            default:
+                p2_2.k("p0", animator);
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+        switch (kind) {
+            case 0:
+                p2_2.k("p0", animator);
+                return;
+            default:
+                p2_2.k("p0", animator);
+                return;
+        }
+    }
+
+    public AnimationEndListener(BaseWebActivity owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,83 @@
+package app.callbacks;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.activity.MainActivity;
+import com.dortador.wipoint.data.vo.CacheClearVO;
+
+import app.network.NetworkCallback;
+import app.network.NetworkCall;
+import app.network.NetworkResponse;
+
+import app.checks.NullChecks;
+import app.storage.PreferenceStore;
+import app.sensor.ShortsCacheProvider;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Compares the server's shorts cache number with the one stored under SHORT_CACHE_NUM and deletes
+ * the cached shorts directory when the server's number is higher.
+ */
+public final class CacheClearCallback implements NetworkCallback {
+
+    public final MainActivity activity;
+
+    public CacheClearCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(NetworkCall call, NetworkResponse response) {
+        p2_2.k("call", call);
+        p2_2.k("response", response);
+        CacheClearVO shrtaClrsVO = (CacheClearVO) response.body;
+        if (shrtaClrsVO != null) {
+            try {
+                ArrayList<CacheClearVO.Data> dataList = shrtaClrsVO.getData();
+                // A null list passes this test but returns at the null check below. An empty list
+                // skips all work.
+                if (dataList == null || dataList.size() != 0) {
+                    ArrayList<CacheClearVO.Data> data = shrtaClrsVO.getData();
+                    CacheClearVO.Data first = data != null ? data.get(0) : null;
+                    if (first == null || first.getShortsNumber() == null) {
+                        return;
+                    }
+
+                    data = shrtaClrsVO.getData();
+                    first = data != null ? data.get(0) : null;
+                    String shortsNumber = first != null ? first.getShortsNumber() : null;
+                    p2_2.h(shortsNumber);
+                    // A missing stored value counts as 0, so server 3 against nothing stored
+                    // clears the cache.
+                    String cachedNumber = PreferenceStore.getInstance().getString("SHORT_CACHE_NUM", "0");
+
+                    // A non-numeric value makes parseInt throw. The catch below absorbs it, and
+                    // the stored number stays unchanged.
+                    if (Integer.parseInt(shortsNumber) > Integer.parseInt(cachedNumber)) {
+                        Context context = this.activity;
+                        p2_2.k("context", context);
+                        File shortsDir = new File(context.getCacheDir(), "shorts");
+                        if (shortsDir.exists()) {
+                            ShortsCacheProvider.deleteRecursively(shortsDir);
+                        }
+                    }
+                    // The number is stored even when it is not higher, so a lower server value
+                    // replaces the stored one.
+                    PreferenceStore.getInstance().putString("SHORT_CACHE_NUM", shortsNumber);
+                }
+            } catch (Exception ignore) {
+                // 쇼츠캐쉬 정리 로직에서 에러 발생시 캐쉬 클리어 정보가 넘어와도 별도 처리는 하지 않음
+            }
+        }
+
+    }
+
+    @Override
+    public final void onFailure(NetworkCall call, Throwable t) {
+        NullChecks.checkNotNull("call", call, "t", t);
+
+    }
+}

@@ -1,0 +1,94 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import androidx.appcompat.widget.v3;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.activity.MainActivity;
+import com.dortador.wipoint.web.NestedWebView;
+
+import app.flow.ScrapFormatters;
+import app.lists.ListUtils;
+import app.net.AppFlags;
+
+import java.util.ArrayList;
+
+/**
+ * Runnable with two modes. Mode 0 fetches exhibition info; any other value sends pending scrap
+ * deletions to the web page.
+ */
+public final class MainActivityTask implements Runnable {
+
+    public final int mode;
+    public final MainActivity activity;
+
+    public MainActivityTask(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        MainActivity activity = this.activity;
+        switch (mode) {
+
+            case 0:
+                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                p2_2.k("this$0", activity);
+                activity.fetchExhibitionInfo();
+                return;
+
+            default:
+
+                int defaultFlag2 = MainActivity.DEFAULT_FLAG;
+                p2_2.k("this$0", activity);
+                ArrayList items = AppFlags.items;
+                // If the page is still loading, the items stay queued for a later run.
+                if (!items.isEmpty()) {
+                    v3 binding;
+                    binding = activity.binding;
+                    if (binding == null) {
+                        p2_2.H("binding");
+                        throw null;
+                    }
+
+                    // 페이지 로딩이 끝난 뒤에만 삭제할 스크랩 목록을 웹에 전달한다
+                    if (((NestedWebView) binding.Z).getProgress() == 100) {
+                        // The entries are joined into one bracketed, comma-separated list, e.g.
+                        // two entries become "[" + first + "," + second + "]".
+                        String list = ListUtils.join(
+                                items,
+                                ",",
+                                "[",
+                                "]",
+                                ScrapFormatters.ITEM,
+                                24
+                        );
+                        // The queue is cleared before the script call, so the entries are not sent
+                        // again if that call throws.
+                        items.clear();
+                        // The optional call ?.() makes the script do nothing on pages that do not
+                        // define deleteScrap.
+                        try {
+
+                            binding = activity.binding;
+                            if (binding == null) {
+                                p2_2.H("binding");
+                                throw null;
+                            }
+
+                            ((NestedWebView) binding.Z).evaluateJavascript(
+                                    "window.deleteScrap?.(" + list + ")",
+                                    new EvaluateResultCallback(4)
+                            );
+                        } catch (Exception e) {
+                            Log.e("DEV", e.toString());
+                        }
+                    }
+                }
+        }
+    }
+
+
+}

@@ -1,0 +1,108 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.j7_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.activity.BarcodeScanActivity;
+import com.dortador.wipoint.activity.SubWebActivity;
+
+import app.collections.LinkTarget;
+import app.util.RandomUtils;
+
+/**
+ * Opens a product page in SubWebActivity for the scanned value. linkKind 0 and 1 build the same
+ * URL. Any other value uses path 1 with no tab parameter.
+ */
+public final class OpenWebLinkListener implements View.OnClickListener {
+
+    public final int linkKind;
+    public final BarcodeScanActivity activity;
+    public final app.collections.LinkTarget item;
+
+    public OpenWebLinkListener(BarcodeScanActivity barcodeScanActivity, app.collections.LinkTarget linkTarget, int linkKind) {
+        this.linkKind = linkKind;
+        this.activity = barcodeScanActivity;
+        this.item = linkTarget;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (linkKind) {
+            case 0: {
+                BarcodeScanActivity activity = this.activity;
+                p2_2.k("this$0", activity);
+                app.collections.LinkTarget item = this.item;
+                p2_2.k("$text", item);
+                // item.value must be a String and is inserted unencoded. For value "123" the URL
+                // ends "?tab=tab2&pdNo=123&route=02&isApp=Y".
+                String itemNumber = (String) item.value;
+                String deviceCode = app.util.RandomUtils.getPagePath(2);
+                String path = j7_2.e(new StringBuilder().append(deviceCode).append("?tab=tab2&pdNo="), itemNumber, "&route=02&isApp=Y");
+                try {
+                    Intent intent = new Intent(activity, SubWebActivity.class);
+                    intent.putExtra("INTENT_URL_LINK", path);
+                    // setFlags replaces any flags already on the intent rather than adding to
+                    // them.
+                    intent.setFlags(268435456);
+                    activity.startActivity(intent);
+                    // Zero for both enter and exit animations makes the switch happen without a
+                    // transition.
+                    activity.overridePendingTransition(0, 0);
+                } catch (Exception exception) {
+                    exception.getMessage();
+                    String message = exception.getMessage();
+                    String message2 = message;
+                    System.out.print((Object) message2);
+                }
+                return;
+            }
+            case 1: {
+                BarcodeScanActivity activity2 = this.activity;
+                p2_2.k("this$0", activity2);
+                app.collections.LinkTarget item2 = this.item;
+                p2_2.k("$text", item2);
+                String itemNumber2 = (String) item2.value;
+                String deviceCode2 = app.util.RandomUtils.getPagePath(2);
+                String path2 = j7_2.e(new StringBuilder().append(deviceCode2).append("?tab=tab2&pdNo="), itemNumber2, "&route=02&isApp=Y");
+                try {
+                    Intent intent2 = new Intent(activity2, SubWebActivity.class);
+                    intent2.putExtra("INTENT_URL_LINK", path2);
+                    intent2.setFlags(268435456);
+                    activity2.startActivity(intent2);
+                    activity2.overridePendingTransition(0, 0);
+                } catch (Exception exception) {
+                    exception.getMessage();
+                    String message3 = exception.getMessage();
+                    String message4 = message3;
+                    System.out.print((Object) message4);
+                }
+                return;
+            }
+            default: {
+                BarcodeScanActivity activity3 = this.activity;
+                p2_2.k("this$0", activity3);
+                app.collections.LinkTarget item3 = this.item;
+                p2_2.k("$text", item3);
+                String itemNumber3 = (String) item3.value;
+                String deviceCode3 = app.util.RandomUtils.getPagePath(1);
+                // This branch puts pdNo first in the query, e.g. "?pdNo=123&route=02&isApp=Y".
+                String path3 = j7_2.e(new StringBuilder().append(deviceCode3).append("?pdNo="), itemNumber3, "&route=02&isApp=Y");
+                try {
+                    Intent intent3 = new Intent(activity3, SubWebActivity.class);
+                    intent3.putExtra("INTENT_URL_LINK", path3);
+                    intent3.setFlags(268435456);
+                    activity3.startActivity(intent3);
+                    activity3.overridePendingTransition(0, 0);
+                } catch (Exception exception) {
+                    exception.getMessage();
+                    String message5 = exception.getMessage();
+                    String message6 = message5;
+                    System.out.print((Object) message6);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package app.callbacks;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.activity.MainActivity;
+import com.dortador.wipoint.data.vo.RefreMtrlVO;
+
+import app.network.NetworkCallback;
+import app.network.NetworkCall;
+import app.network.NetworkResponse;
+
+import app.checks.NullChecks;
+import app.net.AppConstants;
+import app.random.RandomSource;
+import app.refresh.RefreshState;
+import app.refresh.FestivalBannerInfo;
+import app.refresh.RefreshViewModel;
+import app.lists.ListUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Turns the refresh material response into a banner for the refresh view model. When there is
+ * nothing to show, or a step fails, it resets the view model to RefreshState.DEFAULT instead.
+ */
+public final class RefreshMaterialCallback implements NetworkCallback {
+
+    public final MainActivity activity;
+
+    public RefreshMaterialCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(NetworkCall call, NetworkResponse response) {
+        p2_2.k("call", call);
+        p2_2.k("response", response);
+        RefreMtrlVO data = (RefreMtrlVO) response.body;
+        RefreshState state = RefreshState.DEFAULT;
+
+        try {
+            if (data != null) {
+                Collection items = data.getData();
+                if (items != null && !items.isEmpty()) {
+                    ArrayList<RefreMtrlVO.Data> dataList = data.getData();
+                    p2_2.h(dataList);
+                    // The whole list is kept in AppConstants.cache; only one randomly chosen entry
+                    // becomes the banner now.
+                    AppConstants.cache = dataList;
+                    RefreMtrlVO.Data bannerData = (RefreMtrlVO.Data) ListUtils.randomElement(dataList, RandomSource.serializableInstance);
+                    RefreshViewModel refreshViewModel = this.activity.refreshViewModel;
+                    // If this field is null, the catch block meets the same null field and throws
+                    // again, so the exception leaves onResponse.
+                    if (this.activity.refreshViewModel == null) {
+                        p2_2.H("refreshViewModel");
+                        throw null;
+                    }
+                    // Every text and colour field defaults to an empty string, so the banner never
+                    // receives null.
+                    String atchFileUrl = bannerData.getAtchFileUrl();
+                    if (atchFileUrl == null) {
+                        atchFileUrl = "";
+                    }
+
+                    String shrtp1 = bannerData.getShrtp1();
+                    if (shrtp1 == null) {
+                        shrtp1 = "";
+                    }
+
+                    String shrtp1ColorCd = bannerData.getShrtp1ColorCd();
+                    if (shrtp1ColorCd == null) {
+                        shrtp1ColorCd = "";
+                    }
+
+                    String shrtp2 = bannerData.getShrtp2();
+                    if (shrtp2 == null) {
+                        shrtp2 = "";
+                    }
+
+                    String shrtp2ColorCd = bannerData.getShrtp2ColorCd();
+                    if (shrtp2ColorCd == null) {
+                        shrtp2ColorCd = "";
+                    }
+
+                    String shrtp3 = bannerData.getShrtp3();
+                    if (shrtp3 == null) {
+                        shrtp3 = "";
+                    }
+
+                    String shrtp3ColorCd = bannerData.getShrtp3ColorCd();
+                    if (shrtp3ColorCd == null) {
+                        shrtp3ColorCd = "";
+                    }
+
+                    String shrtp4 = bannerData.getShrtp4();
+                    if (shrtp4 == null) {
+                        shrtp4 = "";
+                    }
+
+                    String shrtp4ColorCd = bannerData.getShrtp4ColorCd();
+                    if (shrtp4ColorCd == null) {
+                        shrtp4ColorCd = "";
+                    }
+
+                    // Only the background colour defaults to a real value, white, instead of
+                    // empty.
+                    String bgColorCd = bannerData.getBgColorCd();
+                    if (bgColorCd == null) {
+                        bgColorCd = "#ffffff";
+                    }
+
+                    FestivalBannerInfo info = new FestivalBannerInfo(atchFileUrl, shrtp1, shrtp1ColorCd, shrtp2, shrtp2ColorCd, shrtp3, shrtp3ColorCd, shrtp4, shrtp4ColorCd, bgColorCd);
+                    // The return skips the DEFAULT update below, so one response never both sets a
+                    // banner and resets the state.
+                    refreshViewModel.bannerInfo.j(info);
+                    return;
+                }
+            }
+
+            // Reached for a null body or a null or empty list.
+            RefreshViewModel refreshViewModel = this.activity.refreshViewModel;
+            if (this.activity.refreshViewModel == null) {
+                p2_2.H("refreshViewModel");
+                throw null;
+            }
+
+            refreshViewModel.updateState(state);
+        } catch (Exception ignore) {
+            // Any exception while reading the body or building the banner ends in the same DEFAULT
+            // state as an empty response.
+            RefreshViewModel refreshViewModel = this.activity.refreshViewModel;
+            if (this.activity.refreshViewModel == null) {
+                p2_2.H("refreshViewModel");
+                throw null;
+            }
+
+            refreshViewModel.updateState(state);
+        }
+    }
+
+    @Override
+    public final void onFailure(NetworkCall call, Throwable t) {
+        NullChecks.checkNotNull("call", call, "t", t);
+        // A network failure also resets to DEFAULT, matching the empty-response path.
+        RefreshViewModel refreshViewModel = this.activity.refreshViewModel;
+        if (this.activity.refreshViewModel == null) {
+            p2_2.H("refreshViewModel");
+            throw null;
+        }
+
+        refreshViewModel.updateState(RefreshState.DEFAULT);
+    }
+}

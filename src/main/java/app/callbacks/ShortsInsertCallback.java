@@ -1,0 +1,86 @@
+package app.callbacks;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.activity.ShortsActivity;
+import com.dortador.wipoint.data.vo.ShortsDetailVO;
+
+import app.checks.ParamChecks;
+import app.http.NetworkCall;
+import app.http.NetworkCallback;
+import app.http.NetworkResponse;
+
+import java.util.ArrayList;
+
+/**
+ * Replaces the item at position in ShortsActivity.ctenList with the first item of a fresh detail
+ * response, then rebinds the pager and shows that page again.
+ */
+public final class ShortsInsertCallback implements NetworkCallback {
+
+    public final ShortsActivity activity;
+    public final int position;
+
+    public ShortsInsertCallback(int position, ShortsActivity activity) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onResponse(NetworkCall call, NetworkResponse response) {
+        ArrayList<ShortsDetailVO.Data.CtenList> ctenList;
+        int size;
+        p2_2.k("call", call);
+        p2_2.k("response", response);
+        ShortsDetailVO detailVO = (ShortsDetailVO) response.body;
+        if (detailVO != null) {
+            try {
+                if (detailVO.getData() != null) {
+                    ShortsDetailVO.Data data = detailVO.getData();
+                    ArrayList newItems = null;
+                    if ((data != null ? data.getCtenList() : null) != null) {
+                        ShortsDetailVO.Data data2 = detailVO.getData();
+                        if (data2 == null || (ctenList = data2.getCtenList()) == null) {
+                            size = 0;
+                        } else {
+                            size = ctenList.size();
+                        }
+                        // A missing or empty list leaves the existing item where it is.
+                        if (size > 0) {
+                            // Removing and then adding at the same index keeps the list length and
+                            // every other item's index unchanged. An out-of-range position throws,
+                            // and the catch below swallows it.
+                            this.activity.ctenList.remove(this.position);
+                            ArrayList items = this.activity.ctenList;
+                            int index = this.position;
+                            ShortsDetailVO.Data data3 = detailVO.getData();
+                            if (data3 != null) {
+                                newItems = data3.getCtenList();
+                            }
+                            p2_2.h(newItems);
+                            items.add(index, newItems.get(0));
+                            // Setting the adapter again rebinds every page, so the current item is
+                            // set back to position afterwards.
+                            ShortsActivity shortsActivity = this.activity;
+                            ((ViewPager2) shortsActivity.getBinding().viewPager).setAdapter(this.activity.pagerAdapter);
+                            ((ViewPager2) shortsActivity.getBinding().viewPager).setCurrentItem(this.position);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
+     * On failure the list is left unchanged.
+     */
+    @Override
+    public void onFailure(NetworkCall networkCall, Throwable t) {
+        ParamChecks.checkNotNullParams("call", networkCall, "t", t);
+    }
+}

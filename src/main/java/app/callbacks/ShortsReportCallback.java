@@ -1,0 +1,129 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.DaisoApplication;
+import com.dortador.wipoint.activity.ShortsActivity;
+import com.dortador.wipoint.activity.SubWebActivity;
+import com.dortador.wipoint.data.vo.ShortsCheckReportVO;
+import com.dortador.wipoint.data.vo.ShortsDetailVO;
+import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
+
+import app.barcode.ConfirmDialog;
+import app.checks.ParamChecks;
+import app.http.NetworkCall;
+import app.http.NetworkCallback;
+import app.http.NetworkResponse;
+import app.links.ImageUrlBuilder;
+import app.links.RandomUtils;
+import app.prefs.PreferenceStore;
+import app.res.StringIds;
+import app.sensor.PrefsStore;
+
+/**
+ * Handles the report-check answer for the shorts item on screen. A positive count shows a notice
+ * dialog; otherwise the report page opens in SubWebActivity.
+ */
+public final class ShortsReportCallback implements NetworkCallback {
+
+    public final ShortsActivity activity;
+
+    public ShortsReportCallback(ShortsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(NetworkCall call, NetworkResponse response) {
+        p2_2.k("call", call);
+        p2_2.k("response", response);
+        ShortsCheckReportVO checkReportVO = (ShortsCheckReportVO) response.body;
+        if (checkReportVO != null) {
+            String shrtfCtenId;
+            try {
+                ShortsCheckReportVO.Data data = checkReportVO.getData();
+                // A null data block counts as 0, so the report page opens.
+                if ((data != null ? data.getData() : 0) > 0) {
+                    String string = activity.getString(StringIds.shorts_check_report);
+                    p2_2.j("getString(com.dortador.wi\u2026ring.shorts_check_report)", string);
+                    ConfirmDialog confirmDialog = new ConfirmDialog(activity, "", string);
+                    // The confirm button gets a null listener and an empty label. Only the cancel
+                    // button, labelled with dialog_confirm, dismisses the dialog.
+                    confirmDialog.setConfirmButton(null, "");
+                    String string2 = activity.getString(StringIds.dialog_confirm);
+                    p2_2.j("getString(com.dortador.wi\u2026.R.string.dialog_confirm)", string2);
+                    confirmDialog.setCancelButton(new DialogDismissListener(confirmDialog, 5), string2);
+                    confirmDialog.show();
+                } else {
+                    String mbMngNo;
+                    // The item is read from the pager's current page, so ctenList must keep the
+                    // same index order as the adapter.
+                    int currentItem = ((ViewPager2) activity.getBinding().viewPager).getCurrentItem();
+                    ShrtfCtenDtl shrtfCtenDtl = ((ShortsDetailVO.Data.CtenList) activity.ctenList.get(currentItem)).getShrtfCtenDtl();
+                    if (shrtfCtenDtl != null) {
+                        shrtfCtenId = shrtfCtenDtl.getCtenId();
+                    } else {
+                        shrtfCtenId = null;
+                    }
+
+                    ShrtfCtenDtl shrtfCtenDtl2 = ((ShortsDetailVO.Data.CtenList) activity.ctenList.get(currentItem)).getShrtfCtenDtl();
+                    if (shrtfCtenDtl2 != null) {
+                        mbMngNo = shrtfCtenDtl2.getMbMngNo();
+                    } else {
+                        mbMngNo = null;
+                    }
+
+                    PrefsStore appHelper = DaisoApplication.appContextHelper;
+                    String lgnMbMngNo = PreferenceStore.getInstance().getString("USER_NO", "");
+                    String BASE_URL = ImageUrlBuilder.baseUrl;
+                    // Sixteen random characters go into the URL through ImageUrlBuilder.build.
+                    int length = 16;
+                    StringBuilder urlBuilder = new StringBuilder();
+                    urlBuilder.append(ImageUrlBuilder.build(RandomUtils.randomString(length)));
+                    // StringBuilder.append writes a null id as the text "null". lgnMbMngNo is an
+                    // empty string when USER_NO is not stored.
+                    urlBuilder.append(shrtfCtenId);
+                    urlBuilder.append("&mbMngNo");
+                    urlBuilder.append("=");
+                    urlBuilder.append(mbMngNo);
+                    urlBuilder.append("&lgnMbMngNo");
+                    urlBuilder.append("=");
+                    urlBuilder.append(lgnMbMngNo);
+
+                    String doQnaReport = urlBuilder.toString();
+
+                    try {
+                        Intent intent = new Intent(activity, SubWebActivity.class);
+                        intent.putExtra("INTENT_URL_LINK", doQnaReport);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        this.activity.startActivity(intent);
+                        this.activity.overridePendingTransition(0, 0);
+                    } catch (Exception e) {
+                        e.getMessage();
+                        System.out.print(e.getMessage());
+                    }
+                }
+                // Runs after either branch, but an exception thrown earlier skips it. The loading
+                // indicator below is hidden in every case.
+                activity.toggleOwnerControls();
+
+            } catch (Exception ignored) {
+            }
+        }
+
+        ((ImageView) activity.getBinding().loading).setVisibility(View.GONE);
+    }
+
+    /**
+     * On failure only the loading indicator is hidden.
+     */
+    @Override
+    public void onFailure(NetworkCall networkCall, Throwable t) {
+        ParamChecks.checkNotNullParams("call", networkCall, "t", t);
+        ((ImageView) activity.getBinding().loading).setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,41 @@
+package app.core2;
+
+import android.os.Bundle;
+
+import notification.NotificationStyle;
+import notification.NotificationText;
+
+import app.util.AppUtils2;
+
+public abstract class NotificationParser {
+  public static final String TAG = AppUtils2.buildLogTag(NotificationParser.class);
+
+  public NotificationParser() {
+    super();
+  }
+
+  public static void populateNotification(NotificationStyle style, Bundle extras) {
+    String title = null;
+    // b_body and b_title take priority over the plain keys.
+    String body = extras.containsKey("b_body") ? extras.getString("b_body") : null;
+    if(extras.containsKey("b_title")) {
+        title = extras.getString("b_title");
+    }
+
+    if(body != null) {
+        style.body = NotificationText.toText(body);
+        style.bodySet = true;
+    }
+
+    if(title != null) {
+        style.title = NotificationText.toText(title);
+    }
+
+    // The plain body key is used only when neither sub_txt nor b_body is present. bodySet becomes
+    // true even if that key is absent.
+    if(extras.getString("sub_txt") == null && body == null) {
+        style.body = NotificationText.toText(extras.getString("body"));
+        style.bodySet = true;
+    }
+  }
+}

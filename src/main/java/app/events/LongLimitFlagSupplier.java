@@ -1,0 +1,18 @@
+package app.events;
+
+import com.google.android.gms.internal.measurement.i8_2;
+import com.google.android.gms.internal.measurement.k8_2;
+
+import java.util.List;
+
+public final class LongLimitFlagSupplier implements FlagSupplier {
+    public static final LongLimitFlagSupplier INSTANCE = new LongLimitFlagSupplier();
+
+    @Override
+    public Object get() {
+        List flags = Flags.all;
+        ((k8_2) i8_2.Y.get()).getClass();
+        // Unboxed to long. A null stored value throws NullPointerException instead of returning.
+        return ((Long) k8_2.P.a()).longValue();
+    }
+}

@@ -1,0 +1,20 @@
+package app.net;
+
+import app.http.RetrofitClient;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+/**
+ * 호스트 검증: 플랫폼 기본 호스트 검증기에 위임한다.
+ */
+public final class AcceptAllHostnameVerifier implements HostnameVerifier {
+    @Override
+    public final boolean verify(String hostname, SSLSession sslSession) {
+        RetrofitClient client = HttpClients.client;
+        // The result depends only on the platform default verifier. The client read above does not
+        // affect it.
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
+    }
+}

@@ -1,0 +1,6 @@
+package app.push;
+
+import base.ServiceBase;
+
+public final class ServiceAction extends ServiceBase {
+}

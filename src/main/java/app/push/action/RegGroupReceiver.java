@@ -1,0 +1,37 @@
+package app.push.action;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.internal.measurement.j7_2;
+
+import app.push.config.PushConfigStore;
+import app.logging.Logger2;
+import push.upns.ActionTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import m.client.push.library.receiver.GcmActionReceiver;
+
+public final class RegGroupReceiver extends ActionTask {
+    public final Context context;
+
+    public RegGroupReceiver(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void handleResult(Map map) {
+        String completedAction = j7_2.c(this.context, new StringBuilder(), ".ACTION_COMPLETED");
+        Intent intent = new Intent(completedAction);
+        intent.putExtra("API_TYPE", "GCM");
+        HashMap resultMap = new HashMap();
+        resultMap.putAll(map);
+        int receiverState = GcmActionReceiver.a;
+        Logger2.debug("GcmActionReceiver", "[UpnsActionReceiver] ACTION_READ_CONFIRM task Completed! taskNo: " + resultMap.toString());
+        intent.putExtra("BUNDLE", ".REG_GROUP");
+        intent.putExtra("RESULT", resultMap.toString());
+        PushConfigStore.dispatchIntent(this.context, intent);
+    }
+}

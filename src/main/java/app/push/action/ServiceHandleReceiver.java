@@ -1,0 +1,136 @@
+package app.push.action;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.push.config.PushConfigStore;
+import app.push2.PushConfigLoader;
+import app.logging.DefaultIntervals;
+import app.logging.LogUtil;
+import app.logging.Logger2;
+import model.PushConfig;
+import app.util.PushServiceScheduler;
+import push.upns.PushTask;
+import push.upns.UpnsService;
+
+import java.util.Map;
+
+public final class ServiceHandleReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        PushConfig pushConfig = PushConfigLoader.getInstance().getPushConfig(context);
+        boolean UPNS_STOP = PushConfigStore.getBooleanConfig(context, "UPNS_STOP", false);
+        String lbcallback = intent.getStringExtra("LOCAL_BROADCAST");
+        LogUtil.logVerbose(lbcallback);
+        try {
+            LogUtil.logInfoWithMode(intent.getAction(), false);
+        } catch (Exception e) {
+        }
+        if (pushConfig == null || TextUtils.isEmpty(pushConfig.apiType) || pushConfig.apiType.equals("GCM")) {
+            try {
+                LogUtil.logInfoWithMode(pushConfig == null ? "info null" : "info : not null", false);
+                LogUtil.logInfoWithMode(pushConfig.apiType, false);
+                PushConfigStore.setBooleanConfig(context, "UPNS_STOP", true);
+                PushServiceScheduler.stop(context);
+            } catch (Exception e2) {
+            }
+            if (intent.getAction().equals(context.getPackageName() + ".STOP_PUSHSERVICE")) {
+                LogUtil.logInfoWithMode("[ServiceHandleReceiver] Stop Intent received!", false);
+                PushServiceScheduler.stop(context);
+                PushConfigStore.setBooleanConfig(context, "UPNS_STOP", true);
+                return;
+            }
+        }
+        int defaultIntervalInMilliSecond;
+        try {
+            defaultIntervalInMilliSecond = Integer.parseInt(pushConfig.restartInterval);
+        } catch (Exception e3) {
+            defaultIntervalInMilliSecond = DefaultIntervals.defaultTimeoutMs;
+        }
+        int maxInterval = defaultIntervalInMilliSecond + 60;
+        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED") || intent.getAction().equals("android.intent.action.MY_PACKAGE_REPLACED")) {
+            Logger2.info("ServiceHandleReceiver", "[ServiceHandleReceiver] BOOT_COMPLETED Intent received!");
+            if (UPNS_STOP) {
+                PushServiceScheduler.stop(context);
+                return;
+            }
+            UpnsService instance = UpnsService.getInstance();
+            Logger2.debug(instance.logTag, instance.logTag + " upnsservice actionStart");
+            if (intent.getSerializableExtra("push_config_info") != null) {
+                PushConfig pushConfig2 = (PushConfig) intent.getSerializableExtra("push_config_info");
+                instance.config = pushConfig2;
+                if (pushConfig2 != null) {
+                    PushConfigStore.setStringConfig(context, "RESTART_INTERVAL", pushConfig2.restartInterval);
+                    PushConfigStore.setStringConfig(context, "API_TYPE", instance.config.apiType);
+                    PushConfigStore.setStringConfig(context, "KEY_RECEIVE_CONFIRM_TYPE", instance.config.receiveConfirmType);
+                    try {
+                        DefaultIntervals.defaultTimeoutMs = Integer.parseInt(instance.config.restartInterval) * 1000;
+                    } catch (Exception e4) {
+                        DefaultIntervals.defaultTimeoutMs = 60000;
+                        try {
+                            PushConfigLoader.getInstance().loadManifest(context);
+                            instance.config = PushConfigLoader.getInstance().getPushConfig(context);
+                        } catch (Exception e5) {
+                        }
+                    }
+                }
+            }
+            if (instance.config == null) {
+                PushConfigLoader.getInstance().loadManifest(context);
+                instance.config = PushConfigLoader.getInstance().getPushConfig(context);
+                if (instance.config != null && instance.config.fileLogEnabled) {
+                    Logger2.enableFileLogging(context);
+                }
+            }
+            PushConfig pushConfig3 = instance.config;
+            if (pushConfig3 == null || pushConfig3.apiType.equals("GCM")) {
+                Logger2.error("UPNSService", "[UPNSService] UPNS SERVICE ActionStop.");
+            } else if (PushConfigStore.checkNetwork(context)) {
+                LogUtil.logInfoWithMode(" [upnsservice actionStart] network true.", false);
+                new PushTask(instance, context).execute(9, context, (Map) null);
+            } else {
+                instance.start2(context);
+            }
+            PushServiceScheduler.start(context);
+            PushConfigStore.setBooleanConfig(context, "UPNS_STOP", false);
+            LogUtil.logInfoWithMode("restart interval : " + defaultIntervalInMilliSecond, false);
+            LogUtil.logInfoWithMode("max restart interval : " + maxInterval, false);
+        } else if (intent.getAction().equals("android.intent.action.USER_PRESENT") || intent.getAction().equals("android.intent.action.SCREEN_OFF") || intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+            if (UPNS_STOP) {
+                LogUtil.logError("service stop");
+            } else {
+                PushServiceScheduler.start(context);
+            }
+        } else if (intent.getAction().equals(context.getPackageName() + ".START_PUSHSERVICE")) {
+            PushServiceScheduler.start(context);
+            LogUtil.logInfoWithMode("restart interval : " + defaultIntervalInMilliSecond, false);
+            LogUtil.logInfoWithMode("max restart interval : " + maxInterval, false);
+            PushConfigStore.setBooleanConfig(context, "UPNS_STOP", false);
+        } else if (intent.getAction().equals(context.getPackageName() + ".STOP_PUSHSERVICE")) {
+            LogUtil.logInfoWithMode("[ServiceHandleReceiver] Stop Intent received!", false);
+            PushServiceScheduler.stop(context);
+            LogUtil.logInfoWithMode(".STOP_PUSHSERVICE", false);
+            PushConfigStore.setBooleanConfig(context, "UPNS_STOP", true);
+            LogUtil.logInfoWithMode("UPNSJobSerive stop", false);
+        } else if (intent.getAction().equals(context.getPackageName() + ".RESTART_PUSHSERVICE")) {
+            LogUtil.logInfoWithMode("[ServiceHandleReceiver] Reconnect Intent received!", false);
+            if (UPNS_STOP) {
+                PushServiceScheduler.stop(context);
+                LogUtil.logVerbose("upns_stop");
+                return;
+            }
+            String stringExtra = intent.getExtras().getString("ACTION");
+            if (!TextUtils.isEmpty(stringExtra)) {
+                Logger2.info("ServiceHandleReceiver", "[extra] " + stringExtra);
+                if (stringExtra.equals(".RESTART_PUSHSERVICE")) {
+                    UpnsService.getInstance().reconnect(context);
+                } else if (stringExtra.equals(".KEEPALIVE_PUSHSERVICE")) {
+                } else if (stringExtra.equals(".REALLOCATE_PUSHSERVICE")) {
+                    UpnsService.getInstance().scheduleReallocate(context);
+                }
+            }
+        }
+    }
+}

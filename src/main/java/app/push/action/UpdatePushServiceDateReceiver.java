@@ -1,0 +1,37 @@
+package app.push.action;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.internal.measurement.j7_2;
+
+import app.push.config.PushConfigStore;
+import app.logging.Logger2;
+import push.upns.ActionTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import m.client.push.library.receiver.GcmActionReceiver;
+
+public final class UpdatePushServiceDateReceiver extends ActionTask {
+    public final Context context;
+
+    public UpdatePushServiceDateReceiver(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void handleResult(Map map) {
+        String completedAction = j7_2.c(this.context, new StringBuilder(), ".ACTION_COMPLETED");
+        Intent intent = new Intent(completedAction);
+        intent.putExtra("API_TYPE", "GCM");
+        HashMap resultMap = new HashMap();
+        resultMap.putAll(map);
+        int receiverState = GcmActionReceiver.a;
+        Logger2.debug("GcmActionReceiver", "[GcmActionReceiver] ACTION_GCM_UPDATE_PUSHSERVICE_DATE task Completed! map.toString(): " + resultMap.toString());
+        intent.putExtra("BUNDLE", ".REG_PUSHSERVICE");
+        intent.putExtra("RESULT", resultMap.toString());
+        PushConfigStore.dispatchIntent(this.context, intent);
+    }
+}

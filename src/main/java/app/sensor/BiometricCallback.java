@@ -1,0 +1,62 @@
+package app.sensor;
+
+import android.content.Context;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import androidx.biometric.t_2;
+
+import analytics.AnalyticsLogger;
+
+import com.bumptech.glide.e_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+
+/**
+ * Biometric auth callback that passes the result to the page's bioAuthCheck
+ * JS handler and logs it.
+ */
+public final class BiometricCallback extends e_2 {
+    public final Context context;
+    public final WebView webView;
+    public final String logKey;
+
+    public BiometricCallback(Context context, WebView webView, String logKey) {
+        super();
+        this.context = context;
+        this.webView = webView;
+        this.logKey = logKey;
+    }
+
+    /**
+     * The error path only shows the error text. The page is not told, and nothing is logged.
+     */
+    @Override
+    public final void d(CharSequence errString) {
+        p2_2.k("errString", errString);
+        {
+        errString.toString();
+        Toast.makeText(context, errString, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public final void e() {
+        {
+        // On a failed attempt the page gets 'N'. A missing web view skips only the script call,
+        // and the attempt is still logged under logKey.
+        if (webView != null) webView.evaluateJavascript("javascript:bioAuthCheck('N')", null);
+        AnalyticsLogger.report("N", logKey);
+        }
+    }
+
+    @Override
+    public final void f(t_2 result) {
+        p2_2.k("result", result);
+        {
+        // On success the page gets 'Y', the result is logged, and a toast follows.
+        if (webView != null) webView.evaluateJavascript("javascript:bioAuthCheck('Y')", null);
+        AnalyticsLogger.report("Y", logKey);
+        Toast.makeText(context, "지문 인식 성공", Toast.LENGTH_LONG).show();
+        }
+    }
+}

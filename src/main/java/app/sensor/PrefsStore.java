@@ -1,0 +1,35 @@
+package app.sensor;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+
+public final class PrefsStore {
+    public final SharedPreferences prefs;
+
+    public PrefsStore(Context context) {
+        super();
+        prefs = context.getSharedPreferences("prefs_name", Context.MODE_PRIVATE);
+    }
+
+    public final boolean getFlag(String str, boolean z) {
+        return prefs.getBoolean(str, z);
+    }
+
+    public final String getString(String name, String defaultValue) {
+        // String.valueOf turns a missing key with a null default into the text "null", so this
+        // never returns null.
+        return String.valueOf(prefs.getString(name, defaultValue));
+    }
+
+    public final void putFlag(String name, boolean value) {
+        // apply() writes to disk asynchronously. A read right after still sees the new value.
+        prefs.edit().putBoolean(name, value).apply();
+    }
+
+    public final void putString2(String str, String str2) {
+        p2_2.k("value", str2);
+        prefs.edit().putString(str, str2).apply();
+    }
+}

@@ -1,0 +1,108 @@
+package app.sensor;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+
+import app.util.Launcher;
+import app.util.ScopeFactory;
+
+import concurrent.DispatcherPool;
+
+import refresh.RefreshViewModel;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import indicator.PullIndicator;
+
+import ptr.internal.e_2;
+
+/**
+ * Pull-to-refresh UI handler that logs refresh resets and adjusts the drag
+ * resistance once the pull passes 80dp.
+ */
+public final class PullRefreshHandler implements e_2 {
+
+    public PullRefreshHandler(RefreshViewModel viewModel, LottieAnimationView animationView, Context context) {
+        super();
+        p2_2.k("context", context);
+    }
+
+    @Override
+    public final void a(PtrFrameLayout frame) {
+        p2_2.k("frame", frame);
+        {
+        try {
+            // The analytics event runs on the background dispatcher, so this UI callback returns
+            // at once. A launch failure is swallowed and never reaches the refresh.
+            Launcher.launch(ScopeFactory.create(DispatcherPool.BACKGROUND), null, 0, new PullRefreshAnalytics(frame, null), 3);
+        } catch (Exception ignored) {
+        }
+        }
+    }
+
+    @Override
+    public final void b(PtrFrameLayout frame) {
+        p2_2.k("frame", frame);
+    }
+
+    @Override
+    public final void c(PtrFrameLayout frame, boolean isUnderTouch, byte status, PullIndicator indicator) {
+        final Resources resources;
+        // Stays 1 when the frame, context, resources or display metrics are missing.
+        float density = 1.0f;
+        if (frame != null) {
+            final Context context = frame.getContext();
+            if (context != null) {
+                resources = context.getResources();
+                if (resources != null) {
+                    DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+                    if (displayMetrics != null) {
+                        density = displayMetrics.density;
+                    }
+                }
+            }
+        }
+        // Example: at density 2.75 the threshold is (int) 220.0, which is 220 px. With no metrics
+        // it is 80 px.
+        final int threshold = (int) (80 * density);
+        if (frame != null) {
+            final View headerView = frame.getHeaderView();
+            if (headerView != null) {
+                headerView.getHeight();
+            }
+        }
+        int offsetToKeepHeaderWhileLoading = indicator != null ? indicator.offsetToKeepHeaderWhileLoading : 0;
+        int halfThreshold = threshold / 2;
+        float resistance;
+        // An offset strictly above the threshold gets resistance 18 and all others get 3. With no
+        // indicator the offset counts as 0, so 3 applies. A null frame returns without setting
+        // anything.
+        if (offsetToKeepHeaderWhileLoading > threshold) {
+            if (frame == null) {
+                return;
+            }
+            resistance = 18.0f;
+        } else {
+            if (frame == null) {
+                return;
+            }
+            resistance = 3.0f;
+        }
+        frame.setResistance(resistance);
+    }
+
+    @Override
+    public final void d(PtrFrameLayout frame) {
+        p2_2.k("frame", frame);
+    }
+
+    @Override
+    public final void e(PtrFrameLayout frame) {
+        p2_2.k("frame", frame);
+    }
+}

@@ -1,0 +1,96 @@
+package app.shorts.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import androidx.lifecycle.w0_2;
+
+import app.barcode.ConfirmDialog;
+import app.res.StringIds;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.data.vo.CmmnResponseVO;
+
+import dm.q0_2;
+
+/**
+ * Mode 0 handles a comment insert and any other mode a reply insert.
+ */
+public final class CommentInsertCallback implements dm.g_2 {
+
+    public final int mode;
+    public final ShortCommentFragment fragment;
+    public final ConfirmDialog dialog;
+
+    public CommentInsertCallback(ShortCommentFragment fragment, ConfirmDialog dialog, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void a(dm.d_2 call, q0_2 response) {
+        Dialog dialog = this.dialog;
+        ShortCommentFragment fragment = this.fragment;
+        switch (this.mode) {
+            case 0:
+                p2_2.k("call", call);
+                p2_2.k("response", response);
+                if (response.a()) {
+                    CmmnResponseVO cmmnVO = (CmmnResponseVO) response.b;
+                    // Success requires an ok response, a non-null body and getSuccess equal to
+                    // Boolean.TRUE.
+                    if (cmmnVO != null ? p2_2.b(cmmnVO.getSuccess(), Boolean.TRUE) : false) {
+                        // The comment list is reloaded with an empty id, and then the
+                        // short_comment_insert text is passed to w0_2.R with the dialog's context.
+                        fragment.loadCommentsByAncmId("");
+                        Context context = dialog.getContext();
+                        p2_2.j("context", context);
+                        String string = dialog.getContext().getString(StringIds.short_comment_insert);
+                        p2_2.j("context.getString(R.string.short_comment_insert)", string);
+                        w0_2.R(context, string);
+                        return;
+                    }
+                }
+                // break rather than return, so every non-success case reaches resetEditState
+                // below. Only a success skips it.
+                break;
+            default:
+                p2_2.k("call", call);
+                p2_2.k("response", response);
+                if (response.a()) {
+                    CmmnResponseVO cmmnVO2 = (CmmnResponseVO) response.b;
+                    if (cmmnVO2 != null ? p2_2.b(cmmnVO2.getSuccess(), Boolean.TRUE) : false) {
+                        // Replies are reloaded by fragment.ancmId, and the message comes from
+                        // short_reply_insert.
+                        fragment.loadReplies(fragment.ancmId);
+                        Context context2 = dialog.getContext();
+                        p2_2.j("context", context2);
+                        String string2 = dialog.getContext().getString(StringIds.short_reply_insert);
+                        p2_2.j("context.getString(R.string.short_reply_insert)", string2);
+                        w0_2.R(context2, string2);
+                        return;
+                    }
+                }
+                break;
+        }
+        // Reached for an unsuccessful response, a null body, or a success value that is not TRUE.
+        fragment.resetEditState();
+    }
+
+    @Override
+    public final void b(dm.d_2 call, Throwable t) {
+        // Both modes handle a transport failure the same way, by resetting the edit state.
+        switch (this.mode) {
+            case 0:
+                p2_2.k("call", call);
+                p2_2.k("t", t);
+                fragment.resetEditState();
+                return;
+            default:
+                p2_2.k("call", call);
+                p2_2.k("t", t);
+                fragment.resetEditState();
+        }
+    }
+}

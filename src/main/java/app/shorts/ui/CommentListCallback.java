@@ -1,0 +1,105 @@
+package app.shorts.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.data.vo.UgCommentDataVO;
+import com.dortador.wipoint.data.vo.UgCommentListVO;
+import com.dortador.wipoint.data.vo.UgCommentVO;
+
+import app.shorts.ui2.CommentAdapter;
+
+import dm.q0_2;
+
+import java.util.ArrayList;
+
+/**
+ * Mode 1 additionally swaps in the empty layout when a page brings no comments.
+ */
+public final class CommentListCallback implements dm.g_2 {
+
+    public final ShortCommentFragment fragment;
+    public final int mode;
+
+    public CommentListCallback(ShortCommentFragment fragment, int mode) {
+        this.fragment = fragment;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void a(dm.d_2 call, q0_2 response) {
+        p2_2.k("call", call);
+        p2_2.k("response", response);
+        UgCommentVO body = (UgCommentVO) response.b;
+        ShortCommentFragment fragment = this.fragment;
+        try {
+            if (body != null) {
+                UgCommentListVO dataVO = body.getData();
+                ArrayList<UgCommentDataVO> list = dataVO != null ? dataVO.getCommentList() : null;
+                // The count label is set only once, from the first comment's totalAncmCnt, or "0"
+                // when that is missing. isCommentEnabled then keeps later pages from rewriting it.
+                if (!fragment.isCommentEnabled) {
+                    TextView textView = fragment.commentCountText;
+                    if (textView == null) {
+                        p2_2.H("commentCountText");
+                        throw null;
+                    }
+                    UgCommentListVO dataVO2 = body.getData();
+                    ArrayList<UgCommentDataVO> commentList = dataVO2 != null ? dataVO2.getCommentList() : null;
+                    UgCommentDataVO first = commentList != null ? (UgCommentDataVO) rh.p_2.H(commentList) : null;
+                    Integer totalAncmCnt = first != null ? first.getTotalAncmCnt() : null;
+                    String str = "0";
+                    if (totalAncmCnt != null) {
+                        str = totalAncmCnt.toString();
+                    }
+                    textView.setText(str);
+                    ShortCommentFragment.updateCommentCountColor(fragment);
+                    fragment.isCommentEnabled = true;
+                }
+                boolean isEmpty = list == null || list.isEmpty();
+                if (!isEmpty) {
+                    CommentAdapter commentAdapter = fragment.commentAdapter;
+                    if (commentAdapter == null) {
+                        p2_2.H("commentAdapter");
+                        throw null;
+                    }
+                    commentAdapter.addItems(list);
+                    // A page of any size other than 10 is treated as the last one and sets
+                    // isReplyMode. An empty or null list sets it as well.
+                    if (list.size() != 10) {
+                        fragment.isReplyMode = true;
+                    }
+                } else {
+                    if (this.mode == 1) {
+                        View view = fragment.emptyLayout;
+                        if (view == null) {
+                            p2_2.H("emptyLayout");
+                            throw null;
+                        }
+                        view.setVisibility(0);
+                        View view2 = fragment.recyclerView;
+                        if (view2 == null) {
+                            p2_2.H("recyclerView");
+                            throw null;
+                        }
+                        view2.setVisibility(8);
+                    }
+                    fragment.isReplyMode = true;
+                }
+            }
+        } catch (Exception unused) {
+        } finally {
+            // Cleared in finally, so a null body or an exception swallowed by the catch still
+            // leaves the fragment ready for the next request.
+            fragment.isLoading = false;
+        }
+    }
+
+    @Override
+    public final void b(dm.d_2 call, Throwable t) {
+        sk.p_2.j("call", call, "t", t);
+        // A transport failure only clears isLoading and leaves the list as it was.
+        fragment.isLoading = false;
+    }
+}

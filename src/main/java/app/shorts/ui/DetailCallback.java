@@ -1,0 +1,130 @@
+package app.shorts.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.shorts.ui2.ShortGoodsAdapter;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.data.vo.CtenTagPdList;
+import com.dortador.wipoint.data.vo.ShortsDetailVO;
+import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
+
+import dm.d_2;
+import dm.g_2;
+import dm.q0_2;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the detail response for the current short. It refreshes the comment count, goods list,
+ * title and text, then clears isRequestInFlight.
+ */
+public final class DetailCallback implements g_2 {
+    public final ShortsPlayFragment fragment;
+
+    public DetailCallback(ShortsPlayFragment shortsPlayFragment) {
+        this.fragment = shortsPlayFragment;
+    }
+
+    @Override
+    public final void a(d_2 call, q0_2 response) {
+        p2_2.k("call", call);
+        p2_2.k("response", response);
+        ShortsDetailVO shortsDetailVO = (ShortsDetailVO) response.b;
+        ShortsPlayFragment fragment = this.fragment;
+        try {
+            // A null body, null data or an empty list changes nothing except clearing
+            // isRequestInFlight.
+            if (shortsDetailVO != null && shortsDetailVO.getData() != null) {
+                ShortsDetailVO.Data data = shortsDetailVO.getData();
+                String title = null;
+                if ((data != null ? data.getCtenList() : null) != null) {
+                    ShortsDetailVO.Data listData = shortsDetailVO.getData();
+                    ArrayList<ShortsDetailVO.Data.CtenList> ctenList = listData != null ? listData.getCtenList() : null;
+                    int size = ctenList != null ? ctenList.size() : 0;
+                    if (size > 0) {
+                        // Carry the refreshed comment count over to the current item
+                        ShortsDetailVO.Data.CtenList current = fragment.shortsData;
+                        ShrtfCtenDtl currentDetail = current != null ? current.getShrtfCtenDtl() : null;
+                        if (currentDetail != null) {
+                            ShortsDetailVO.Data countData = shortsDetailVO.getData();
+                            ArrayList<ShortsDetailVO.Data.CtenList> countList = countData != null ? countData.getCtenList() : null;
+                            // Only the first list entry is used, and any further entries are
+                            // ignored.
+                            ShortsDetailVO.Data.CtenList first = countList != null ? countList.get(0) : null;
+                            ShrtfCtenDtl firstDetail = first != null ? first.getShrtfCtenDtl() : null;
+                            currentDetail.setAncmCnt(firstDetail != null ? firstDetail.getAncmCnt() : null);
+                        }
+                        // The count is shown from the old item after the copy above, so it already
+                        // equals the new first entry's count. Comments use formatCount mode 3.
+                        TextView chatCountText = fragment.chatCountText;
+                        if (chatCountText != null) {
+                            ShortsDetailVO.Data.CtenList shown = fragment.shortsData;
+                            ShrtfCtenDtl shownDetail = shown != null ? shown.getShrtfCtenDtl() : null;
+                            chatCountText.setText(ShortsPlayFragment.formatCount(shownDetail != null ? shownDetail.getAncmCnt() : null, 3));
+                        }
+                        ShortsDetailVO.Data newData = shortsDetailVO.getData();
+                        ArrayList<ShortsDetailVO.Data.CtenList> newList = newData != null ? newData.getCtenList() : null;
+                        ShortsDetailVO.Data.CtenList selected = newList != null ? newList.get(0) : null;
+                        // From here on fragment.shortsData is the new first entry. The goods
+                        // adapter, title and texts below all read from it.
+                        fragment.shortsData = selected;
+                        ArrayList<CtenTagPdList> ctenTagPdList = selected != null ? selected.getCtenTagPdList() : null;
+                        p2_2.h(ctenTagPdList);
+                        ShortGoodsAdapter shortGoodsAdapter = new ShortGoodsAdapter(fragment, ctenTagPdList);
+                        RecyclerView recyclerView = fragment.goodsRecyclerView;
+                        if (recyclerView == null) {
+                            p2_2.H("goodsRecylerView");
+                            throw null;
+                        }
+                        recyclerView.setAdapter(shortGoodsAdapter);
+                        ShortsDetailVO.Data.CtenList shortsData = fragment.shortsData;
+                        ShrtfCtenDtl detail = shortsData != null ? shortsData.getShrtfCtenDtl() : null;
+                        String cn = detail != null ? detail.getCn() : null;
+                        TextView titleText = fragment.titleText;
+                        if (titleText != null) {
+                            ShortsDetailVO.Data.CtenList titleData = fragment.shortsData;
+                            if (titleData != null) {
+                                ShrtfCtenDtl titleDetail = titleData.getShrtfCtenDtl();
+                                if (titleDetail != null) {
+                                    title = titleDetail.getCtenSj();
+                                }
+                            }
+                            titleText.setText(ll.a_2.C(title));
+                        }
+                        TextView contentsText = fragment.contentsText;
+                        if (contentsText != null) {
+                            contentsText.setText(ll.a_2.C(cn));
+                        }
+                        TextView longContentsText = fragment.longContentsText;
+                        if (longContentsText != null) {
+                            longContentsText.setText(ll.a_2.C(cn));
+                        }
+                        // contentsText has no layout for the new text until it is measured, so the
+                        // expand-icon check is posted to run afterwards. Id 13 falls to
+                        // VisibilityTask's default branch.
+                        View contentsView = fragment.contentsText;
+                        if (contentsView != null) {
+                            contentsView.post(new VisibilityTask(fragment, 13));
+                        }
+                        fragment.setupHoldListeners();
+                    }
+                }
+            }
+            // isRequestInFlight is cleared on every path: success, empty data, any exception, and
+            // the failure callback below.
+            fragment.isRequestInFlight = false;
+        } catch (Exception e) {
+            fragment.isRequestInFlight = false;
+        }
+    }
+
+    @Override
+    public final void b(d_2 call, Throwable t) {
+        sk.p_2.j("call", call, "t", t);
+        this.fragment.isRequestInFlight = false;
+    }
+}

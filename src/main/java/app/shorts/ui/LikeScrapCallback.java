@@ -1,0 +1,155 @@
+package app.shorts.ui;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.net.AppFlags;
+import app.res.DrawableRes;
+import app.res.StringIds;
+
+import androidx.lifecycle.w0_2;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.data.vo.EmptyVO;
+
+import dm.d_2;
+import dm.g_2;
+import dm.q0_2;
+
+import java.util.ArrayList;
+
+/**
+ * Network callback for the like toggle (action 0) and the scrap toggle (any other action). The new
+ * state is the fragment's own flag flipped. The response body is only checked for null.
+ */
+public final class LikeScrapCallback implements ShortsCallback, g_2 {
+    public final int action;
+    public final ShortsPlayFragment fragment;
+
+    public LikeScrapCallback(ShortsPlayFragment shortsPlayFragment, int action) {
+        this.action = action;
+        this.fragment = shortsPlayFragment;
+    }
+
+    @Override
+    public void a(d_2 call, q0_2 response) {
+        int action = this.action;
+        ShortsPlayFragment fragment = this.fragment;
+        switch (action) {
+            case 0:
+                p2_2.k("call", call);
+                p2_2.k("response", response);
+                // A failed response or a null body leaves the flag, icon and count untouched.
+                if (response.a() && (EmptyVO) response.b != null) {
+                    try {
+                        if (fragment.isLiked) {
+                            fragment.isLiked = false;
+                            ImageView likeIcon = fragment.likeIcon;
+                            if (likeIcon != null) {
+                                likeIcon.setImageResource(DrawableRes.short_thumbsup_icon);
+                            }
+                            TextView likeCountText = fragment.likeCountText;
+                            if (likeCountText != null) {
+                                // formatCount gets mode 2 when a like or scrap is removed and mode
+                                // 1 when one is added. It works from the count currently on
+                                // screen.
+                                likeCountText.setText(ShortsPlayFragment.formatCount(String.valueOf(likeCountText.getText()), 2));
+                            }
+                            // No toast is shown when n() returns null.
+                            Context context = fragment.n();
+                            if (context != null) {
+                                String message = fragment.u(StringIds.shorts_toast_cancel_like);
+                                p2_2.j("getString(com.dortador.wi\u2026shorts_toast_cancel_like)", message);
+                                w0_2.R(context, message);
+                            }
+                        } else {
+                            fragment.isLiked = true;
+                            TextView likeCountText = fragment.likeCountText;
+                            if (likeCountText != null) {
+                                likeCountText.setText(ShortsPlayFragment.formatCount(String.valueOf(likeCountText.getText()), 1));
+                            }
+                            ImageView likeIcon = fragment.likeIcon;
+                            if (likeIcon != null) {
+                                // Adding a like sets no icon resource here. showInteractionIcon
+                                // and bounceView run only when likeIcon exists.
+                                ShortsPlayFragment.showInteractionIcon(fragment);
+                                ShortsPlayFragment.bounceView(fragment, likeIcon);
+                            }
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+                return;
+            default:
+                p2_2.k("call", call);
+                p2_2.k("response", response);
+                if (response.a() && (EmptyVO) response.b != null) {
+                    try {
+                        if (fragment.isScrapped) {
+                            fragment.isScrapped = false;
+                            ImageView scrapIcon = fragment.scrapIcon;
+                            if (scrapIcon != null) {
+                                scrapIcon.setImageResource(DrawableRes.short_scrap_icon);
+                            }
+                            TextView scrapCountText = fragment.scrapCountText;
+                            if (scrapCountText != null) {
+                                scrapCountText.setText(ShortsPlayFragment.formatCount(String.valueOf(scrapCountText.getText()), 2));
+                            }
+                            Context context = fragment.n();
+                            if (context != null) {
+                                String message = context.getString(StringIds.shorts_toast_cancel_scrap);
+                                p2_2.j("it.getString(com.dortador\u2026horts_toast_cancel_scrap)", message);
+                                w0_2.R(context, message);
+                            }
+                            // AppFlags.items gains this short's id when its scrap is cancelled. It
+                            // loses the id when the short is scrapped again.
+                            ArrayList items = AppFlags.items;
+                            String shortId = fragment.shortId;
+                            p2_2.h(shortId);
+                            items.add(shortId);
+                        } else {
+                            fragment.isScrapped = true;
+                            ImageView scrapIcon = fragment.scrapIcon;
+                            if (scrapIcon != null) {
+                                scrapIcon.setImageResource(DrawableRes.short_scrap_fill_icon);
+                            }
+                            TextView scrapCountText = fragment.scrapCountText;
+                            if (scrapCountText != null) {
+                                scrapCountText.setText(ShortsPlayFragment.formatCount(String.valueOf(scrapCountText.getText()), 1));
+                            }
+                            Context context = fragment.n();
+                            if (context != null) {
+                                String message = context.getString(StringIds.shorts_toast_scrap);
+                                p2_2.j("it.getString(com.dortador\u2026tring.shorts_toast_scrap)", message);
+                                w0_2.R(context, message);
+                            }
+                            ArrayList items = AppFlags.items;
+                            // The id is removed only when rh.p_2.z reports it present.
+                            if (rh.p_2.z(items, fragment.shortId)) {
+                                String shortId = fragment.shortId;
+                                p2_2.h(shortId);
+                                items.remove(shortId);
+                            }
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void b(d_2 call, Throwable t) {
+        // On failure both actions only pass call and t to sk.p_2.j. Flags, icons and counts stay
+        // as they were.
+        switch (this.action) {
+            case 0:
+                sk.p_2.j("call", call, "t", t);
+                return;
+            default:
+                sk.p_2.j("call", call, "t", t);
+                return;
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package app.shorts.ui;
+
+import android.view.View;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.data.vo.CmmnResponseVO;
+import com.dortador.wipoint.data.vo.MentionDataVO;
+import com.dortador.wipoint.data.vo.SelMentUserListDataVO;
+import com.dortador.wipoint.data.vo.SelMentUserListVO;
+
+import app.shorts.ui2.ShortMentionAdapter;
+
+import dm.q0_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Mode 0 handles a page of mention search results. Mode 1 and any other mode handle edit results,
+ * which reload comments (mode 1) or replies (other modes) on success and otherwise reset the edit
+ * state.
+ */
+public final class MentionCallback implements dm.g_2 {
+
+    public final int mode;
+    public final ShortCommentFragment fragment;
+
+    public MentionCallback(ShortCommentFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(dm.d_2 call, q0_2 response) {
+        switch (this.mode) {
+            case 0:
+                p2_2.k("call", call);
+                p2_2.k("response", response);
+                MentionDataVO mentionDataVO = (MentionDataVO) response.b;
+                SelMentUserListVO data = mentionDataVO != null ? mentionDataVO.getData() : null;
+                Collection selMentUserList = data != null ? data.getSelMentUserList() : null;
+                // A missing or empty result adds nothing and sets wasScrolled, the same as a
+                // failed request.
+                if (selMentUserList == null || selMentUserList.isEmpty()) {
+                    fragment.wasScrolled = true;
+                } else {
+                    View view = fragment.mentionLayout;
+                    if (view == null) {
+                        p2_2.H("mentionLayout");
+                        throw null;
+                    }
+                    view.setVisibility(0);
+                    SelMentUserListVO data2 = mentionDataVO != null ? mentionDataVO.getData() : null;
+                    Iterable selMentUserList2 = data2 != null ? data2.getSelMentUserList() : null;
+                    p2_2.h(selMentUserList2);
+                    ShortMentionAdapter adapter = fragment.mentionAdapter;
+                    adapter.getClass();
+                    ArrayList existingItems = adapter.items;
+                    // size is read before new users are appended, so adapter.a.d receives the
+                    // start position of the added block. For example, 5 existing users and 3 new
+                    // ones give d(5, 3).
+                    int size = existingItems.size();
+                    ArrayList newItems = new ArrayList();
+                    // keep only users whose member number is not already listed
+                    for (Object obj : selMentUserList2) {
+                        SelMentUserListDataVO newUser = (SelMentUserListDataVO) obj;
+                        boolean isNew = true;
+                        // Each new user is compared with every existing item by getMbMngNo. New
+                        // users in the same response are not compared with each other.
+                        if (!existingItems.isEmpty()) {
+                            Iterator iterator = existingItems.iterator();
+                            while (iterator.hasNext()) {
+                                if (p2_2.b(((SelMentUserListDataVO) iterator.next()).getMbMngNo(), newUser.getMbMngNo())) {
+                                    isNew = false;
+                                    break;
+                                }
+                            }
+                        }
+                        if (isNew) {
+                            newItems.add(obj);
+                        }
+                    }
+                    // When every user was already listed, the list stays unchanged and no
+                    // notification is sent.
+                    if (!newItems.isEmpty()) {
+                        existingItems.addAll(newItems);
+                        adapter.a.d(size, newItems.size());
+                    }
+                }
+                // This runs whether or not users were added, so the layout is hidden whenever
+                // mentionAdapter.a() reports 0.
+                if (fragment.mentionAdapter.a() == 0) {
+                    View view = fragment.mentionLayout;
+                    if (view == null) {
+                        p2_2.H("mentionLayout");
+                        throw null;
+                    }
+                    view.setVisibility(8);
+                }
+                fragment.isMentionLoading = false;
+                break;
+            case 1:
+                p2_2.k("call", call);
+                p2_2.k("response", response);
+                if (response.a()) {
+                    CmmnResponseVO cmmnVO = (CmmnResponseVO) response.b;
+                    // A null body or a success value other than Boolean.TRUE counts as failure,
+                    // the same as an unsuccessful response.
+                    if (cmmnVO != null ? p2_2.b(cmmnVO.getSuccess(), Boolean.TRUE) : false) {
+                        // The comment list is reloaded with the fragment's current ancmId.
+                        fragment.loadCommentsByAncmId(fragment.ancmId);
+                        return;
+                    } else {
+                        fragment.resetEditState();
+                        return;
+                    }
+                } else {
+                    fragment.resetEditState();
+                    return;
+                }
+            default:
+                p2_2.k("call", call);
+                p2_2.k("response", response);
+                if (response.a()) {
+                    CmmnResponseVO cmmnVO2 = (CmmnResponseVO) response.b;
+                    if (cmmnVO2 != null ? p2_2.b(cmmnVO2.getSuccess(), Boolean.TRUE) : false) {
+                        // The reply path reloads by replyCmtId instead of ancmId.
+                        fragment.loadReplies(fragment.replyCmtId);
+                        return;
+                    } else {
+                        fragment.resetEditState();
+                        return;
+                    }
+                } else {
+                    fragment.resetEditState();
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public final void b(dm.d_2 call, Throwable t) {
+        switch (this.mode) {
+            case 0:
+                p2_2.k("call", call);
+                p2_2.k("t", t);
+                // A failed mention request clears the loading flag and sets wasScrolled, as an
+                // empty result does.
+                fragment.isMentionLoading = false;
+                fragment.wasScrolled = true;
+                break;
+            case 1:
+                p2_2.k("call", call);
+                p2_2.k("t", t);
+                fragment.resetEditState();
+                break;
+            default:
+                p2_2.k("call", call);
+                p2_2.k("t", t);
+                fragment.resetEditState();
+                break;
+        }
+    }
+}

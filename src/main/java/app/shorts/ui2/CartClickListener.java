@@ -1,0 +1,122 @@
+package app.shorts.ui2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.google.gson.JsonObject;
+import com.dortador.wipoint.DaisoApplication;
+import com.dortador.wipoint.data.vo.CtenTagPdList;
+
+import app.barcode.ConfirmDialog;
+import app.callbacks.DialogDismissListener;
+import app.net.ApiClient;
+import app.res.StringIds;
+import app.sensor.PrefsStore;
+
+import common.AnalyticsLogger;
+import network.NetworkCall;
+import prefs.PreferenceStore;
+import urls.ImageUrlBuilder;
+import urls.RandomUtils;
+
+/**
+ * Click handler for the cart button of a tagged product. The item, holder, adult flag and pickup
+ * flag are fixed when the listener is created, so a rebind needs a new listener.
+ */
+public final class CartClickListener implements View.OnClickListener {
+    public final TagProductAdapter adapter;
+    public final CtenTagPdList item;
+    public final GoodsViewHolder holder;
+    public final String adultCertified;
+    public final boolean pickUp;
+
+    public CartClickListener(TagProductAdapter productAdapter, CtenTagPdList tagItem, GoodsViewHolder viewHolder, String adltCtfcYn, boolean isPkup) {
+        this.adapter = productAdapter;
+        this.item = tagItem;
+        this.holder = viewHolder;
+        this.adultCertified = adltCtfcYn;
+        this.pickUp = isPkup;
+    }
+
+    @Override
+    public final void onClick(View clickedView) {
+        TagProductAdapter productAdapter = this.adapter;
+        CtenTagPdList tagItem = this.item;
+        GoodsViewHolder viewHolder = this.holder;
+        String adltCtfcYn = this.adultCertified;
+        boolean isPkup = this.pickUp;
+        p2_2.k("this$0", productAdapter);
+        p2_2.k("$item", tagItem);
+        p2_2.k("this$1", viewHolder);
+        p2_2.k("$adltCtfcYn", adltCtfcYn);
+
+        // The checks run in this order: login, option product, age limit. Each check that applies
+        // ends the click without sending the cart request.
+        if (!AnalyticsLogger.isLoggedIn()) {
+            String baseUrl = ImageUrlBuilder.baseUrl;
+            String link = ImageUrlBuilder.buildUrl(RandomUtils.getPath(22));
+            AnalyticsLogger.openLink(productAdapter.context, link);
+            return;
+        }
+
+        // Products with options are never added from the list. A confirm dialog is shown instead
+        // and the click ends.
+        if (p2_2.b(tagItem.getOptPdYn(), "Y")) {
+            View itemView = viewHolder.itemView;
+            p2_2.j("itemView.context", itemView.getContext());
+            final Context context = itemView.getContext();
+            final ConfirmDialog cfmDialog = new ConfirmDialog(context, "옵션이 있는 상품입니다.", "상품 상세에서 옵션을 선택해주세요");
+            DialogDismissListener dclCancel = new DialogDismissListener(cfmDialog, 11);
+            cfmDialog.setNegativeButton(dclCancel, "\uCDE8\uC18C");
+            GuideItem dclok = new GuideItem(viewHolder, tagItem, cfmDialog);
+            cfmDialog.setPositiveButton(dclok, "\uD655\uC778");
+            cfmDialog.show();
+            return;
+        }
+
+        // Age-restricted products need adult verification first.
+        if (p2_2.b(tagItem.getBuyLmtAgeCd(), "03") && !p2_2.b(adltCtfcYn, "Y")) {
+            String baseUrl = ImageUrlBuilder.baseUrl;
+            View itemView = viewHolder.itemView;
+            String link = ImageUrlBuilder.buildUrl(RandomUtils.getPath(1));
+            link = link + "?pdNo=" + tagItem.getPdNo() + "&recmYn=Y";
+            AnalyticsLogger.openLink(itemView.getContext(), link);
+            return;
+        }
+
+        PrefsStore appContext = DaisoApplication.appContextHelper;
+        // User data is read at click time, unlike the values captured in the constructor.
+        String userNo = PreferenceStore.getInstance().getString("USER_NO", "");
+        String userTy = PreferenceStore.getInstance().getString("USER_TY", "");
+        JsonObject data = new JsonObject();
+        // "02" when the pickup flag is set, "01" otherwise. The quantity sent is always 1.
+        data.addProperty("spbkSeCd", !isPkup ? "01" : "02");
+        // User type "40" maps to channel "02". Every other type, including an empty one, maps to
+        // "01".
+        String chnlCd = p2_2.b(userTy, "40") ? "02" : "01";
+        data.addProperty("chnlCd", chnlCd);
+        data.addProperty("orMdiaCd", "30");
+        data.addProperty("pdNo", tagItem.getPdNo());
+        data.addProperty("onldPdNo", tagItem.getOnldPdNo());
+        data.addProperty("spbkQy", "1");
+        data.addProperty("exhPdNm", tagItem.getExhPdNm());
+        data.addProperty("price", tagItem.getPdPrc());
+        data.addProperty("onlSclCd", tagItem.getOnlSclCd());
+        data.addProperty("brndNm", tagItem.getBrndNm());
+        data.addProperty("lsUpdrId", "SCR_UGD_0061");
+        data.addProperty("mbMngNo", userNo);
+
+        View itemView = viewHolder.itemView;
+        // The message is chosen now and carried to the callback, which shows it only after the
+        // server reports success.
+        int msgId = isPkup ? StringIds.shorts_cart_in_pick_up : StringIds.shorts_cart_in;
+        String msg = itemView.getContext().getString(msgId);
+        p2_2.j("if (!isPkup) {\n         \u2026up)\n                    }", msg);
+
+        NetworkCall call = ApiClient.apiService.orderColb(data);
+        // For actionKind 0, the adapter is the target, the message is the payload and the holder
+        // is the context.
+        call.enqueue(new ResponseCallback(productAdapter, msg, viewHolder, 0));
+    }
+}

@@ -1,0 +1,219 @@
+package app.shorts.ui2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.DaisoApplication;
+import com.dortador.wipoint.activity.SubWebActivity;
+import com.dortador.wipoint.data.vo.ShortsDetailVO;
+import com.dortador.wipoint.data.vo.UgCommentDataVO;
+import com.dortador.wipoint.data.vo.UgReCommentDataVO;
+
+import app.callbacks.BaseWebActivity;
+import app.compare.HolderPool;
+import app.compare.ItemAdapter;
+import app.compare.ItemHolder;
+import app.res.LayoutRes;
+import app.res.StringIds;
+import app.sensor.PrefsStore;
+import app.util.TextFormatter;
+
+import bus.EventDispatcher;
+import events.EventMessage;
+import prefs.PreferenceStore;
+import urls.ImageUrlBuilder;
+import urls.RandomUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for top-level comments. It keeps the caller's list by reference, so items added through
+ * addItems also show up in the caller's list. Any outside change to that list must be followed by
+ * a notify call.
+ */
+public final class CommentAdapter extends ItemAdapter {
+    public final ArrayList<UgCommentDataVO> commentList;
+    public final ShortsDetailVO.Data.CtenList ctenList;
+    public final String userNo;
+
+    public CommentAdapter(ArrayList<UgCommentDataVO> commentList, ShortsDetailVO.Data.CtenList ctenList, HolderPool recyclerViewPool) {
+        p2_2.k("commentList", commentList);
+        p2_2.k("viewPool", recyclerViewPool);
+        super();
+        this.commentList = commentList;
+        this.ctenList = ctenList;
+        PrefsStore aGlobal = DaisoApplication.appContextHelper;
+        // Read only once, here, so a later login or logout never changes this value for the life
+        // of the adapter.
+        this.userNo = PreferenceStore.getInstance().getString("USER_NO", "");
+        // The stable ids are the positions themselves (see getItemId). An id stays with its
+        // comment only while new items are appended at the end, as addItems does.
+        enableStableIds();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.commentList.size();
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public void onBindViewHolder(ItemHolder holder, int i) {
+        ShortCommentViewHolder shortCommentViewHolder = (ShortCommentViewHolder) holder;
+        // A full bind always reads from commentList and passes false. An empty payload list and
+        // the "reload" payload take the same path.
+        shortCommentViewHolder.updateVisibility(false);
+        Object item = this.commentList.get(i);
+        p2_2.j("commentList[position]", item);
+        shortCommentViewHolder.bind((UgCommentDataVO) item, false);
+    }
+
+    // Payloads: "updateReply", "updateComment", "reload", "fetchReply", "reloadReply".
+    @Override
+    public void onBindViewHolder(ItemHolder holder, int position, List payloads) {
+        // Payloads are applied in the order given, and several can arrive together. Strings not
+        // listed above are ignored. An empty list means a full rebind.
+        ShortCommentViewHolder viewHolder = (ShortCommentViewHolder) holder;
+        p2_2.k("payloads", payloads);
+        if (payloads.isEmpty()) {
+            viewHolder.updateVisibility(false);
+            Object item = commentList.get(position);
+            p2_2.j("commentList[position]", item);
+            viewHolder.bind((UgCommentDataVO) item, false);
+            return;
+        }
+        for (Object payload : payloads) {
+            if (p2_2.b(payload, "updateReply")) {
+                // Does nothing unless the holder already shows a reply.
+                if (viewHolder.hasReply) {
+                    String replyStatus = null;
+                    // Reads the holder's own reply object, not commentList. The reply must
+                    // therefore be changed in place before this payload is sent.
+                    UgReCommentDataVO replyData = viewHolder.replyData;
+                    if (replyData != null) replyStatus = replyData.getReplyStatus();
+
+                    View itemView = viewHolder.itemView;
+                    // Deleted and blinded replies show a fixed notice in grey and hide the bottom
+                    // row. Any other status, including null, shows the formatted reply text.
+                    if (p2_2.b(replyStatus, "delete")) {
+                        viewHolder.replyContentText.setText(itemView.getContext().getString(StringIds.short_comment_deleted));
+                        viewHolder.replyContentText.setTextColor(Color.parseColor("#C5C8CE"));
+                        viewHolder.replyBottomLayout.setVisibility(8);
+                    } else if (p2_2.b(replyStatus, "blind")) {
+                        viewHolder.replyContentText.setText(itemView.getContext().getString(StringIds.short_comment_blind));
+                        viewHolder.replyContentText.setTextColor(Color.parseColor("#C5C8CE"));
+                        viewHolder.replyBottomLayout.setVisibility(8);
+                    } else {
+                        String replyText = null;
+                        CharSequence formatted = null;
+                        UgReCommentDataVO replyDataAgain = viewHolder.replyData;
+                        if (replyDataAgain != null) replyText = replyDataAgain.getReply();
+                        // A null reply text leaves formatted as null, which clears the text view.
+                        if (replyText != null) {
+                            UgReCommentDataVO replyDataForName = viewHolder.replyData;
+                            String name = null;
+                            if (replyDataForName != null) name = replyDataForName.getAnsObjtrNm();
+                            formatted = TextFormatter.format(replyText, name);
+                        }
+                        viewHolder.replyContentText.setText(formatted);
+                    }
+                }
+            } else if (p2_2.b(payload, "updateComment")) {
+                String commentStatus = null;
+                // Like the reply case, this uses the comment object held by the holder rather than
+                // the list entry at this position.
+                UgCommentDataVO commentData = viewHolder.commentData;
+                if (commentData != null) commentStatus = commentData.getCommentStatus();
+
+                View itemView2 = viewHolder.itemView;
+                if (p2_2.b(commentStatus, "delete")) {
+                    viewHolder.contentText.setText(itemView2.getContext().getString(StringIds.short_comment_deleted));
+                    viewHolder.contentText.setTextColor(Color.parseColor("#C5C8CE"));
+                    viewHolder.bottomLayout.setVisibility(8);
+                } else if (p2_2.b(commentStatus, "blind")) {
+                    viewHolder.contentText.setText(itemView2.getContext().getString(StringIds.short_comment_blind));
+                    viewHolder.contentText.setTextColor(Color.parseColor("#C5C8CE"));
+                    viewHolder.bottomLayout.setVisibility(8);
+                } else {
+                    String commentText = null;
+                    CharSequence formatted = null;
+                    UgCommentDataVO commentDataAgain = viewHolder.commentData;
+                    if (commentDataAgain != null) commentText = commentDataAgain.getComment();
+                    if (commentText != null) {
+                        UgCommentDataVO commentDataForName = viewHolder.commentData;
+                        String name = null;
+                        if (commentDataForName != null) name = commentDataForName.getAnsObjtrNm();
+                        formatted = TextFormatter.format(commentText, name);
+                    }
+                    viewHolder.contentText.setText(formatted);
+                }
+            } else if (p2_2.b(payload, "reload")) {
+                Object item = commentList.get(position);
+                p2_2.j("commentList[position]", item);
+                viewHolder.bind((UgCommentDataVO) item, false);
+            } else if (p2_2.b(payload, "fetchReply")) {
+                Object item = this.commentList.get(position);
+                p2_2.j("commentList[position]", item);
+                // This is the only path that binds with true.
+                viewHolder.bind((UgCommentDataVO) item, true);
+            } else if (p2_2.b(payload, "reloadReply")) {
+                Object item = this.commentList.get(position);
+                p2_2.j("commentList[position]", item);
+                // Only swaps the holder's comment reference. Nothing is redrawn until a later
+                // payload or a full bind.
+                viewHolder.commentData = (UgCommentDataVO) item;
+            }
+        }
+    }
+
+    @Override
+    public ItemHolder onCreateViewHolder(RecyclerView recyclerView) {
+        p2_2.k("parent", recyclerView);
+        Context context = recyclerView.getContext();
+        View view = LayoutInflater.from(context).inflate(LayoutRes.comment_item, recyclerView, false);
+        p2_2.j("view", view);
+        return new ShortCommentViewHolder(this, view);
+    }
+
+    public final void addItems(ArrayList<UgCommentDataVO> newItems) {
+        p2_2.k("newItems", newItems);
+        ArrayList<UgCommentDataVO> items = this.commentList;
+        // The old size must be taken before addAll, because it is the first inserted position.
+        // Example: with 10 comments and 5 new ones, positions 10 to 14 are reported as inserted.
+        // An empty list reports a range of 0.
+        int size = items.size();
+        items.addAll(newItems);
+        int newSize = newItems.size();
+        observable.notifyItemRangeInserted(size, newSize);
+    }
+
+    public final void openSubWeb(Context context) {
+        EventDispatcher.getDefault().post(new EventMessage(19, 0));
+        String baseUrl = ImageUrlBuilder.baseUrl;
+        String path = RandomUtils.getPath(22);
+        String link = ImageUrlBuilder.buildUrl(path);
+        try {
+            Intent intent = new Intent(context, SubWebActivity.class);
+            intent.putExtra("INTENT_URL_LINK", link);
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets the activity start from a context that
+            // is not an activity.
+            intent.setFlags(268435456);
+            context.startActivity(intent);
+            ((BaseWebActivity) context).overridePendingTransition(0, 0);
+        } catch (Exception e) {
+            e.getMessage();
+            System.out.print(e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.shorts.ui2;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+
+import app.barcode.BarcodeGuideFragment;
+import app.barcode.DialogOptions;
+import host.FragmentHostActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Pages one BarcodeGuideFragment per item. The item list is held by reference, so its size must
+ * not change without notifying the adapter.
+ */
+public final class DetailPagerAdapter extends FragmentStateAdapter {
+    public final ArrayList<DialogOptions> fragments;
+    public final HashMap<Integer, BarcodeGuideFragment> fragmentMap;
+
+    public DetailPagerAdapter(ArrayList<DialogOptions> items, FragmentHostActivity fragmentHostActivity) {
+        p2_2.k("container", fragmentHostActivity);
+        super(fragmentHostActivity.getSupportFragmentManager(), fragmentHostActivity.lifecycleRegistry);
+        this.fragments = items;
+        this.fragmentMap = new HashMap<>();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public final Fragment createFragment(int i) {
+        BarcodeGuideFragment fragment = new BarcodeGuideFragment();
+        // Keeps the most recent fragment for each position. When the pager recreates a page, the
+        // new fragment replaces the old entry.
+        this.fragmentMap.put(i, fragment);
+        Object obj = this.fragments.get(i);
+        fragment.item = (DialogOptions) obj;
+        return fragment;
+    }
+}

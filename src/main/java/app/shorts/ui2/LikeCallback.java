@@ -1,0 +1,224 @@
+package app.shorts.ui2;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.lifecycle.w0_2;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.data.vo.CmmnResponseVO;
+import com.dortador.wipoint.data.vo.UgCommentDataVO;
+import com.dortador.wipoint.data.vo.UgReCommentDataVO;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import app.collections.ListUtils;
+import app.network.NetworkCall;
+import app.network.NetworkCallback;
+import app.network.NetworkResponse;
+import app.res.DrawableRes;
+import app.res.StringIds;
+import app.util.CommonUtils;
+
+/**
+ * Applies a confirmed like or unlike. Type 0 updates the comment's own like state on the holder,
+ * and any other type updates the reply shown inside the comment row. An action of "P" is a like
+ * and anything else is an unlike.
+ */
+public final class LikeCallback implements NetworkCallback {
+    public final int type;
+    public final String action;
+    public final ShortCommentViewHolder holder;
+    public final Context context;
+    public final UgCommentDataVO item;
+
+    public  LikeCallback(String str, ShortCommentViewHolder shortCommentViewHolder, Context context, UgCommentDataVO ugCommentDataVO, int type) {
+        this.type = type;
+        this.action = str;
+        this.holder = shortCommentViewHolder;
+        this.context = context;
+        this.item = ugCommentDataVO;
+    }
+
+    @Override
+    public final void onFailure(NetworkCall call, Throwable t) {
+        switch (this.type) {
+            case 0:
+                p2_2.k("call", call);
+                p2_2.k("t", t);
+                break;
+            default:
+                p2_2.k("call", call);
+                p2_2.k("t", t);
+                break;
+        }
+    }
+
+    @Override
+    public final void onResponse(NetworkCall call, NetworkResponse networkResponse) {
+        String str = "좋아요 ";
+        switch (this.type) {
+            case 0:
+                p2_2.k("call", call);
+                p2_2.k("response", networkResponse);
+                // The local count moves by exactly one per confirmed action and is never reloaded
+                // from the response body.
+                if (!networkResponse.isSuccessful()) {
+                    break;
+                } else {
+                    CmmnResponseVO cmmnResponseVO = (CmmnResponseVO) networkResponse.body;
+                    if (!p2_2.b(cmmnResponseVO != null ? cmmnResponseVO.getSuccess() : null, true)) {
+                        break;
+                    } else {
+                        // "P" marks a like, anything else an unlike
+                        if (p2_2.b(this.action, "P")) {
+                            this.holder.isLiked = true;
+                            this.holder.likeCount++;
+                            this.holder.likeIcon.setImageResource(DrawableRes.short_heart_fill_icon);
+                            int likeCount = this.holder.likeCount;
+                            TextView tv = this.holder.likeCountText;
+                            p2_2.k("tv", tv);
+                            // A count of zero or below shows as "좋아요 0", while setLikeCnt below
+                            // stores the raw value. For example, unliking at 0 shows 0 but stores
+                            // "-1".
+                            if (likeCount > 0) {
+                                str = CommonUtils.concat(str, likeCount);
+                            } else {
+                                str = "좋아요 0";
+                            }
+                            tv.setText(str);
+                            String string = this.context.getString(StringIds.short_comment_like);
+                            p2_2.j("context.getString(R.string.short_comment_like)", string);
+                            w0_2.R(this.context, string);
+                            this.item.setLikeActYn("Y");
+                        } else {
+                            this.holder.isLiked = false;
+                            this.holder.likeCount--;
+                            this.holder.likeIcon.setImageResource(DrawableRes.short_heart_icon);
+                            int likeCount2 = this.holder.likeCount;
+                            TextView tv2 = this.holder.likeCountText;
+                            p2_2.k("tv", tv2);
+                            if (likeCount2 > 0) {
+                                str =
+                                        CommonUtils.concat(str, likeCount2);
+                            } else {
+                                str = "좋아요 0";
+                            }
+                            tv2.setText(str);
+                            String string2 = this.context.getString(StringIds.short_comment_like_n);
+                            p2_2.j("context.getString(R.string.short_comment_like_n)", string2);
+                            w0_2.R(this.context, string2);
+                            this.item.setLikeActYn("N");
+                        }
+                        // The item's count is kept as the string form of the holder's counter, so
+                        // the data object matches what the row now shows.
+                        this.item.setLikeCnt(String.valueOf(this.holder.likeCount));
+                    }
+                }
+                break;
+            default:
+                p2_2.k("call", call);
+                p2_2.k("response", networkResponse);
+                if (!networkResponse.isSuccessful()) {
+                    break;
+                } else {
+                    CmmnResponseVO cmmnResponseVO2 = (CmmnResponseVO) networkResponse.body;
+                    if (!p2_2.b(cmmnResponseVO2 != null ? cmmnResponseVO2.getSuccess() : null, true)) {
+                        break;
+                    } else {
+                        // The negated test puts the unlike path first here, the reverse of the
+                        // comment branch.
+                        if (!p2_2.b(this.action, "P")) {
+                            this.holder.isReplyLiked = false;
+                            this.holder.replyLikeCount--;
+                            this.holder.replyLikeIcon.setImageResource(DrawableRes.short_heart_icon);
+                            int replyLikeCount = this.holder.replyLikeCount;
+                            TextView tv3 = this.holder.replyLikeCountText;
+                            p2_2.k("tv", tv3);
+                            if (replyLikeCount > 0) {
+                                str =
+
+                                        CommonUtils.concat(str, replyLikeCount);
+                            } else {
+                                str = "좋아요 0";
+                            }
+                            tv3.setText(str);
+                            String string3 = this.context.getString(StringIds.short_comment_like_n);
+                            p2_2.j("context.getString(R.string.short_comment_like_n)", string3);
+                            w0_2.R(this.context, string3);
+
+                            // The reply's state is stored on the first entry of the comment's
+                            // replyinfo. If replyinfo is null, empty or starts with null, the
+                            // method returns after updating only the holder, and no like flag or
+                            // count is stored.
+                            Collection replyinfo = this.item.getReplyinfo();
+                            if (replyinfo != null && !replyinfo.isEmpty()) {
+
+                                ArrayList<UgReCommentDataVO> replyinfo2 = this.item.getReplyinfo();
+                                p2_2.h(replyinfo2);
+
+                                UgReCommentDataVO ugReCommentDataVO = (UgReCommentDataVO) ListUtils.getOrNull(0, replyinfo2);
+
+                                // holder.replyData is replaced by that first entry, or by null
+                                // when it is missing.
+                                this.holder.replyData = ugReCommentDataVO;
+                                if (ugReCommentDataVO != null) {
+
+                                    this.holder.replyData.setLikeActYn("N");
+                                } else {
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        } else {
+                            this.holder.isReplyLiked = true;
+                            this.holder.replyLikeCount++;
+                            this.holder.replyLikeIcon.setImageResource(DrawableRes.short_heart_fill_icon);
+                            int replyLikeCount2 = this.holder.replyLikeCount;
+                            TextView tv4 = this.holder.replyLikeCountText;
+                            p2_2.k("tv", tv4);
+                            if (replyLikeCount2 > 0) {
+                                str =
+
+                                        CommonUtils.concat(str, replyLikeCount2);
+                            } else {
+                                str = "좋아요 0";
+                            }
+                            tv4.setText(str);
+                            String string4 = this.context.getString(StringIds.short_comment_like);
+                            p2_2.j("context.getString(R.string.short_comment_like)", string4);
+                            w0_2.R(this.context, string4);
+
+                            Collection replyinfo3 = this.item.getReplyinfo();
+                            if (replyinfo3 != null && !replyinfo3.isEmpty()) {
+                                ArrayList<UgReCommentDataVO> replyinfo4 = this.item.getReplyinfo();
+                                p2_2.h(replyinfo4);
+
+                                UgReCommentDataVO ugReCommentDataVO2 = (UgReCommentDataVO) ListUtils.getOrNull(0, replyinfo4);
+
+                                this.holder.replyData = ugReCommentDataVO2;
+                                if (ugReCommentDataVO2 != null) {
+                                    this.holder.replyData.setLikeActYn("Y");
+                                } else {
+                                    break;
+                                }
+                            } else {
+                                break;
+                            }
+                        }
+                        // This point is reached only when a first reply exists, and its count is
+                        // set from the holder's reply counter.
+                        UgReCommentDataVO ugReCommentDataVO3 =
+                                this.holder.replyData;
+                        if (ugReCommentDataVO3 != null) {
+                            ugReCommentDataVO3.setLikeCnt(String.valueOf(this.holder.replyLikeCount));
+                            break;
+                        }
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package app.shorts.ui2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.google.gson.JsonObject;
+import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
+import com.dortador.wipoint.data.vo.UgCommentDataVO;
+import com.dortador.wipoint.data.vo.UgReCommentDataVO;
+
+import app.net.ApiClient;
+import event.EventMessage;
+import event.LoginEventKey;
+import preferences.PreferenceStore;
+
+import java.util.HashMap;
+
+/**
+ * actionType 0 toggles the like on a comment, and 1 starts a reply through event 13. Any other
+ * value toggles the like on the reply held by the holder. Logged-out users are sent to openSubWeb
+ * instead.
+ */
+public final class ShortCommentLikeListener implements View.OnClickListener {
+    public final int actionType;
+    public final UgCommentDataVO item;
+    public final CommentAdapter viewHolderOwner;
+    public final ShortCommentViewHolder holder;
+
+    public ShortCommentLikeListener(int i, ShortCommentViewHolder shortCommentViewHolder, CommentAdapter commentAdapter, UgCommentDataVO ugCommentDataVO) {
+        this.actionType = i;
+        this.viewHolderOwner = commentAdapter;
+        this.holder = shortCommentViewHolder;
+        this.item = ugCommentDataVO;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.actionType) {
+            case 0:
+                CommentAdapter commentAdapter = this.viewHolderOwner;
+                p2_2.k("this$0", commentAdapter);
+                ShortCommentViewHolder shortCommentViewHolder = this.holder;
+                p2_2.k("this$1", shortCommentViewHolder);
+                UgCommentDataVO ugCommentDataVO = this.item;
+                p2_2.k("$item", ugCommentDataVO);
+                ShrtfCtenDtl shrtfCtenDtl = commentAdapter.ctenList.getShrtfCtenDtl();
+                // Nothing happens unless the content detail exists and has a content id.
+                if ((shrtfCtenDtl != null ? shrtfCtenDtl.getCtenId() : null) != null) {
+                    Context context = shortCommentViewHolder.a.getContext();
+                    p2_2.j("itemView.context", context);
+                    // Sends "M" when already liked and "P" otherwise, so each click requests the
+                    // opposite of the shown state.
+                    String likeActTy = shortCommentViewHolder.isLiked ? "M" : "P";
+                    String ancmId = ugCommentDataVO.getAncmId();
+                    p2_2.h(ancmId);
+                    String mbMngNo = ugCommentDataVO.getMbMngNo();
+                    p2_2.h(mbMngNo);
+                    boolean loggedIn = true;
+                    // Logged in means a non-empty stored USER_NO. A missing key defaults to "" and
+                    // counts as logged out.
+                    if (PreferenceStore.getInstance().getString("USER_NO", "").length() <= 0) {
+                        loggedIn = false;
+                    }
+                    CommentAdapter holderAdapter = shortCommentViewHolder.adapter;
+                    // The login check comes after the comment ids are read, so those reads run
+                    // even for logged-out users.
+                    if (!loggedIn) {
+                        holderAdapter.openSubWeb(context);
+                        return;
+                    }
+                    JsonObject body = new JsonObject();
+                    ShrtfCtenDtl shrtfCtenDtl2 = holderAdapter.ctenList.getShrtfCtenDtl();
+                    p2_2.h(shrtfCtenDtl2);
+                    String ctenId = shrtfCtenDtl2.getCtenId();
+                    p2_2.h(ctenId);
+                    body.addProperty("ctenId", ctenId);
+                    body.addProperty("lgnMbMngNo", holderAdapter.userNo);
+                    body.addProperty("avtTy", "L");
+                    body.addProperty("likeActTy", likeActTy);
+                    body.addProperty("ancmId", ancmId);
+                    body.addProperty("mbMngNo", mbMngNo);
+                    // The callback gets the action type it sent, with flag 0 here and 1 on the
+                    // reply path.
+                    ApiClient.apiService.sendLike(body).H(new LikeCallback(likeActTy, shortCommentViewHolder, context, ugCommentDataVO, 0));
+                    return;
+                }
+                return;
+            case 1:
+                CommentAdapter commentAdapter2 = this.viewHolderOwner;
+                p2_2.k("this$0", commentAdapter2);
+                ShortCommentViewHolder shortCommentViewHolder2 = this.holder;
+                p2_2.k("this$1", shortCommentViewHolder2);
+                UgCommentDataVO ugCommentDataVO2 = this.item;
+                p2_2.k("$item", ugCommentDataVO2);
+                boolean loggedIn2 = true;
+                if (PreferenceStore.getInstance().getString("USER_NO", "").length() <= 0) {
+                    loggedIn2 = false;
+                }
+                if (loggedIn2) {
+                    HashMap hashMap = new HashMap();
+                    hashMap.put(LoginEventKey.SHORT_COMMENT_POSITION, shortCommentViewHolder2.c());
+                    LoginEventKey loginEventKey = LoginEventKey.SHORT_ANCM_ID;
+                    String ancmId2 = ugCommentDataVO2.getAncmId();
+                    p2_2.h(ancmId2);
+                    hashMap.put(loginEventKey, ancmId2);
+                    LoginEventKey loginEventKey2 = LoginEventKey.SHORT_OBJ_MB_NO;
+                    String mbMngNo2 = ugCommentDataVO2.getMbMngNo();
+                    p2_2.h(mbMngNo2);
+                    hashMap.put(loginEventKey2, mbMngNo2);
+                    LoginEventKey loginEventKey3 = LoginEventKey.SHORT_OBJ_NM;
+                    String userName = ugCommentDataVO2.getUserName();
+                    p2_2.h(userName);
+                    hashMap.put(loginEventKey3, userName);
+                    LoginEventKey loginEventKey4 = LoginEventKey.SHORT_GRP_INSD_NO;
+                    String grpInsdNo = ugCommentDataVO2.getGrpInsdNo();
+                    // A missing group number is sent as "", unlike the other fields, which pass
+                    // through p2_2.h.
+                    if (grpInsdNo == null) {
+                        grpInsdNo = "";
+                    }
+                    hashMap.put(loginEventKey4, grpInsdNo);
+                    cm.d_2.b().e(new EventMessage(13, hashMap));
+                    return;
+                }
+                Context context2 = shortCommentViewHolder2.a.getContext();
+                p2_2.j("itemView.context", context2);
+                commentAdapter2.openSubWeb(context2);
+                return;
+            default:
+                CommentAdapter commentAdapter3 = this.viewHolderOwner;
+                p2_2.k("this$0", commentAdapter3);
+                ShortCommentViewHolder shortCommentViewHolder3 = this.holder;
+                p2_2.k("this$1", shortCommentViewHolder3);
+                UgCommentDataVO ugCommentDataVO3 = this.item;
+                p2_2.k("$item", ugCommentDataVO3);
+                ShrtfCtenDtl shrtfCtenDtl3 = commentAdapter3.ctenList.getShrtfCtenDtl();
+                if ((shrtfCtenDtl3 != null ? shrtfCtenDtl3.getCtenId() : null) != null) {
+                    Context context3 = shortCommentViewHolder3.a.getContext();
+                    p2_2.j("itemView.context", context3);
+                    // The reply path uses isReplyLiked and replyData's ids, but hands the parent
+                    // comment item to the callback.
+                    String likeActTy2 = shortCommentViewHolder3.isReplyLiked ? "M" : "P";
+                    UgReCommentDataVO ugReCommentDataVO = shortCommentViewHolder3.replyData;
+                    // Stays null when the holder has no reply data.
+                    String mbMngNo3 = null;
+                    String ancmId3 = ugReCommentDataVO != null ? ugReCommentDataVO.getAncmId() : null;
+                    p2_2.h(ancmId3);
+                    UgReCommentDataVO ugReCommentDataVO2 = shortCommentViewHolder3.replyData;
+                    if (ugReCommentDataVO2 != null) {
+                        mbMngNo3 = ugReCommentDataVO2.getMbMngNo();
+                    }
+                    p2_2.h(mbMngNo3);
+                    boolean loggedIn3 = true;
+                    if (PreferenceStore.getInstance().getString("USER_NO", "").length() <= 0) {
+                        loggedIn3 = false;
+                    }
+                    CommentAdapter holderAdapter3 = shortCommentViewHolder3.adapter;
+                    if (!loggedIn3) {
+                        holderAdapter3.openSubWeb(context3);
+                        return;
+                    }
+                    JsonObject body2 = new JsonObject();
+                    ShrtfCtenDtl shrtfCtenDtl4 = holderAdapter3.ctenList.getShrtfCtenDtl();
+                    p2_2.h(shrtfCtenDtl4);
+                    String ctenId2 = shrtfCtenDtl4.getCtenId();
+                    p2_2.h(ctenId2);
+                    body2.addProperty("ctenId", ctenId2);
+                    // The logged-in member number comes from the adapter's userNo, not from the
+                    // stored USER_NO.
+                    body2.addProperty("lgnMbMngNo", holderAdapter3.userNo);
+                    body2.addProperty("avtTy", "L");
+                    body2.addProperty("likeActTy", likeActTy2);
+                    body2.addProperty("ancmId", ancmId3);
+                    body2.addProperty("mbMngNo", mbMngNo3);
+                    ApiClient.apiService.sendLike(body2).H(new LikeCallback(likeActTy2, shortCommentViewHolder3, context3, ugCommentDataVO3, 1));
+                    return;
+                }
+                return;
+        }
+    }
+}

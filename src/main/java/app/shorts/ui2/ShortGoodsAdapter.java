@@ -1,0 +1,89 @@
+package app.shorts.ui2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import analytics.AnalyticsLogger;
+import app.callbacks.ActionClickListener;
+import image.ImageUrlBuilder;
+import app.res.DrawableRes;
+import app.res.LayoutRes;
+import text.StringUtils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.data.vo.CtenTagPdList;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+import app.compare.d1_2;
+import app.compare.f0_2;
+
+public final class ShortGoodsAdapter extends f0_2 {
+
+    public final ShortsActionListener callback;
+    public final ArrayList items;
+
+    public ShortGoodsAdapter(ShortsActionListener callback, ArrayList arrayList) {
+        p2_2.k("callback", callback);
+        this.callback = callback;
+        this.items = arrayList;
+    }
+
+    @Override
+    public final int a() {
+        return items.size();
+    }
+
+    @Override
+    public final void e(d1_2 viewHolder, int position) {
+        ShortGoodsViewHolder shortGoodsViewHolder = (ShortGoodsViewHolder) viewHolder;
+        Object obj = this.items.get(position);
+        p2_2.j("items[position]", obj);
+        CtenTagPdList ctenTagPdList = (CtenTagPdList) obj;
+        String atchFileUrl = ctenTagPdList.getAtchFileUrl();
+        p2_2.h(atchFileUrl);
+        // Appends the resize suffix only when the URL has no resize segment, so already sized URLs
+        // stay unchanged.
+        if (!StringUtils.contains(atchFileUrl, "/dims/resize/")) {
+            atchFileUrl = atchFileUrl + "/dims/resize/100/quality/90";
+        }
+        String pdPrc = ctenTagPdList.getPdPrc();
+        if (pdPrc != null) {
+            // Inserts a comma before each group of three digits counted from the end, e.g.
+            // "1234567" becomes "1,234,567". A null price shows as an empty string.
+            Pattern compile = Pattern.compile("(\\d)(?=(\\d{3})+$)");
+            p2_2.j("compile(pattern)", compile);
+            pdPrc = compile.matcher(pdPrc).replaceAll("$1,");
+            p2_2.j("nativePattern.matcher(in\u2026).replaceAll(replacement)", pdPrc);
+        } else {
+            pdPrc = "";
+        }
+        shortGoodsViewHolder.priceText.setText(pdPrc);
+        String exhPdNm = ctenTagPdList.getExhPdNm();
+        shortGoodsViewHolder.nameText.setText(exhPdNm != null ? AnalyticsLogger.formatName(exhPdNm) : null);
+        shortGoodsViewHolder.heartIcon.setImageResource(p2_2.b(ctenTagPdList.getZzimYn(), "Y") ? DrawableRes.short_heart_fill_20 : DrawableRes.short_heart_20);
+        // Holders are recycled, so listeners are set again on every bind. That way the heart click
+        // carries the item at this position.
+        ShortsClickListener shortsClickListener = new ShortsClickListener(shortGoodsViewHolder.adapter, 0);
+        ImageView imageView = shortGoodsViewHolder.imageView;
+        imageView.setOnClickListener(shortsClickListener);
+        shortGoodsViewHolder.contentLayout.setOnClickListener(new ShortsClickListener(shortGoodsViewHolder.adapter, 1));
+        shortGoodsViewHolder.heartLayout.setOnClickListener(new ActionClickListener(shortGoodsViewHolder, 6, ctenTagPdList));
+        ((RequestBuilder) Glide.with(shortGoodsViewHolder.a.getContext()).m(ImageUrlBuilder.build(atchFileUrl)).i()).into(imageView);
+    }
+
+    @Override
+    public final d1_2 g(RecyclerView recyclerView) {
+        p2_2.k("parent", recyclerView);
+        // Passing false leaves attaching the view to the RecyclerView.
+        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(LayoutRes.short_goods_item, recyclerView, false);
+        p2_2.j("view", inflate);
+        return new ShortGoodsViewHolder(this, inflate);
+    }
+}

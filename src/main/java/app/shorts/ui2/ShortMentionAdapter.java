@@ -1,0 +1,88 @@
+package app.shorts.ui2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.compare.BaseAdapter;
+import app.compare.BaseViewHolder;
+import app.res.DrawableRes;
+import app.res.LayoutRes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.dortador.wipoint.data.vo.SelMentUserListDataVO;
+
+import java.util.ArrayList;
+
+import listeners.IndexedClickListener;
+import strings.StringUtils;
+import urls.ImageUrlBuilder;
+
+/**
+ * Shows mention candidates and keeps the caller's list by reference, so changes made through
+ * either side are seen by the other.
+ */
+public final class ShortMentionAdapter extends BaseAdapter {
+   public final ArrayList items;
+
+   public ShortMentionAdapter(ArrayList items) {
+      super();
+      this.items = items;
+   }
+
+   @Override
+   public int getItemCount() {
+      return this.items.size();
+   }
+
+   @Override
+   public void onBindViewHolder(BaseViewHolder holder, int position) {
+      ShortMentionViewHolder mentHolder = (ShortMentionViewHolder)holder;
+      // Holders of this adapter are never returned to the pool, so every bind fills a fresh
+      // holder.
+      mentHolder.setIsRecyclable(false);
+      Object element = this.items.get(position);
+      p2_2.j("items[position]", element);
+      SelMentUserListDataVO item = (SelMentUserListDataVO)element;
+      String nickName = item.getMbNknmNm();
+      mentHolder.nickNameText.setText(nickName);
+      ImageView profileImage = mentHolder.profileImage;
+
+      try {
+         String imageUrl = item.getMbImgFileUrl();
+         p2_2.h(imageUrl);
+         String src = imageUrl;
+         // ask for a resized thumbnail unless the URL already does
+         if (!StringUtils.contains(imageUrl, "/dims/resize/")) {
+            // For example ".../p.jpg" becomes ".../p.jpg/dims/resize/100/quality/90".
+            src = src + "/dims/resize/100/quality/90";
+         }
+
+         ((RequestBuilder)Glide.with(mentHolder.itemView.getContext()).load(ImageUrlBuilder.build(src)).placeholder(DrawableRes.default_profile)).into(profileImage);
+      } catch (Exception ignored) {
+      }
+
+      // Each click carries the item bound at this position.
+      mentHolder.mentionLayout.setOnClickListener(new IndexedClickListener(4, item));
+   }
+
+   @Override
+   public BaseViewHolder onCreateViewHolder(RecyclerView parent) {
+      p2_2.k("parent", parent);
+      View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mention_item, parent, false);
+      p2_2.j("from(parent.context)\n   …tion_item, parent, false)", view);
+      return new ShortMentionViewHolder(view);
+   }
+
+   /**
+    * Empties the shared list itself, so the caller's list is emptied too.
+    */
+   public final void clearItems() {
+      this.items.clear();
+      this.notifyDataSetChanged();
+   }
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+/**
+ * Empty abstract type with no members; it cannot be instantiated directly.
+ */
+public abstract class ConfigMarker {}

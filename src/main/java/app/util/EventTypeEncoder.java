@@ -1,0 +1,35 @@
+package app.util;
+
+import app.core.ReplyModeResolver;
+import camera.internal.FieldBuilder;
+import com.google.android.gms.internal.measurement.j7_2;
+import encoding.Encoder;
+import encoding.FieldDescriptor;
+import encoding.ObjectEncoderContext;
+import tags.FieldTag;
+
+/**
+ * Singleton with no instance state; reuse INSTANCE rather than constructing another.
+ */
+public final class EventTypeEncoder implements Encoder {
+    public static final EventTypeEncoder INSTANCE = new EventTypeEncoder();
+
+    static {
+        // Fields eventType and errorCode take tag values 1 and 2, each tag numbered before it is
+        // chained with the next name.
+        FieldBuilder builder0 = FieldDescriptor.of("eventType");
+        FieldTag tag1 = new FieldTag(7);
+        tag1.value = 1;
+        FieldBuilder builder2 = j7_2.f(tag1, builder0, "errorCode");
+        FieldTag tag3 = new FieldTag(7);
+        tag3.value = 2;
+        j7_2.l(tag3, builder2);
+    }
+
+    @Override
+    public final void encode(Object value, Object target) {
+        ReplyModeResolver.check(value);
+        ObjectEncoderContext context = (ObjectEncoderContext) target;
+        throw null;
+    }
+}

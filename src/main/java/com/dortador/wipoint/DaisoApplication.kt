@@ -1,0 +1,246 @@
+package com.dortador.wipoint
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.Application
+import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.ProcessLifecycleOwner
+
+import ads.AdvertisingIdUtil
+
+import camera.ReplyCallback
+
+import com.google.android.gms.internal.measurement.j1_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.kakao.sdk.common.KakaoSdk
+import com.kakao.sdk.common.model.ApplicationContextInfo
+import com.kakao.sdk.common.model.SdkIdentifier
+import com.kakao.sdk.common.model.ServerHosts
+import com.kakao.sdk.common.util.SdkLog
+import com.dortador.wipoint.activity.StartActivity
+
+import app.config.EncodedPreferences
+import app.config.PushConfig
+
+import core.DeviceInfo
+import core.RegisterRequest
+
+import device.DeviceMonitor
+import device.IdProvider
+
+import identity.DeviceIdentity
+
+import logging.LogInitializer
+
+import app.push.KeyNames
+import app.push.ProfileUpdateTask
+import app.push.PushConfigHolder
+import app.push.PushConfigState
+import app.push.PushManager
+import push.PushManagerHolder
+
+import app.sensor.PrefsStore
+
+import app.tasks.TaskRunner
+
+import text.StringDecoder
+
+import tracking.ActivityTracker
+
+import app.util.AppUtils2
+import util.CacheCleaner
+
+import java.util.Date
+
+class DaisoApplication : Application() {
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        var appContextHelper: PrefsStore? = null
+        var versionName: String = ""
+    }
+
+    var currentActivity: Activity? = null
+    var lastDate: Date? = null
+    var activeCount = 0
+    var initialized = false
+    val mainHandler = Handler(Looper.getMainLooper())
+    val delayMillis = 1000L
+    val requestQueue = ReplyCallback(4)
+
+    override fun onCreate() {
+        super.onCreate()
+        val builder = PushConfigState()
+        if (!StringDecoder.isEmpty("")) {
+            PushConfigState.channelId = ""
+        } else {
+            AppUtils2.logError(PushConfigHolder.logTag, "Api Key is Empty. Please register api key.")
+        }
+        builder.soundEnabled = true
+        builder.token = StartActivity::class.java.name
+        builder.notificationsEnabled = true
+        builder.senderId = resources.getResourceName(R.drawable.push_icon)
+        builder.retryCount = 4
+        val build = PushConfigHolder(builder)
+
+        val tag = PushManager.TAG
+        AppUtils2.debug(tag, "configure() called with configuration: " + PushConfigState.channelId)
+        val manager = PushManagerHolder.instance
+        manager.encodedPreferences = EncodedPreferences(this)
+        PushManager.context = applicationContext
+        manager.idProvider = IdProvider()
+        manager.pushConfig = PushConfig(this)
+        manager.preferences = manager.encodedPreferences.sharedPreferences
+        manager.deviceMonitor = DeviceMonitor(this)
+        val configuredKey = PushConfigState.channelId
+        val apiKey = if (configuredKey != null && configuredKey.isNotEmpty()) {
+            PushConfigState.channelId
+        } else {
+            manager.pushConfig.getServiceKey()
+        }
+        if (apiKey != null && apiKey.isNotEmpty()) {
+            val deviceIdKey = EncodedPreferences.KEY_DEVICE_ID
+            val storedDeviceId = manager.encodedPreferences.getString(deviceIdKey, null)
+            val userIdKey = EncodedPreferences.KEY_USER_ID
+            val storedUserId = manager.decodeValue(manager.encodedPreferences.getString(userIdKey, null))
+            val editor = manager.preferences.edit()
+            // Stored values that equal the default service key's marker are cleared
+            if (manager.pushConfig.getServiceKey().equals(StringDecoder.decode(""))) {
+                if (storedUserId != null && storedUserId == StringDecoder.decode("")) {
+                    EncodedPreferences.putString(editor, userIdKey, "")
+                    EncodedPreferences.putString(editor, deviceIdKey, "")
+                    editor.apply()
+                }
+                if (storedDeviceId != null && storedDeviceId == StringDecoder.decode("")) {
+                    EncodedPreferences.putString(editor, deviceIdKey, "")
+                    editor.apply()
+                }
+            }
+            val deviceId = manager.encodedPreferences.getString(deviceIdKey, null)
+            val userId = manager.decodeValue(manager.encodedPreferences.getString(userIdKey, null))
+            val session = manager.encodedPreferences.getString(EncodedPreferences.KEY_SESSION, null)
+            val identity = DeviceIdentity.getId(this)
+            val generatedId = manager.generateId()
+            val resolvedDeviceId = if (deviceId != null && deviceId.isNotEmpty()) deviceId else generatedId
+            val deviceInfo = DeviceInfo(
+                identity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null
+            )
+            val resolvedUserId = if (userId != null && userId.isNotEmpty()) userId else null
+            val request = RegisterRequest(
+                apiKey, "MA", null, generatedId, resolvedDeviceId, null, null, null, resolvedUserId, deviceInfo
+            )
+            PushManager.restoreSession(session)
+            val executor = manager.executor
+            executor.execute(TaskRunner(16, request))
+            executor.execute(ProfileUpdateTask(manager, 0))
+            executor.execute(ProfileUpdateTask(manager, 1))
+            val eventsEditor = manager.preferences.edit()
+            EncodedPreferences.putString(eventsEditor, EncodedPreferences.KEY_PENDING_EVENTS, "[]")
+            eventsEditor.apply()
+        } else {
+            AppUtils2.warn(tag, "Authentication failure. Check the Service Key and PackageName in SDK configuration.")
+        }
+
+        // Persist the runtime push configuration
+        val preferencesStore = manager.encodedPreferences
+        AppUtils2.info(
+            EncodedPreferences.TAG,
+            preferencesStore.context.getString(KeyNames.RUNTIME_CONFIG_PROVIDER_SET_RUNTIME_CONFIG, build.toString())
+        )
+        val configEditor = preferencesStore.sharedPreferences.edit()
+        val prefsContext = preferencesStore.context
+        EncodedPreferences.putString(
+            configEditor,
+            prefsContext.getString(KeyNames.KEY_VARIABLE_ZALVITRA_API_KEY),
+            PushConfigState.channelId
+        )
+        val handleDeepLinksKey = prefsContext.getString(KeyNames.KEY_VARIABLE_HANDLE_PUSH_DEEP_LINKS)
+        val handleDeepLinks = PushConfigHolder.config.notificationsEnabled
+        if (handleDeepLinks != null) {
+            configEditor.putBoolean(handleDeepLinksKey, handleDeepLinks)
+        }
+        val moveActivityEnabledKey = prefsContext.getString(KeyNames.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_ENABLED)
+        val moveActivityEnabled = PushConfigHolder.config.soundEnabled
+        if (moveActivityEnabled != null) {
+            configEditor.putBoolean(moveActivityEnabledKey, moveActivityEnabled)
+        }
+        EncodedPreferences.putString(
+            configEditor,
+            prefsContext.getString(KeyNames.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_CLASS_NAME),
+            PushConfigHolder.config.token
+        )
+        EncodedPreferences.putString(
+            configEditor,
+            prefsContext.getString(KeyNames.KEY_VARIABLE_PUSH_SMALL_NOTIFICATION_ICON),
+            PushConfigHolder.config.senderId
+        )
+        val largeIconKey = prefsContext.getString(KeyNames.KEY_VARIABLE_PUSH_LARGE_NOTIFICATION_ICON)
+        EncodedPreferences.putString(configEditor, largeIconKey, null)
+        val marginTopKey = prefsContext.getString(KeyNames.KEY_VARIABLE_IN_APP_MESSAGE_MARGIN_TOP)
+        configEditor.putInt(marginTopKey, 0)
+        val marginBottomKey = prefsContext.getString(KeyNames.KEY_VARIABLE_IN_APP_MESSAGE_MARGIN_BOTTOM)
+        configEditor.putInt(marginBottomKey, 0)
+        val importanceKey = prefsContext.getString(KeyNames.KEY_VARIABLE_PUSH_IMPORTANCE)
+        val importance = PushConfigHolder.config.retryCount
+        if (importance != null) {
+            configEditor.putInt(importanceKey, importance)
+        }
+        configEditor.apply()
+
+        registerActivityLifecycleCallbacks(ActivityTracker.instance)
+        AppUtils2.logLevel = 2
+        AdvertisingIdUtil.initialize(this)
+
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        val configSettings = FirebaseRemoteConfigSettings.Builder().build()
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
+        remoteConfig.setConfigSettingsAsync(configSettings)
+
+        // Initialize Kakao SDK
+        val appKey = getString(R.string.kakao_app_key)
+        val nativeAppKey = "kakao$appKey"
+        val hosts = ServerHosts()
+        val sdkIdentifier = SdkIdentifier()
+        KakaoSdk.hosts = hosts
+        KakaoSdk.loggingEnabled = false
+        KakaoSdk.applicationContextInfo = ApplicationContextInfo(this, appKey, nativeAppKey, sdkIdentifier)
+
+        try {
+            val aClass =
+                Class.forName("com.kakao.sdk.user.AppLifecycleObserver") // kakao sdk 안에 숨겨져 있는 클래스
+            val userAppLifecycleObserver = aClass.getDeclaredMethod("getInstance").invoke(aClass)
+            ProcessLifecycleOwner.get().lifecycle.addObserver(userAppLifecycleObserver as LifecycleEventObserver)
+        } catch (e: Exception) {
+            SdkLog.w("Failed to register AppLifecycleObserver $e")
+        }
+        try {
+            LogInitializer.initialize(this)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        appContextHelper = PrefsStore(applicationContext)
+        try {
+            val info = packageManager.getPackageInfo(packageName, 0)
+            versionName = info.versionName ?: "0"
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+            versionName = "0"
+        }
+
+        registerActivityLifecycleCallbacks(j1_2(3, this))
+
+        val appContext = applicationContext
+        try {
+            CacheCleaner.clear(appContext.cacheDir)
+        } catch (e: Exception) {
+            Log.e("cache delete error", e.toString())
+        }
+    }
+}

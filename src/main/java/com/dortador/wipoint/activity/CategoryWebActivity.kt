@@ -1,0 +1,442 @@
+package com.dortador.wipoint.activity
+
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.x_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.g0_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import res.LayoutIds
+import res.ViewIds
+
+import util.IndexHolder
+
+import ui.BaseActivity
+import ui.CategoriesCallback
+import ui.MiddleCategoryCallback
+import ui.MiddleCategoryClickListener
+import ui.SmallCategoryCallback
+import ui.SubCategoriesCallback
+import ui.TabSelectedListener
+
+import com.bumptech.glide.b_2
+import com.bumptech.glide.o_2
+import com.google.android.gms.internal.measurement.o3_2
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.k_2
+import com.google.gson.n_2
+import com.google.gson.p_2
+import com.dortador.wipoint.data.vo.CategoryDataVO
+import com.dortador.wipoint.view.HeaderView
+import com.dortador.wipoint.web.NestedWebView
+
+import navigation.ActivityNavigator
+
+import adapter.MiddleCategoryAdapter
+import adapter.SmallCategoryAdapter
+
+import net.UrlBuilder
+
+import repository.CategoryRepository
+
+import bindings.ViewBindings
+
+import event.CategoryEvent
+
+import web.CustomWebChromeClient
+import web.CustomWebViewClient
+
+import common.EventTypes
+
+import prefs.PreferenceHelper
+
+import databinding.CategoryItemBinding
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import kotlin.math.roundToInt
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class CategoryWebActivity : BaseActivity() {
+    lateinit var binding: x_2
+    var webViewClient: CustomWebViewClient? = null
+    var webChromeClient: CustomWebChromeClient? = null
+    var largeCateUrl: String? = null
+    var middleCateUrl: String? = null
+
+    val backCallback = g0_2(this, 1)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(LayoutIds.activity_category_web, null, false)
+        // Id of the view currently looked up, reported if it is missing
+        var missingId = ViewIds.headerView
+        val headerView = ViewBindings.findChildViewById<HeaderView>(view, missingId)
+        if (headerView != null) {
+            missingId = ViewIds.hrv_middle_cate
+            val middleCateView = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
+            if (middleCateView != null) {
+                missingId = ViewIds.hrv_small_cate
+                val smallCateView = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
+                if (smallCateView != null) {
+                    missingId = ViewIds.nested_webview
+                    val nestedWebView = ViewBindings.findChildViewById<NestedWebView>(view, missingId)
+                    if (nestedWebView != null) {
+                        missingId = ViewIds.tab_large_cate
+                        val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, missingId)
+                        if (tabLayout != null) {
+                            binding = x_2(
+                                view as ConstraintLayout, headerView, middleCateView,
+                                smallCateView, nestedWebView, tabLayout, 5
+                            )
+                            setContentView(binding.b as ConstraintLayout)
+                            o3_2.q(this)
+                            // Reads the intent URLs before the first request is sent, so they are
+                            // set when the category lists arrive.
+                            initializeNecessaryData()
+                            setupAndFetchCategories()
+                            return
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the required views is absent. missingId then names the view
+        // whose lookup failed.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (binding.f as NestedWebView).destroy()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(categoryEvent: CategoryEvent) {
+        when (EventTypes.ordinal(categoryEvent.type)) {
+            // Events 1 and 2 are ignored while eventsDisabled is set. Event 3 always finishes the
+            // activity.
+            1 -> if (!eventsDisabled) {
+                ActivityNavigator.handleEvent(this@CategoryWebActivity, categoryEvent, binding.c as HeaderView)
+            }
+            2 -> if (!eventsDisabled) {
+                val preferences = PreferenceHelper.getPreferences()
+                // Clears the login flags and the stored user number.
+                preferences.setBoolean("IS_LOGIN", false)
+                preferences.setBoolean("AUTO_LOGIN", false)
+                preferences.setString("USER_NO", "")
+            }
+            3 -> finish()
+            else -> Unit
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // Rebuilds the web clients and requests the categories again, using the URLs read in
+        // onCreate.
+        setupAndFetchCategories()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        try {
+            val webViewClazz = Class.forName("android.webkit.WebView")
+            webViewClazz.getMethod("onPause", null)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Only runs after setupAndFetchCategories has created the client.
+        webViewClient?.let { o3_2.A(it.resumeState, "") }
+        try {
+            val webViewClazz = Class.forName("android.webkit.WebView")
+            webViewClazz.getMethod("onResume", null)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        (binding.c as HeaderView).applyCartFont()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Registered in onStart and unregistered in onStop, so events arrive only while the
+        // activity is started. EventBus rejects a second register call for the same subscriber.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    private fun initializeNecessaryData() {
+        largeCateUrl = intent.getStringExtra("INTENT_LARGE_CATE_URL")
+        middleCateUrl = intent.getStringExtra("INTENT_MIDDLE_CATE_URL")
+        intent.getStringExtra("INTENT_HOME_URL")
+    }
+
+    fun setupAndFetchCategories() {
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        // New clients are created on every call, replacing any set by an earlier call.
+        webViewClient = CustomWebViewClient(this)
+        webChromeClient = CustomWebChromeClient(this)
+        (binding.f as NestedWebView).let {
+            // The web view client also receives the header view so it can update it.
+            it.webViewClient = webViewClient as CustomWebViewClient
+            it.webChromeClient = webChromeClient as CustomWebChromeClient
+            (it.webViewClient as CustomWebViewClient).apply {
+                headerView = binding.c as HeaderView
+                headerEnabled = true
+            }
+        }
+
+        l().a(this@CategoryWebActivity, backCallback)
+
+        val param = com.google.gson.o_2().apply {
+            h(
+                "exhCtgrNos",
+                k_2().apply { z.add(p_2("CTGR_00001")) }
+            )
+        }
+        // The response is handled by CategoriesCallback, which is created with index 0.
+        CategoryRepository.api.getCategories(param)
+            .j(CategoriesCallback(this@CategoryWebActivity, 0))
+    }
+
+    /**
+     * Callers in this file pass a category number here, not a link URL. The index is handed on to
+     * SubCategoriesCallback.
+     */
+    fun fetchSubCategories(mblLinkUrl: String?, index: Int) {
+        val param = com.google.gson.o_2().apply {
+            h(
+                "exhCtgrNos",
+                k_2().apply { z.add(mblLinkUrl?.let { p_2(it) } ?: n_2.z) }
+            )
+        }
+        CategoryRepository.api.getCategories(param)
+            .j(SubCategoriesCallback(this@CategoryWebActivity, index))
+    }
+
+    fun showHeaderCategory(ctgrNm: String?) {
+        (binding.c as HeaderView).setHeaderCategory(ctgrNm)
+    }
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+
+        @JvmStatic
+        fun populateLargeCategories(
+            activity: CategoryWebActivity, largeCategoryDataVOList: ArrayList<CategoryDataVO>?
+        ) {
+            if (largeCategoryDataVOList == null) return
+            (activity.binding.g as TabLayout).visibility = View.VISIBLE
+            val selectedParentIndex: IndexHolder = IndexHolder()
+            for (i in largeCategoryDataVOList.indices) {
+                // The header shows the first category by default. A later entry matching
+                // largeCateUrl overwrites it.
+                if (i == DEFAULT_INDEX) {
+                    activity.showHeaderCategory(largeCategoryDataVOList[i].exhCtgrNm)
+                }
+                if (activity.largeCateUrl == largeCategoryDataVOList[i].mblLinkUrl) {
+                    activity.showHeaderCategory(largeCategoryDataVOList[i].exhCtgrNm)
+                    selectedParentIndex.value = i
+                    // Cleared after a match so the URL from the intent selects a tab only once,
+                    // even if the list is populated again.
+                    activity.largeCateUrl = ""
+                }
+                val itemView = LayoutInflater.from(activity).inflate(
+                    LayoutIds.list_item_large_cate,
+                    activity.binding.b as ConstraintLayout,
+                    false
+                )
+                // Id of the view currently looked up, reported if it is missing
+                var missingId = ViewIds.iv_image
+                val itemImage = ViewBindings.findChildViewById<ImageView>(itemView, missingId)
+                if (itemImage != null) {
+                    missingId = ViewIds.tv_title
+                    val itemTitle = ViewBindings.findChildViewById<TextView>(itemView, missingId)
+                    if (itemTitle != null) {
+                        val tabItemListViewBinding =
+                            CategoryItemBinding(itemView as ConstraintLayout, itemImage, itemTitle)
+                        val tab = (activity.binding.g as TabLayout).h()
+                        (tabItemListViewBinding.title as TextView).text = largeCategoryDataVOList[i].exhCtgrNm
+                        tab.e = tabItemListViewBinding.root as ConstraintLayout
+                        tab.g?.e()
+                        (activity.binding.g as TabLayout).b(
+                            tab,
+                            (activity.binding.g as TabLayout).A.isEmpty()
+                        )
+                        // load top category image
+                        try {
+                            // Any failure while loading the icon is swallowed, so a bad icon URL
+                            // still leaves the tab with its title.
+                            val requestManager = b_2.b(activity).h(activity)
+                            val iconUrl = UrlBuilder.buildImageUrl(largeCategoryDataVOList[i].mblIconAtchFileUrl)
+                            o_2(requestManager.z, requestManager, Drawable::class.java, requestManager.A)
+                                .H(iconUrl)
+                                .l()
+                                .E(tabItemListViewBinding.image as ImageView)
+                        } catch (ignored: Exception) {
+                        }
+                        // Skips the throw below. The loop only reaches that throw when the image
+                        // or title view is missing from the item layout.
+                        continue
+                    }
+                }
+                throw NullPointerException(
+                    "Missing required view with ID: " + itemView.resources.getResourceName(missingId)
+                )
+            }
+            (activity.binding.g as TabLayout).a(
+                TabSelectedListener(
+                    activity, largeCategoryDataVOList
+                )
+            )
+
+            // Adjust space between tabs
+            var spaceDp = 0.0
+            try {
+                val displayMetrics: DisplayMetrics = o3_2.c
+                val TAB_SPACE = -12.0
+                // Converts -12 dp to pixels. For example, at densityDpi 480 this is -12 × 3 = -36
+                // px. If the metrics lookup throws, spaceDp stays 0 and the tabs keep their normal
+                // spacing.
+                spaceDp = TAB_SPACE * (displayMetrics.densityDpi.toFloat() / 160) // Normalize to mdpi (160)
+            } catch (err: Exception) {
+            }
+            val spaceVal: Int = spaceDp.roundToInt()
+            // Relies on the TabLayout's first child being the strip that holds one view per tab.
+            val slidingTabStrip = (activity.binding.g as TabLayout).getChildAt(0) as ViewGroup
+            val tabCount = slidingTabStrip.childCount
+            for (i in 0 until tabCount) {
+                val tabView: View = slidingTabStrip.getChildAt(i)
+                val layoutParams = tabView.layoutParams as LinearLayout.LayoutParams
+                // The first tab gets no negative start margin, so the strip's left edge stays in
+                // place and each later tab overlaps the one before it.
+                if (i != 0) {
+                    layoutParams.setMarginStart(spaceVal)
+                }
+                // The params object is assigned back so the tab view picks up the changed margin.
+                tabView.layoutParams = layoutParams
+                (activity.binding.g as TabLayout).requestLayout()
+            }
+            CoroutineScope(Dispatchers.Main).launch {
+                withContext(Dispatchers.Main) {
+                    // Runs after all tabs are added and their margins set, then selects the tab at
+                    // selectedParentIndex after a 500 ms pause on the main thread.
+                    delay(500)
+                    (activity.binding.g as TabLayout).b(
+                        (activity.binding.g as TabLayout).g(
+                            selectedParentIndex.value
+                        ), true
+                    )
+                }
+            }
+        }
+
+        @JvmStatic
+        fun populateMiddleCategories(
+            activity: CategoryWebActivity,
+            exhCtgrNo: String?,
+            middleCategoryDataVOList: ArrayList<CategoryDataVO>?
+        ) {
+            if (middleCategoryDataVOList == null) return
+            (activity.binding.d as RecyclerView).visibility = View.VISIBLE
+            val previousIndex: IndexHolder = IndexHolder()
+            // Starts at -1, outside any list index.
+            previousIndex.value = -1
+            val currentIndex: IndexHolder = IndexHolder()
+            for (i in middleCategoryDataVOList.indices) {
+                // All flags are cleared first so at most the matched entry, plus the one at
+                // currentIndex, ends up selected.
+                middleCategoryDataVOList[i].select = false
+                // Selects the middle category whose link equals the URL from the intent. If none
+                // match, currentIndex keeps the value it starts with.
+                if (middleCategoryDataVOList[i].mblLinkUrl == activity.middleCateUrl) {
+                    previousIndex.value = i
+                    currentIndex.value = i
+                    middleCategoryDataVOList[i].select = true
+                }
+            }
+            val middleCategoryAdapter: MiddleCategoryAdapter = MiddleCategoryAdapter(
+                activity, middleCategoryDataVOList
+            )
+            (activity.binding.d as RecyclerView).adapter = middleCategoryAdapter
+            ((activity.binding.d as RecyclerView).layoutManager as? LinearLayoutManager)?.e1(currentIndex.value, 0)
+            middleCategoryAdapter.clickListener = MiddleCategoryClickListener(currentIndex, activity)
+            // Needs a non-empty list. This marks the current entry even when no link matched the
+            // intent's URL.
+            middleCategoryDataVOList[currentIndex.value].select = true
+            // Only these two named categories load their page directly. Any other middle category
+            // first fetches its small categories, and one of those then loads the page.
+            if (middleCategoryDataVOList[currentIndex.value].exhCtgrNm == "전체" || middleCategoryDataVOList[currentIndex.value].exhCtgrNm == "신상") {
+                (activity.binding.f as NestedWebView).loadUrl(
+                    UrlBuilder.buildWebUrl(middleCategoryDataVOList[currentIndex.value].mblLinkUrl)
+                )
+            } else {
+                exhCtgrNo?.let {
+                    activity.fetchSubCategories(
+                        it, currentIndex.value
+                    )
+                }
+            }
+            middleCategoryAdapter.callback = MiddleCategoryCallback(
+                previousIndex, middleCategoryDataVOList, activity, exhCtgrNo,
+                currentIndex
+            )
+        }
+
+        @JvmStatic
+        fun populateSmallCategories(
+            activity: CategoryWebActivity, smallCategoryDataVOList: ArrayList<CategoryDataVO>?
+        ) {
+            if (smallCategoryDataVOList == null) return
+            (activity.binding.e as RecyclerView).visibility = View.VISIBLE
+            val smallCategoryAdapter: SmallCategoryAdapter = SmallCategoryAdapter(
+                activity, smallCategoryDataVOList
+            )
+            (activity.binding.e as RecyclerView).adapter = smallCategoryAdapter
+            for (i in smallCategoryDataVOList.indices) {
+                smallCategoryDataVOList[i].select = false
+            }
+            val previousIndex: IndexHolder = IndexHolder()
+            // Starts at -1, outside any list index.
+            previousIndex.value = -1
+            val currentIndex: IndexHolder = IndexHolder()
+            // Needs a non-empty list. The entry at currentIndex's starting value is selected and
+            // its page is loaded at once.
+            smallCategoryDataVOList[currentIndex.value].select = true
+            (activity.binding.f as NestedWebView).loadUrl(
+                UrlBuilder.buildWebUrl(smallCategoryDataVOList[currentIndex.value].mblLinkUrl)
+            )
+            smallCategoryAdapter.callback = SmallCategoryCallback(
+                previousIndex, activity, smallCategoryDataVOList,
+                currentIndex
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dortador.wipoint.data.vo
+
+import ae.b_2 as SerializedName
+import java.io.Serializable
+
+class UgCommentListVO : Serializable{
+
+    /**
+     * Null, not empty, when the response carries no commentList.
+     */
+    @SerializedName("commentList")
+    var commentList: ArrayList<UgCommentDataVO>? = null
+
+    @SerializedName("isCtenMb")
+    var isCtenMb: String? = null
+
+    @SerializedName("mBseUserCnt")
+    var mBseUserCnt: Int? = null
+}

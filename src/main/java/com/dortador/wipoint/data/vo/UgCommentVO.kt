@@ -1,0 +1,16 @@
+package com.dortador.wipoint.data.vo
+
+import ae.b_2 as SerializedName
+import java.io.Serializable
+
+class UgCommentVO : Serializable{
+
+    @SerializedName("data")
+    var data: UgCommentListVO? = null
+
+    /**
+     * Defaults to false, so a response without this key reads as failed.
+     */
+    @SerializedName("success")
+    var success: Boolean = false
+}

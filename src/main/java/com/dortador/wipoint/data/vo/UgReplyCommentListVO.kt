@@ -1,0 +1,20 @@
+package com.dortador.wipoint.data.vo
+
+import ae.b_2 as SerializedName
+import java.io.Serializable
+
+class UgReplyCommentListVO : Serializable{
+
+    /**
+     * Holds replies, not comments, though it shares the commentList key with UgCommentListVO.
+     */
+    @SerializedName("commentList")
+    var commentList: ArrayList<UgReCommentDataVO>? = null
+
+    @SerializedName("isCtenMb")
+    var isCtenMb: String? = null
+
+    @SerializedName("mBseUserCnt")
+    var mBseUserCnt: Int? = null
+
+}

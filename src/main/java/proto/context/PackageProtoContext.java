@@ -1,0 +1,29 @@
+package proto.context;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+
+import naming.FqName;
+
+import resolvers.NameResolver;
+
+import tables.TypeTable;
+
+import sources.ProtoSource;
+
+public final class PackageProtoContext extends ProtoContext {
+    public final FqName fqName;
+
+    public PackageProtoContext(FqName fqName, NameResolver nameResolver, TypeTable typeTable, ProtoSource source) {
+        super(nameResolver, typeTable, source);
+        p2_2.k("fqName", fqName);
+        p2_2.k("nameResolver", nameResolver);
+        p2_2.k("typeTable", typeTable);
+
+        this.fqName = fqName;
+    }
+
+    @Override
+    public final FqName getFqName() {
+        return fqName;
+    }
+}

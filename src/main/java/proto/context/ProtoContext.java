@@ -1,0 +1,28 @@
+package proto.context;
+
+import resolvers.NameResolver;
+
+import tables.TypeTable;
+
+import descriptors.ContainerSource;
+
+import naming.FqName;
+
+public abstract class ProtoContext {
+    public final NameResolver nameResolver;
+    public final TypeTable typeTable;
+    public final ContainerSource containerSource;
+
+    public ProtoContext(NameResolver nameResolver, TypeTable typeTable, ContainerSource containerSource) {
+        this.nameResolver = nameResolver;
+        this.typeTable = typeTable;
+        this.containerSource = containerSource;
+    }
+
+    public abstract FqName getFqName();
+
+    @Override
+    public final String toString() {
+        return getClass().getSimpleName() + ": " + getFqName();
+    }
+}

@@ -1,0 +1,7 @@
+package reflect.wrap;
+
+import structure.StructureElement;
+
+public interface ArityProvider extends StructureElement {
+    abstract int getArity();
+}

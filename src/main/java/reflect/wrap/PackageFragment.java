@@ -1,0 +1,59 @@
+package reflect.wrap;
+
+import collections.NoElements;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+
+import java.util.Collection;
+
+import names.QualifiedName;
+
+import app.scope.Scope;
+import app.scope.ScopeMarker;
+
+public final class PackageFragment extends ReflectElement implements Scope {
+
+
+    public final QualifiedName fqName;
+
+    public PackageFragment(QualifiedName fqName) {
+        p2_2.k("fqName", fqName);
+        super();
+        this.fqName = fqName;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof PackageFragment)) {
+            return false;
+        }
+        return p2_2.b(this.fqName, (QualifiedName) (obj == null ? null : ((PackageFragment) obj).fqName));
+    }
+
+
+    @Override
+    public final Collection getValues() {
+        return NoElements.INSTANCE;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.fqName.hashCode();
+    }
+
+
+    @Override
+    public final ScopeMarker substitute(QualifiedName fqName) {
+        p2_2.k("fqName", fqName);
+        return null;
+    }
+
+    @Override
+    public final void clear() {
+    }
+
+    @Override
+    public final String toString() {
+        return PackageFragment.class.getName() + ": " + this.fqName;
+    }
+}
