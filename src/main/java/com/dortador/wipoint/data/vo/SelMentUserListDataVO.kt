@@ -1,6 +1,6 @@
 package com.dortador.wipoint.data.vo
 
-import ae.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.dortador.wipoint.data.vo
 
-import ae.b_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class UgCommentListVO : Serializable{
