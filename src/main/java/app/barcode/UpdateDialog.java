@@ -18,7 +18,7 @@ import app.res.LayoutRes;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.activity.MainActivity;
 
-import prefs.PreferenceStore;
+import app.sensor.PrefsStore;
 
 /**
  * Update prompt whose visible controls depend on whether the update is mandatory.
@@ -93,7 +93,7 @@ public final class UpdateDialog extends Dialog {
 		long currentTimeMillis = System.currentTimeMillis();
 		String str = "PREF_UPDATE_CANCEL_TIME";
 		String valueOf = String.valueOf(currentTimeMillis);
-		PreferenceStore.getInstance().putString(str, valueOf);
+		PrefsStore.getInstance().putString(str, valueOf);
 		dialog.dismiss();
 	}
 

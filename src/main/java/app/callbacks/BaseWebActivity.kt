@@ -6,16 +6,21 @@ import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.util.Log
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.google.android.play.core.review.ReviewManagerFactory
 import android.webkit.GeolocationPermissions
 import android.webkit.ValueCallback
 import app.barcode.ConfirmDialog
-import app.prefs.PreferenceStore
+import app.sensor.PrefsStore as PreferenceStore
 import app.res.StringIds
 import app.sensor.ShakeDetector
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2
 
-abstract class BaseWebActivity : q.m_2() {
+abstract class BaseWebActivity : AppCompatActivity(), CallbackState {
     var filePathCallback: ValueCallback<Array<Uri>>? = null
     var geoCallback: GeolocationPermissions.Callback? = null
     var geoOrigin: String? = null
@@ -23,7 +28,7 @@ abstract class BaseWebActivity : q.m_2() {
     var sensorManager: SensorManager? = null
     var accelerometer: Sensor? = null
     var shakeListener: ShakeDetector? = null
-    val permissionLauncher: androidx.activity.result.c_2 = m(ActivityResultHandler(this, 1), o.c_2())
+    val permissionLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
     var mediaCallback: ValueCallback<Array<Uri>>? = null
 
@@ -69,9 +74,9 @@ abstract class BaseWebActivity : q.m_2() {
                 // matching checkAndRequestPermissions.
                 if (Build.VERSION.SDK_INT >= 33) {
                     val isAllGranted = (
-                            z1.i_2.a(this, "android.permission.CAMERA") == 0
-                            && z1.i_2.a(this, "android.permission.READ_MEDIA_IMAGES") == 0
-                            && z1.i_2.a(this, "android.permission.READ_MEDIA_VIDEO") == 0
+                            ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0
+                            && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0
+                            && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0
                        )
                     if (isAllGranted) {
                         // Both pending chooser callbacks are answered with null and cleared, so
@@ -90,8 +95,8 @@ abstract class BaseWebActivity : q.m_2() {
                         dialog.show()
                     }
                 } else {
-                    if (z1.i_2.a(this, "android.permission.CAMERA") == 0
-                        && z1.i_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0
+                        && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0
                     ) {
                         filePathCallback?.onReceiveValue(null)
                         mediaCallback?.onReceiveValue(null)
@@ -110,10 +115,10 @@ abstract class BaseWebActivity : q.m_2() {
             102 -> {
                 // Either coarse or fine location is enough. Retain is false, so the WebView does
                 // not remember the answer for this origin.
-                if (z1.i_2.a(
+                if (ContextCompat.checkSelfPermission(
                         this,
                         "android.permission.ACCESS_COARSE_LOCATION"
-                    ) == 0 || z1.i_2.a(
+                    ) == 0 || ContextCompat.checkSelfPermission(
                         this, "android.permission.ACCESS_FINE_LOCATION"
                     ) == 0
                 ) {
@@ -136,7 +141,7 @@ abstract class BaseWebActivity : q.m_2() {
     }
 
     fun addIfNotGranted(permission: String, target: ArrayList<String>) {
-        if (z1.i_2.a(this, permission) != 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) != 0) {
             target.add(permission)
         }
     }
@@ -159,46 +164,11 @@ abstract class BaseWebActivity : q.m_2() {
             // starts a new 7-day wait.
             PreferenceStore.getInstance().putString("PREF_INAPP_REVIEW_TIME", System.currentTimeMillis().toString())
             val context: Context = applicationContext ?: this
-            val reviewManager = f9.k1_2(ta.e_2(context))
-            val reviewService = reviewManager.Z as ta.e_2
-            val logger = ta.e_2.c
-            logger.a("requestInAppReview (%s)", *arrayOf<Any?>(reviewService.b))
-
-            // reviewManager.requestReviewFlow()
-            val reviewFlowTask: r9.r_2
-            // Both branches yield a task, so one completion listener is attached either way.
-            if (reviewService.a == null) {
-                if (Log.isLoggable("PlayCore", 6)) {
-                    Log.e(
-                        "PlayCore",
-                        r8.s_2.b(logger.a, "Play Store app is either not installed or not the official version")
-                    )
-                }
-                reviewFlowTask = p2_2.t(p8.j_2(-1, 2))
-            } else {
-                val taskSource = r9.i_2()
-                val connection = reviewService.a
-                val reviewRequest = ua.g_2(reviewService, taskSource, taskSource, 2)
-                // Adding taskSource and registering its listener happen under connection.f, the
-                // same lock that guards the connect counter.
-                synchronized(connection.f) {
-                    connection.e.add(taskSource)
-                    taskSource.a.m(q8.l_2(connection, taskSource, 2))
-                }
-                synchronized(connection.f) {
-                    // A previous count above zero means the service is already connected; the
-                    // counter is raised either way.
-                    if (connection.k.getAndIncrement() > 0) {
-                        val serviceLogger = connection.b
-                        if (Log.isLoggable("PlayCore", 3)) {
-                            Log.d("PlayCore", r8.s_2.b(serviceLogger.a, "Already connected to the service."))
-                        }
-                    }
-                }
-                connection.a().post(ua.g_2(connection, taskSource, reviewRequest, 0))
-                reviewFlowTask = taskSource.a
+            val reviewManager = ReviewManagerFactory.create(context)
+            // A failed or unavailable flow ends here; a ready one is launched over this screen.
+            reviewManager.requestReviewFlow().addOnCompleteListener { task ->
+                if (task.isSuccessful) reviewManager.launchReviewFlow(this, task.result)
             }
-            reviewFlowTask.m(bd.g_2(reviewManager, 1, this))
         }
     }
 
@@ -233,7 +203,7 @@ abstract class BaseWebActivity : q.m_2() {
         }
 
         return if (missingPermissions.isNotEmpty()) {
-            y1.e_2.c(this, missingPermissions.toTypedArray(), requestCode)
+            ActivityCompat.requestPermissions(this, missingPermissions.toTypedArray(), requestCode)
             false
         } else {
             true

@@ -6,12 +6,11 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.activity.MainActivity;
 import com.dortador.wipoint.data.vo.CacheClearVO;
 
-import app.network.NetworkCallback;
-import app.network.NetworkCall;
-import app.network.NetworkResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import app.checks.NullChecks;
-import app.storage.PreferenceStore;
+import app.sensor.PrefsStore;
 import app.sensor.ShortsCacheProvider;
 
 import java.io.File;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
  * Compares the server's shorts cache number with the one stored under SHORT_CACHE_NUM and deletes
  * the cached shorts directory when the server's number is higher.
  */
-public final class CacheClearCallback implements NetworkCallback {
+public final class CacheClearCallback implements Callback<CacheClearVO> {
 
     public final MainActivity activity;
 
@@ -30,10 +29,10 @@ public final class CacheClearCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onResponse(NetworkCall call, NetworkResponse response) {
+    public final void onResponse(Call<CacheClearVO> call, Response<CacheClearVO> response) {
         p2_2.k("call", call);
         p2_2.k("response", response);
-        CacheClearVO shrtaClrsVO = (CacheClearVO) response.body;
+        CacheClearVO shrtaClrsVO = response.body();
         if (shrtaClrsVO != null) {
             try {
                 ArrayList<CacheClearVO.Data> dataList = shrtaClrsVO.getData();
@@ -52,7 +51,7 @@ public final class CacheClearCallback implements NetworkCallback {
                     p2_2.h(shortsNumber);
                     // A missing stored value counts as 0, so server 3 against nothing stored
                     // clears the cache.
-                    String cachedNumber = PreferenceStore.getInstance().getString("SHORT_CACHE_NUM", "0");
+                    String cachedNumber = PrefsStore.getInstance().getString("SHORT_CACHE_NUM", "0");
 
                     // A non-numeric value makes parseInt throw. The catch below absorbs it, and
                     // the stored number stays unchanged.
@@ -66,7 +65,7 @@ public final class CacheClearCallback implements NetworkCallback {
                     }
                     // The number is stored even when it is not higher, so a lower server value
                     // replaces the stored one.
-                    PreferenceStore.getInstance().putString("SHORT_CACHE_NUM", shortsNumber);
+                    PrefsStore.getInstance().putString("SHORT_CACHE_NUM", shortsNumber);
                 }
             } catch (Exception ignore) {
                 // 쇼츠캐쉬 정리 로직에서 에러 발생시 캐쉬 클리어 정보가 넘어와도 별도 처리는 하지 않음
@@ -76,8 +75,9 @@ public final class CacheClearCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onFailure(NetworkCall call, Throwable t) {
-        NullChecks.checkNotNull("call", call, "t", t);
+    public final void onFailure(Call<CacheClearVO> call, Throwable t) {
+        p2_2.k("call", call);
+        p2_2.k("t", t);
 
     }
 }

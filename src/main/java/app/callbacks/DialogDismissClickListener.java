@@ -7,7 +7,7 @@ import app.barcode.UpdateDialog;
 
 /**
  * Kind 0 only dismisses the dialog; any other kind hands the click to
- * UpdateDialog.handleActionClick.
+ * UpdateDialog.recordCancelTime.
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             default:
-                UpdateDialog.handleActionClick(dialog);
+                UpdateDialog.recordCancelTime(dialog);
                 return;
         }
     }

@@ -4,26 +4,26 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.activity.MainActivity;
 import com.dortador.wipoint.data.vo.RefreMtrlVO;
 
-import app.network.NetworkCallback;
-import app.network.NetworkCall;
-import app.network.NetworkResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import app.checks.NullChecks;
 import app.net.AppConstants;
-import app.random.RandomSource;
 import app.refresh.RefreshState;
 import app.refresh.FestivalBannerInfo;
 import app.refresh.RefreshViewModel;
-import app.lists.ListUtils;
 
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.random.Random;
 import java.util.Collection;
 
 /**
  * Turns the refresh material response into a banner for the refresh view model. When there is
  * nothing to show, or a step fails, it resets the view model to RefreshState.DEFAULT instead.
  */
-public final class RefreshMaterialCallback implements NetworkCallback {
+public final class RefreshMaterialCallback implements Callback<RefreMtrlVO> {
 
     public final MainActivity activity;
 
@@ -32,10 +32,10 @@ public final class RefreshMaterialCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onResponse(NetworkCall call, NetworkResponse response) {
+    public final void onResponse(Call<RefreMtrlVO> call, Response<RefreMtrlVO> response) {
         p2_2.k("call", call);
         p2_2.k("response", response);
-        RefreMtrlVO data = (RefreMtrlVO) response.body;
+        RefreMtrlVO data = response.body();
         RefreshState state = RefreshState.DEFAULT;
 
         try {
@@ -47,7 +47,7 @@ public final class RefreshMaterialCallback implements NetworkCallback {
                     // The whole list is kept in AppConstants.cache; only one randomly chosen entry
                     // becomes the banner now.
                     AppConstants.cache = dataList;
-                    RefreMtrlVO.Data bannerData = (RefreMtrlVO.Data) ListUtils.randomElement(dataList, RandomSource.serializableInstance);
+                    RefreMtrlVO.Data bannerData = CollectionsKt.random(dataList, Random.Default);
                     RefreshViewModel refreshViewModel = this.activity.refreshViewModel;
                     // If this field is null, the catch block meets the same null field and throws
                     // again, so the exception leaves onResponse.
@@ -112,7 +112,7 @@ public final class RefreshMaterialCallback implements NetworkCallback {
                     FestivalBannerInfo info = new FestivalBannerInfo(atchFileUrl, shrtp1, shrtp1ColorCd, shrtp2, shrtp2ColorCd, shrtp3, shrtp3ColorCd, shrtp4, shrtp4ColorCd, bgColorCd);
                     // The return skips the DEFAULT update below, so one response never both sets a
                     // banner and resets the state.
-                    refreshViewModel.bannerInfo.j(info);
+                    refreshViewModel.getBannerInfo().setValue(info);
                     return;
                 }
             }
@@ -139,8 +139,9 @@ public final class RefreshMaterialCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onFailure(NetworkCall call, Throwable t) {
-        NullChecks.checkNotNull("call", call, "t", t);
+    public final void onFailure(Call<RefreMtrlVO> call, Throwable t) {
+        p2_2.k("call", call);
+        p2_2.k("t", t);
         // A network failure also resets to DEFAULT, matching the empty-response path.
         RefreshViewModel refreshViewModel = this.activity.refreshViewModel;
         if (this.activity.refreshViewModel == null) {

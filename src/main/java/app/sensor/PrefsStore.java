@@ -3,6 +3,7 @@ package app.sensor;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dortador.wipoint.DaisoApplication;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 
 public final class PrefsStore {
@@ -11,6 +12,23 @@ public final class PrefsStore {
     public PrefsStore(Context context) {
         super();
         prefs = context.getSharedPreferences("prefs_name", Context.MODE_PRIVATE);
+    }
+
+    /** The app-wide store that DaisoApplication creates at start; callers also name it PreferenceStore. */
+    public static PrefsStore getInstance() {
+        return DaisoApplication.appContextHelper;
+    }
+
+    public static PrefsStore getPrefs() {
+        return getInstance();
+    }
+
+    public final boolean getBoolean(String name, boolean defaultValue) {
+        return getFlag(name, defaultValue);
+    }
+
+    public final void putString(String name, String value) {
+        putString2(name, value);
     }
 
     public final boolean getFlag(String str, boolean z) {

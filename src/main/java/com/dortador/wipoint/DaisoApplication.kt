@@ -62,7 +62,7 @@ class DaisoApplication : Application() {
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        var appContextHelper: PrefsStore? = null
+        @JvmField var appContextHelper: PrefsStore? = null
         var versionName: String = ""
     }
 

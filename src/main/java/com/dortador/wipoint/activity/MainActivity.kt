@@ -33,37 +33,36 @@ import androidx.fragment.app.g0_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.net.ApiClient
-import callback.ShortsFavoriteCallback
-import config.ImageUrlBuilder
+import app.shorts.ShortsFavoriteCallback
+import app.camera.ImageUrlBuilder
 import app.barcode.PermissionGuideDialog
-import event.EventMessage
-import event.LoginEventKey
+import app.event.EventMessage
+import app.event.LoginEventKey
 import app.callbacks.ActionClickListener
 import app.callbacks.AnimationEndListener
 import mainscreen.AppInfoCallback
 import app.callbacks.BaseWebActivity
 import app.callbacks.ContactPickResultCallback
 import app.callbacks.EvaluateResultCallback
-import mainscreen.MainDataCallback
+import app.callbacks.CacheClearCallback as MainDataCallback
 import mainscreen.MainPtrHandler
 import app.callbacks.RefreshMaterialCallback
-import mainscreen.openScrapShortsDetail
-import mainscreen.openShortsDetail
+import app.callbacks.ShortsLauncher
+import app.callbacks.ShortsScrapLauncher
 import mainscreen.syncDeviceInfo
-import prefs.PreferenceStore
+import app.sensor.PrefsStore as PreferenceStore
 import push.PushServiceManager
 import pushsdk.AppPushManager
-import refresh.RefreshViewModel
+import app.refresh.RefreshViewModel
 import app.sensor.PullRefreshHandler
 import app.util.TextFormatter
-import web.CustomWebChromeClient
-import web.CustomWebViewClient
+import app.webview.CustomWebChromeClient
+import app.webview.CustomWebViewClient
 
 import com.airbnb.lottie.LottieAnimationView
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonObject
@@ -91,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode
  * RefreshViewModel, and app-wide events received through EventBus.
  */
 class MainActivity : BaseWebActivity() {
-    private lateinit var binding: v3
+    lateinit var binding: v3
     private var lastTime: Long = 0
 
     /**
@@ -109,10 +108,10 @@ class MainActivity : BaseWebActivity() {
     private lateinit var defaultHeaderView: View
     private lateinit var festivalHeaderView: View
 
-    private lateinit var refreshViewModel: RefreshViewModel
+    lateinit var refreshViewModel: RefreshViewModel
     private var loggedIn = false
 
-    private lateinit var contactPickerLauncher: ActivityResultLauncher<Intent>
+    lateinit var contactPickerLauncher: ActivityResultLauncher<Intent>
     private lateinit var contactPermissionLauncher: ActivityResultLauncher<String>
 
     private val backPressedCallback = g0_2(this, 1)
@@ -120,7 +119,7 @@ class MainActivity : BaseWebActivity() {
     fun fetchExhibitionInfo() {
         val params = JsonObject()
         params.addProperty("exhCnrId", "C1")
-        ApiClient.apiService.selectExhibitionCorner(params)
+        ApiClient.apiService.selectMainGnbMenuList(params)
             .enqueue(ShortsFavoriteCallback(0, this@MainActivity))
     }
 
@@ -171,7 +170,7 @@ class MainActivity : BaseWebActivity() {
         }
 
         // firebase analytics 초기화
-        Firebase.analytics
+        FirebaseAnalytics.getInstance(this)
 
         // 푸시 토큰 발급
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
@@ -756,16 +755,23 @@ class MainActivity : BaseWebActivity() {
 
         val apiService = ApiClient.apiService
 
-        apiService.selectAppInfo("AOS")
+        apiService.getMinimumVersion("AOS")
             .enqueue(AppInfoCallback(this@MainActivity))
 
-        apiService.selectMainData()
+        apiService.clearCache()
             .enqueue(MainDataCallback(this@MainActivity))
 
         // Runs on the main dispatcher in a scope not tied to the activity lifecycle.
         CoroutineScope(Dispatchers.Main).launch {
             syncDeviceInfo(this@MainActivity)
         }
+    }
+
+    fun reloadPage() = (binding.Z as NestedWebView).reload()
+
+    /** Re-checks the minimum app version (the web view client calls it after a page has loaded). */
+    fun checkAppVersions() {
+        ApiClient.apiService.getMinimumVersion("AOS").enqueue(AppInfoCallback(this))
     }
 
     fun getSplashView(): RelativeLayout {
@@ -828,10 +834,10 @@ class MainActivity : BaseWebActivity() {
 
                         if (type == "showShortsDetail") {
                             CoroutineScope(Dispatchers.Main).launch {
-                                openShortsDetail(
+                                ShortsLauncher(
                                     this@MainActivity,
-                                    ctenId
-                                )
+                                    ctenId ?: ""
+                                ).launch()
                             }
                         } else if (type == "showGoodsDetail") {
                             moveRoute2(url)
@@ -851,11 +857,11 @@ class MainActivity : BaseWebActivity() {
                             }
                             if (ctenId != null) {
                                 CoroutineScope(Dispatchers.Main).launch {
-                                    openScrapShortsDetail(
+                                    ShortsScrapLauncher(
                                         this@MainActivity,
                                         ctenId,
                                         isScrapBool
-                                    )
+                                    ).launch()
                                 }
                             }
 
@@ -975,6 +981,8 @@ class MainActivity : BaseWebActivity() {
     companion object {
         @JvmField
         val DEFAULT_FLAG = 0
+        @JvmField
+        val DEFAULT_INT = 0
 
         @JvmStatic
         fun setShortText(tv: TextView, shrtp: String, shrtpColor: String, paddingFlag: Boolean) {

@@ -5,26 +5,18 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.a_2
 import app.callbacks.BaseWebActivity
 import app.core.DispatchAdapter
-import lifecycle.LifecycleFragment
-import push.SingletonInstance
-import pushtask.ResultCallback
-import pushtask.RetryScheduler
 import app.res.LayoutRes
-import startup.TaskRunner
-import tasks.ListenerWrapper
-import tasks.MainThreadExecutor
-import tasks.TaskOnStopCallback
+import app.tasks.TaskRunner
+import com.google.firebase.messaging.FirebaseMessaging
 import app.util.TextFormatter
-import java.lang.ref.WeakReference
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 /**
  * Entry activity. It registers a messaging callback, requests a token, starts a background task
- * and later hands off to MainActivity through openMainActivity.
+ * and later hands off to MainActivity through onSplashReady.
  */
 class StartActivity : BaseWebActivity() {
 
@@ -43,70 +35,8 @@ class StartActivity : BaseWebActivity() {
                     }
                     this.setContentView(r as ConstraintLayout)
 
-            val messaging = SingletonInstance.getInstance()
-            val callback = ResultCallback(1, messaging)
-            val registry = messaging.registry
-            // The callback is added before the check below, so the set is never empty there and
-            // scheduling always happens once here. Re-entering the same monitor is allowed on the
-            // JVM.
-            synchronized(registry) {
-                (registry.listeners as MutableSet<Any?>).add(callback)
-                synchronized(registry) {
-                    if (!(registry.listeners as Set<*>).isEmpty()) {
-                        (registry.scheduler as RetryScheduler).schedule(0L)
-                    }
-                }
-            }
-
-            val tokenTask = messaging.requestToken()
-            // Results of the token task are delivered through the main-thread executor.
-            val listener = ListenerWrapper(MainThreadExecutor.instance, DispatchAdapter(2))
-            tokenTask.listenerQueue.add(listener)
-
-            // Bind the listener to this activity's lifecycle fragment so it is released on stop
-            val instances = LifecycleFragment.instances
-            // The cache holds the fragment weakly, keyed by this activity, so it never keeps the
-            // fragment alive by itself.
-            var fragment = (instances[this] as WeakReference<*>?)?.get() as LifecycleFragment?
-            if (fragment == null) {
-                try {
-                    // Any other fragment under this tag is reported as IllegalStateException
-                    // rather than a bare cast failure.
-                    fragment = supportFragmentManager.findFragmentByTag("SupportLifecycleFragmentImpl") as LifecycleFragment?
-                } catch (e: ClassCastException) {
-                    throw IllegalStateException(
-                        "Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
-                        e
-                    )
-                }
-                // A new fragment is added under the same tag when none is found or the found one
-                // has v0 set.
-                if (fragment == null || fragment.v0) {
-                    fragment = LifecycleFragment()
-                    val fragmentManager = supportFragmentManager
-                    val transaction = a_2(fragmentManager)
-                    transaction.f(0, fragment, "SupportLifecycleFragmentImpl", 1)
-                    transaction.d(true)
-                }
-                // Caching it here lets the next lookup for this activity skip the fragment
-                // manager.
-                instances[this] = WeakReference(fragment)
-            }
-            val lifecycleFragment: LifecycleFragment = fragment
-
-            // The lock on the fragment keeps concurrent callers from creating two
-            // TaskOnStopCallback instances for it.
-            val stopCallback: TaskOnStopCallback = synchronized(lifecycleFragment) {
-                (lifecycleFragment.getCallbackOrNull(TaskOnStopCallback::class.java, "TaskOnStopCallback") as TaskOnStopCallback?)
-                    ?: TaskOnStopCallback(lifecycleFragment)
-            }
-            synchronized(stopCallback.listeners) {
-                // Held weakly, so the stop callback does not keep the listener alive.
-                stopCallback.listeners.add(WeakReference(listener))
-            }
-            // The task may already have finished before the listener was queued, so queued
-            // listeners are dispatched now.
-            tokenTask.dispatchIfComplete()
+            // The token result is delivered on the main thread; DispatchAdapter(2) ignores it.
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(this, DispatchAdapter(2))
 
             val executor: Executor = Executors.newSingleThreadExecutor()
             Handler(Looper.getMainLooper())
@@ -119,7 +49,7 @@ class StartActivity : BaseWebActivity() {
                 }
     }
 
-    fun openMainActivity()
+    fun onSplashReady()
     {
                 val i = Intent(this, MainActivity::class.java)
                 i.addFlags(65536)

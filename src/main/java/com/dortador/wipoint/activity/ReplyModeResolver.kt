@@ -1,0 +1,20 @@
+package com.dortador.wipoint.activity
+
+/** The codes of the app's EventMessages, as the screens post and handle them. */
+object ReplyModeResolver {
+    object EventCode {
+        const val LOGIN_SUCC = 1
+        const val LOGIN_ON = 2
+        const val LOGIN_OFF = 3
+        /** Posted when the page goes to the home path, as it does after a logout. */
+        const val MOVE_URL = 4
+        const val CLOSE_APP = 5
+        const val IN_APP_REVIEW = 6
+        const val CLOSE_APP_REREGISTER_PUSH = 7
+        const val GET_CONTACTS = 8
+        const val LOGIN_AOS_REFLASH = 9
+        const val NAVER_LOGIN_SUCC = 10
+        /** Posted by SubWebActivity when the login state changes; the main page reloads. */
+        const val CHANGE_PHONE = 11
+    }
+}
