@@ -9,13 +9,14 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.v3;
-import androidx.lifecycle.w0_2;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.activity.MainActivity;
 import com.dortador.wipoint.web.NestedWebView;
 
-import app.util.CloseableUtils;
+import app.util.ToastUtils;
+
+import kotlin.io.CloseableKt;
 
 /**
  * Kind 0 handles the contacts permission result and, once it is granted, opens the contact picker.
@@ -46,7 +47,7 @@ public final class ContactPickResultCallback implements ActivityResultCallback {
                     }
                 } else {
                     // Denial only shows a message. The picker is not opened and no retry is made.
-                    w0_2.R(this.activity, "\uc5f0\ub77d\ucc98 \uc561\uc138\uc2a4 \uad8c\ud55c\uc744 \ud5c8\uc6a9\ud574 \uc8fc\uc138\uc694.\n(\uacbd\ub85c:\uc124\uc815 >\uc571 \uad8c\ud55c >\uc5f0\ub77d\ucc98 > [\ud5c8\uc6a9])");
+                    ToastUtils.showToast(this.activity, "\uc5f0\ub77d\ucc98 \uc561\uc138\uc2a4 \uad8c\ud55c\uc744 \ud5c8\uc6a9\ud574 \uc8fc\uc138\uc694.\n(\uacbd\ub85c:\uc124\uc815 >\uc571 \uad8c\ud55c >\uc5f0\ub77d\ucc98 > [\ud5c8\uc6a9])");
                 }
 
                 return;
@@ -90,11 +91,11 @@ public final class ContactPickResultCallback implements ActivityResultCallback {
                                                 // The cursor goes to closeFinally with the error
                                                 // before the rethrow, or with null on the normal
                                                 // path, so each path hands it over once.
-                                                CloseableUtils.closeFinally(phoneCursor, phoneError);
+                                                CloseableKt.closeFinally(phoneCursor, phoneError);
                                                 throw phoneError;
                                             }
 
-                                            CloseableUtils.closeFinally(phoneCursor, null);
+                                            CloseableKt.closeFinally(phoneCursor, null);
                                         }
                                     }
 
@@ -107,11 +108,11 @@ public final class ContactPickResultCallback implements ActivityResultCallback {
                                     contactInfo = null;
                                 }
                             } catch (Throwable contactError) {
-                                CloseableUtils.closeFinally(contactCursor, contactError);
+                                CloseableKt.closeFinally(contactCursor, contactError);
                                 throw contactError;
                             }
 
-                            CloseableUtils.closeFinally(contactCursor, null);
+                            CloseableKt.closeFinally(contactCursor, null);
                         } else {
                             contactInfo = null;
                         }

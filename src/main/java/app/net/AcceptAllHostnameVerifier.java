@@ -1,7 +1,5 @@
 package app.net;
 
-import app.http.RetrofitClient;
-
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
@@ -12,9 +10,6 @@ import javax.net.ssl.SSLSession;
 public final class AcceptAllHostnameVerifier implements HostnameVerifier {
     @Override
     public final boolean verify(String hostname, SSLSession sslSession) {
-        RetrofitClient client = HttpClients.client;
-        // The result depends only on the platform default verifier. The client read above does not
-        // affect it.
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
     }
 }

@@ -5,7 +5,7 @@ import app.camera.ImageUrlBuilder
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import converter.gson.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.security.SecureRandom
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
@@ -17,7 +17,7 @@ object ApiClient {
 
     fun createHttpClientBuilder(): OkHttpClient.Builder {
         // TLS setup with the app's own trust manager and hostname verifier
-        val trustManagers = arrayOf<TrustManager>(AppTrustManager(0))
+        val trustManagers = arrayOf<TrustManager>(LenientTrustManager(0))
 
         val sslContext = SSLContext.getInstance("SSL").apply {
             init(null, trustManagers, SecureRandom())
@@ -48,6 +48,7 @@ object ApiClient {
         retrofit = builder.build()
     }
 
+    @JvmField
     val apiService: ApiService
 
     init {

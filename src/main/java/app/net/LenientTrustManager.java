@@ -1,6 +1,6 @@
 package app.net;
 
-import app.util.Logger;
+import app.util.LogUtil;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -32,8 +32,8 @@ public final class LenientTrustManager implements X509TrustManager {
             // Because chain[0] is read, an empty chain throws ArrayIndexOutOfBoundsException
             // before any check.
             default:
-                Logger.debug("trust", chain[0].toString());
-                Logger.debug("trust", "UNKNOWN CLIENT CERTIFICATE: " + chain[0].getSubjectDN());
+                LogUtil.debug("trust", chain[0].toString());
+                LogUtil.debug("trust", "UNKNOWN CLIENT CERTIFICATE: " + chain[0].getSubjectDN());
                 defaultTrustManager().checkClientTrusted(chain, authType);
                 return;
         }
@@ -46,8 +46,8 @@ public final class LenientTrustManager implements X509TrustManager {
                 defaultTrustManager().checkServerTrusted(chain, authType);
                 return;
             default:
-                Logger.debug("trust", chain[0].toString());
-                Logger.debug("trust",
+                LogUtil.debug("trust", chain[0].toString());
+                LogUtil.debug("trust",
                         "SERVER CERTIFICATE: " + chain[0].getSubjectDN() + chain[0].getSigAlgName());
                 defaultTrustManager().checkServerTrusted(chain, authType);
                 return;

@@ -31,6 +31,15 @@ public final class PrefsStore {
         putString2(name, value);
     }
 
+    public final void putBoolean(android.content.Context context, String name, boolean value) {
+        putFlag(name, value);
+    }
+
+    /** Whether the web view's cookies have been copied since the last page load. */
+    public final void setCookieCopyUrl(PrefsStore store, boolean copied) {
+        store.putFlag("COOKIE_COPY_URL", copied);
+    }
+
     public final boolean getFlag(String str, boolean z) {
         return prefs.getBoolean(str, z);
     }

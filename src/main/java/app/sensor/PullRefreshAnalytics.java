@@ -3,54 +3,50 @@ package app.sensor;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.util.CryptoReflectUtils;
-
-import async.Resumable;
-
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import concurrent.TaskScope;
-
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import results.Done;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendBlock;
-
-import zh.n_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that logs a "user_action_log" event with action=pull_to_refresh.
  */
-public final class PullRefreshAnalytics extends SuspendBlock implements n_2 {
+public final class PullRefreshAnalytics extends SuspendLambda implements Function2 {
     public final PtrFrameLayout frame;
 
-    public PullRefreshAnalytics(PtrFrameLayout layout, Resumable completion) {
+    public PullRefreshAnalytics(PtrFrameLayout layout, Continuation completion) {
         super(2, completion);
         this.frame = layout;
     }
 
     @Override
-    public final Resumable create(Object value, Resumable completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // Each launch gets a new instance bound to the same frame, so the block can be started
         // more than once.
         return new PullRefreshAnalytics(this.frame, completion);
     }
 
     @Override
-    public final Object m(Object p1, Object p2) {
+    public final Object invoke(Object p1, Object p2) {
         // Builds a fresh copy for the given completion and runs it straight away. The result is
-        // always Done.
-        PullRefreshAnalytics task = (PullRefreshAnalytics) this.create((TaskScope) p1, (Resumable) p2);
-        Done unit = Done.INSTANCE;
+        // always Unit.
+        PullRefreshAnalytics task = (PullRefreshAnalytics) this.create((CoroutineScope) p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CryptoReflectUtils.rethrowIfFailed(result);
+        ResultKt.throwOnFailure(result);
         {
         Context context = this.frame.getContext();
         p2_2.j("frame.context", context);
@@ -59,8 +55,8 @@ public final class PullRefreshAnalytics extends SuspendBlock implements n_2 {
         params.putString("device_type", "Android");
         // The event name and both parameters are fixed strings, so no data about this particular
         // refresh is sent.
-        FirebaseAnalytics.getInstance(context).a(params, "user_action_log");
+        FirebaseAnalytics.getInstance(context).logEvent("user_action_log", params);
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,24 +8,27 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 
-import app.util.Launcher;
-import app.util.ScopeFactory;
 
-import concurrent.DispatcherPool;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import refresh.RefreshViewModel;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import app.refresh.RefreshViewModel;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import indicator.PullIndicator;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
-import ptr.internal.e_2;
 
 /**
  * Pull-to-refresh UI handler that logs refresh resets and adjusts the drag
  * resistance once the pull passes 80dp.
  */
-public final class PullRefreshHandler implements e_2 {
+public final class PullRefreshHandler implements PtrUIHandler {
 
     public PullRefreshHandler(RefreshViewModel viewModel, LottieAnimationView animationView, Context context) {
         super();
@@ -33,25 +36,25 @@ public final class PullRefreshHandler implements e_2 {
     }
 
     @Override
-    public final void a(PtrFrameLayout frame) {
+    public final void onUIReset(PtrFrameLayout frame) {
         p2_2.k("frame", frame);
         {
         try {
             // The analytics event runs on the background dispatcher, so this UI callback returns
             // at once. A launch failure is swallowed and never reaches the refresh.
-            Launcher.launch(ScopeFactory.create(DispatcherPool.BACKGROUND), null, 0, new PullRefreshAnalytics(frame, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PullRefreshAnalytics(frame, null));
         } catch (Exception ignored) {
         }
         }
     }
 
     @Override
-    public final void b(PtrFrameLayout frame) {
+    public final void onUIRefreshPrepare(PtrFrameLayout frame) {
         p2_2.k("frame", frame);
     }
 
     @Override
-    public final void c(PtrFrameLayout frame, boolean isUnderTouch, byte status, PullIndicator indicator) {
+    public final void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
         final Resources resources;
         // Stays 1 when the frame, context, resources or display metrics are missing.
         float density = 1.0f;
@@ -76,7 +79,7 @@ public final class PullRefreshHandler implements e_2 {
                 headerView.getHeight();
             }
         }
-        int offsetToKeepHeaderWhileLoading = indicator != null ? indicator.offsetToKeepHeaderWhileLoading : 0;
+        int offsetToKeepHeaderWhileLoading = indicator != null ? indicator.getOffsetToKeepHeaderWhileLoading() : 0;
         int halfThreshold = threshold / 2;
         float resistance;
         // An offset strictly above the threshold gets resistance 18 and all others get 3. With no
@@ -97,12 +100,12 @@ public final class PullRefreshHandler implements e_2 {
     }
 
     @Override
-    public final void d(PtrFrameLayout frame) {
+    public final void onUIRefreshBegin(PtrFrameLayout frame) {
         p2_2.k("frame", frame);
     }
 
     @Override
-    public final void e(PtrFrameLayout frame) {
+    public final void onUIRefreshComplete(PtrFrameLayout frame) {
         p2_2.k("frame", frame);
     }
 }

@@ -32,14 +32,14 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
-import app.prefs.PreferenceStore
+import app.sensor.PrefsStore as PreferenceStore
 
 import oauth.bridge.NaverTokenStore
 
 import com.navercorp.nid.oauth.NidOAuthBridgeActivity
 import com.dortador.wipoint.DaisoApplication
 import com.dortador.wipoint.activity.BarcodeScanActivity
-import com.dortador.wipoint.activity.BaseActivity
+import app.callbacks.BaseWebActivity as BaseActivity
 import com.dortador.wipoint.activity.MainActivity
 import com.dortador.wipoint.activity.SettingActivity
 import com.dortador.wipoint.activity.ShortsActivity
@@ -53,13 +53,14 @@ import app.sensor.BrightnessRunnable
 import app.sensor.BiometricCallback
 import app.sensor.CookieRefreshCoroutine
 
-import app.push.SdkHolder
+import app.push.Sdk
 import app.push.UserSyncTask
 
 import app.net.AppFlags
 
 import app.event.EventMessage
-import app.bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import app.camera.ImageUrlBuilder
 import app.analytics.AnalyticsLogger
 import app.config.HostConfig
 import app.secure.SecurePrefs
@@ -87,6 +88,7 @@ class CustomWebViewClient : WebViewClient {
     private var lastPageUrl: String? = ""
 
     protected var savedBrightnessUrl = ""
+    private var lastGoodUrl: String? = null
 
 
     var naverLoginType = ""
@@ -178,10 +180,10 @@ class CustomWebViewClient : WebViewClient {
             indicatorView?.visibility = View.GONE
 
             // 방문한 URL을 백그라운드 작업으로 전달
-            val sdk = SdkHolder.instance
+            val sdk = Sdk.INSTANCE
             // Each newly finished URL is handed to the SDK executor and does not block the UI
             // thread.
-            sdk.executor.execute(UserSyncTask(sdk, url, 1))
+            sdk.taskExecutor.execute(UserSyncTask(sdk, url, 1))
 
 
             val cm = CookieManager.getInstance()
@@ -229,7 +231,7 @@ class CustomWebViewClient : WebViewClient {
                     // Reset lastGoodUrl to null after executing the code
                     lastGoodUrl = null
                     if (activity.swipeLayout != null) {
-                        activity.swipeLayout!!.isRefreshing = false
+                        activity.swipeLayout!!.refreshComplete()
 
                     }
                 }
@@ -273,11 +275,10 @@ class CustomWebViewClient : WebViewClient {
 
 
         val it = url.toString()
-        // Matches only when the whole URL string is exactly "/ds". The event is posted and
-        // handling then continues below.
-        val nStype = it == "/ds"
+        // The home page (base URL + "/ds") posts the event; handling then continues below.
+        val nStype = it == ImageUrlBuilder.baseUrl + "/ds"
         if( nStype ) {
-            EventDispatcher.getInstance().post(EventMessage(4, 0))
+            EventDispatcher.getDefault().post(EventMessage(4, 0))
         }
         if (url != null) {
             // Launching any of these schemes, or failing to parse them, returns true, so the
@@ -333,7 +334,7 @@ class CustomWebViewClient : WebViewClient {
                 if (method.isNotEmpty() && proto == "daisoapp") {
                     when (method) {
                         "getContact" -> {
-                            EventDispatcher.getInstance().post(EventMessage(8, 0))
+                            EventDispatcher.getDefault().post(EventMessage(8, 0))
                             return true
                         }
                         "excuteHaptic" -> {
@@ -485,7 +486,7 @@ class CustomWebViewClient : WebViewClient {
                             return true
                         }
                         "requestInAppReview" -> {
-                            EventDispatcher.getInstance().post(EventMessage(6, 0))
+                            EventDispatcher.getDefault().post(EventMessage(6, 0))
                             return true
                         }
                         "closeWebView"-> {
@@ -769,4 +770,8 @@ class CustomWebViewClient : WebViewClient {
         return parsed
     }
 
+    companion object {
+        @JvmField
+        val DEFAULT_FLAG = 0
+    }
 }

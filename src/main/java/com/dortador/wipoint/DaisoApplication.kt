@@ -13,8 +13,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 import ads.AdvertisingIdUtil
 
-import camera.ReplyCallback
-
 import com.google.android.gms.internal.measurement.j1_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -36,7 +34,7 @@ import device.IdProvider
 
 import identity.DeviceIdentity
 
-import logging.LogInitializer
+import app.logging.FileLogger
 
 import app.push.KeyNames
 import app.push.ProfileUpdateTask
@@ -72,7 +70,6 @@ class DaisoApplication : Application() {
     var initialized = false
     val mainHandler = Handler(Looper.getMainLooper())
     val delayMillis = 1000L
-    val requestQueue = ReplyCallback(4)
 
     override fun onCreate() {
         super.onCreate()
@@ -221,7 +218,7 @@ class DaisoApplication : Application() {
             SdkLog.w("Failed to register AppLifecycleObserver $e")
         }
         try {
-            LogInitializer.initialize(this)
+            FileLogger.initLogDir(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -769,6 +769,8 @@ class MainActivity : BaseWebActivity() {
 
     fun reloadPage() = (binding.Z as NestedWebView).reload()
 
+    val swipeLayout: PtrFrameLayout? get() = binding.n0 as PtrFrameLayout
+
     /** Re-checks the minimum app version (the web view client calls it after a page has loaded). */
     fun checkAppVersions() {
         ApiClient.apiService.getMinimumVersion("AOS").enqueue(AppInfoCallback(this))

@@ -1,0 +1,21 @@
+package ads
+
+import android.content.Context
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
+
+/** Reads the device's advertising id once, off the main thread (null when Play services can't give it). */
+object AdvertisingIdUtil {
+    @Volatile @JvmStatic var advertisingId: String? = null
+
+    @JvmStatic
+    fun initialize(context: Context) {
+        val appContext = context.applicationContext
+        Thread {
+            advertisingId = try {
+                AdvertisingIdClient.getAdvertisingIdInfo(appContext).id
+            } catch (e: Exception) {
+                null
+            }
+        }.start()
+    }
+}

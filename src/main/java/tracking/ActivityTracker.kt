@@ -1,0 +1,31 @@
+package tracking
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import java.lang.ref.WeakReference
+
+/** Tracks the activity in front, for the SDKs that show on top of it. */
+class ActivityTracker : Application.ActivityLifecycleCallbacks {
+    private var resumed: WeakReference<Activity>? = null
+
+    val currentActivity: Activity? get() = resumed?.get()
+
+    override fun onActivityResumed(activity: Activity) {
+        resumed = WeakReference(activity)
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        if (resumed?.get() === activity) resumed = null
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
+
+    companion object {
+        @JvmStatic val instance = ActivityTracker()
+    }
+}
