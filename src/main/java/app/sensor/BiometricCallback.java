@@ -4,18 +4,18 @@ import android.content.Context;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.biometric.t_2;
+import androidx.annotation.NonNull;
+import androidx.biometric.BiometricPrompt;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
-import com.bumptech.glide.e_2;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 
 /**
  * Biometric auth callback that passes the result to the page's bioAuthCheck
  * JS handler and logs it.
  */
-public final class BiometricCallback extends e_2 {
+public final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
     public final Context context;
     public final WebView webView;
     public final String logKey;
@@ -31,7 +31,7 @@ public final class BiometricCallback extends e_2 {
      * The error path only shows the error text. The page is not told, and nothing is logged.
      */
     @Override
-    public final void d(CharSequence errString) {
+    public final void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
         p2_2.k("errString", errString);
         {
         errString.toString();
@@ -40,7 +40,7 @@ public final class BiometricCallback extends e_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onAuthenticationFailed() {
         {
         // On a failed attempt the page gets 'N'. A missing web view skips only the script call,
         // and the attempt is still logged under logKey.
@@ -50,7 +50,7 @@ public final class BiometricCallback extends e_2 {
     }
 
     @Override
-    public final void f(t_2 result) {
+    public final void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
         p2_2.k("result", result);
         {
         // On success the page gets 'Y', the result is logged, and a toast follows.

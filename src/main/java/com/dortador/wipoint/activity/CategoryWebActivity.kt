@@ -18,12 +18,13 @@ import androidx.fragment.app.g0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import res.LayoutIds
-import res.ViewIds
+import com.dortador.wipoint.R.layout as LayoutIds
+import com.dortador.wipoint.R.id as ViewIds
 
-import util.IndexHolder
+import kotlin.jvm.internal.Ref.IntRef as IndexHolder
 
-import ui.BaseActivity
+import app.callbacks.BaseWebActivity as BaseActivity
+import app.util.TextFormatter
 import ui.CategoriesCallback
 import ui.MiddleCategoryCallback
 import ui.MiddleCategoryClickListener
@@ -31,13 +32,12 @@ import ui.SmallCategoryCallback
 import ui.SubCategoriesCallback
 import ui.TabSelectedListener
 
-import com.bumptech.glide.b_2
-import com.bumptech.glide.o_2
-import com.google.android.gms.internal.measurement.o3_2
+import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.k_2
-import com.google.gson.n_2
-import com.google.gson.p_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.dortador.wipoint.data.vo.CategoryDataVO
 import com.dortador.wipoint.view.HeaderView
 import com.dortador.wipoint.web.NestedWebView
@@ -47,20 +47,20 @@ import navigation.ActivityNavigator
 import adapter.MiddleCategoryAdapter
 import adapter.SmallCategoryAdapter
 
-import net.UrlBuilder
+import app.camera.ImageUrlBuilder as UrlBuilder
 
 import repository.CategoryRepository
 
-import bindings.ViewBindings
+import androidx.viewbinding.ViewBindings
 
-import event.CategoryEvent
+import app.event.EventMessage as CategoryEvent
 
-import web.CustomWebChromeClient
-import web.CustomWebViewClient
+import app.webview.CustomWebChromeClient
+import app.webview.CustomWebViewClient
 
-import common.EventTypes
+import com.dortador.wipoint.activity.ReplyModeResolver as EventTypes
 
-import prefs.PreferenceHelper
+import app.sensor.PrefsStore as PreferenceHelper
 
 import databinding.CategoryItemBinding
 
@@ -109,7 +109,7 @@ class CategoryWebActivity : BaseActivity() {
                                 smallCateView, nestedWebView, tabLayout, 5
                             )
                             setContentView(binding.b as ConstraintLayout)
-                            o3_2.q(this)
+                            TextFormatter.configure(this)
                             // Reads the intent URLs before the first request is sent, so they are
                             // set when the category lists arrive.
                             initializeNecessaryData()
@@ -132,18 +132,18 @@ class CategoryWebActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(categoryEvent: CategoryEvent) {
-        when (EventTypes.ordinal(categoryEvent.type)) {
+        when (EventTypes.ordinalOf(categoryEvent.type)) {
             // Events 1 and 2 are ignored while eventsDisabled is set. Event 3 always finishes the
             // activity.
-            1 -> if (!eventsDisabled) {
+            1 -> if (!paused) {
                 ActivityNavigator.handleEvent(this@CategoryWebActivity, categoryEvent, binding.c as HeaderView)
             }
-            2 -> if (!eventsDisabled) {
+            2 -> if (!paused) {
                 val preferences = PreferenceHelper.getPreferences()
                 // Clears the login flags and the stored user number.
-                preferences.setBoolean("IS_LOGIN", false)
-                preferences.setBoolean("AUTO_LOGIN", false)
-                preferences.setString("USER_NO", "")
+                preferences.putFlag("IS_LOGIN", false)
+                preferences.putFlag("AUTO_LOGIN", false)
+                preferences.putString("USER_NO", "")
             }
             3 -> finish()
             else -> Unit
@@ -170,7 +170,7 @@ class CategoryWebActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Only runs after setupAndFetchCategories has created the client.
-        webViewClient?.let { o3_2.A(it.resumeState, "") }
+        webViewClient?.setResumed(true)
         try {
             val webViewClazz = Class.forName("android.webkit.WebView")
             webViewClazz.getMethod("onResume", null)
@@ -213,17 +213,17 @@ class CategoryWebActivity : BaseActivity() {
             }
         }
 
-        l().a(this@CategoryWebActivity, backCallback)
+        onBackPressedDispatcher.addCallback(this@CategoryWebActivity, backCallback)
 
-        val param = com.google.gson.o_2().apply {
-            h(
+        val param = JsonObject().apply {
+            add(
                 "exhCtgrNos",
-                k_2().apply { z.add(p_2("CTGR_00001")) }
+                JsonArray().apply { add(JsonPrimitive("CTGR_00001")) }
             )
         }
         // The response is handled by CategoriesCallback, which is created with index 0.
         CategoryRepository.api.getCategories(param)
-            .j(CategoriesCallback(this@CategoryWebActivity, 0))
+            .enqueue(CategoriesCallback(this@CategoryWebActivity, 0))
     }
 
     /**
@@ -231,14 +231,14 @@ class CategoryWebActivity : BaseActivity() {
      * SubCategoriesCallback.
      */
     fun fetchSubCategories(mblLinkUrl: String?, index: Int) {
-        val param = com.google.gson.o_2().apply {
-            h(
+        val param = JsonObject().apply {
+            add(
                 "exhCtgrNos",
-                k_2().apply { z.add(mblLinkUrl?.let { p_2(it) } ?: n_2.z) }
+                JsonArray().apply { add(mblLinkUrl?.let { JsonPrimitive(it) } ?: JsonNull.INSTANCE) }
             )
         }
         CategoryRepository.api.getCategories(param)
-            .j(SubCategoriesCallback(this@CategoryWebActivity, index))
+            .enqueue(SubCategoriesCallback(this@CategoryWebActivity, index))
     }
 
     fun showHeaderCategory(ctgrNm: String?) {
@@ -263,7 +263,7 @@ class CategoryWebActivity : BaseActivity() {
                 }
                 if (activity.largeCateUrl == largeCategoryDataVOList[i].mblLinkUrl) {
                     activity.showHeaderCategory(largeCategoryDataVOList[i].exhCtgrNm)
-                    selectedParentIndex.value = i
+                    selectedParentIndex.element = i
                     // Cleared after a match so the URL from the intent selects a tab only once,
                     // even if the list is populated again.
                     activity.largeCateUrl = ""
@@ -282,24 +282,21 @@ class CategoryWebActivity : BaseActivity() {
                     if (itemTitle != null) {
                         val tabItemListViewBinding =
                             CategoryItemBinding(itemView as ConstraintLayout, itemImage, itemTitle)
-                        val tab = (activity.binding.g as TabLayout).h()
+                        val tab = (activity.binding.g as TabLayout).newTab()
                         (tabItemListViewBinding.title as TextView).text = largeCategoryDataVOList[i].exhCtgrNm
-                        tab.e = tabItemListViewBinding.root as ConstraintLayout
-                        tab.g?.e()
-                        (activity.binding.g as TabLayout).b(
+                        tab.customView = tabItemListViewBinding.root as ConstraintLayout
+                        (activity.binding.g as TabLayout).addTab(
                             tab,
-                            (activity.binding.g as TabLayout).A.isEmpty()
+                            (activity.binding.g as TabLayout).tabCount == 0
                         )
                         // load top category image
                         try {
                             // Any failure while loading the icon is swallowed, so a bad icon URL
                             // still leaves the tab with its title.
-                            val requestManager = b_2.b(activity).h(activity)
-                            val iconUrl = UrlBuilder.buildImageUrl(largeCategoryDataVOList[i].mblIconAtchFileUrl)
-                            o_2(requestManager.z, requestManager, Drawable::class.java, requestManager.A)
-                                .H(iconUrl)
-                                .l()
-                                .E(tabItemListViewBinding.image as ImageView)
+                            val iconUrl = UrlBuilder.toImageUrl(largeCategoryDataVOList[i].mblIconAtchFileUrl)
+                            Glide.with(activity)
+                                .load(iconUrl)
+                                .into(tabItemListViewBinding.image as ImageView)
                         } catch (ignored: Exception) {
                         }
                         // Skips the throw below. The loop only reaches that throw when the image
@@ -311,7 +308,7 @@ class CategoryWebActivity : BaseActivity() {
                     "Missing required view with ID: " + itemView.resources.getResourceName(missingId)
                 )
             }
-            (activity.binding.g as TabLayout).a(
+            (activity.binding.g as TabLayout).addOnTabSelectedListener(
                 TabSelectedListener(
                     activity, largeCategoryDataVOList
                 )
@@ -320,7 +317,7 @@ class CategoryWebActivity : BaseActivity() {
             // Adjust space between tabs
             var spaceDp = 0.0
             try {
-                val displayMetrics: DisplayMetrics = o3_2.c
+                val displayMetrics: DisplayMetrics = activity.resources.displayMetrics
                 val TAB_SPACE = -12.0
                 // Converts -12 dp to pixels. For example, at densityDpi 480 this is -12 × 3 = -36
                 // px. If the metrics lookup throws, spaceDp stays 0 and the tabs keep their normal
@@ -349,11 +346,9 @@ class CategoryWebActivity : BaseActivity() {
                     // Runs after all tabs are added and their margins set, then selects the tab at
                     // selectedParentIndex after a 500 ms pause on the main thread.
                     delay(500)
-                    (activity.binding.g as TabLayout).b(
-                        (activity.binding.g as TabLayout).g(
-                            selectedParentIndex.value
-                        ), true
-                    )
+                    (activity.binding.g as TabLayout).getTabAt(
+                        selectedParentIndex.element
+                    )?.select()
                 }
             }
         }
@@ -368,39 +363,39 @@ class CategoryWebActivity : BaseActivity() {
             (activity.binding.d as RecyclerView).visibility = View.VISIBLE
             val previousIndex: IndexHolder = IndexHolder()
             // Starts at -1, outside any list index.
-            previousIndex.value = -1
+            previousIndex.element = -1
             val currentIndex: IndexHolder = IndexHolder()
             for (i in middleCategoryDataVOList.indices) {
                 // All flags are cleared first so at most the matched entry, plus the one at
                 // currentIndex, ends up selected.
-                middleCategoryDataVOList[i].select = false
+                middleCategoryDataVOList[i].isSelect = false
                 // Selects the middle category whose link equals the URL from the intent. If none
                 // match, currentIndex keeps the value it starts with.
                 if (middleCategoryDataVOList[i].mblLinkUrl == activity.middleCateUrl) {
-                    previousIndex.value = i
-                    currentIndex.value = i
-                    middleCategoryDataVOList[i].select = true
+                    previousIndex.element = i
+                    currentIndex.element = i
+                    middleCategoryDataVOList[i].isSelect = true
                 }
             }
             val middleCategoryAdapter: MiddleCategoryAdapter = MiddleCategoryAdapter(
                 activity, middleCategoryDataVOList
             )
             (activity.binding.d as RecyclerView).adapter = middleCategoryAdapter
-            ((activity.binding.d as RecyclerView).layoutManager as? LinearLayoutManager)?.e1(currentIndex.value, 0)
+            ((activity.binding.d as RecyclerView).layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(currentIndex.element, 0)
             middleCategoryAdapter.clickListener = MiddleCategoryClickListener(currentIndex, activity)
             // Needs a non-empty list. This marks the current entry even when no link matched the
             // intent's URL.
-            middleCategoryDataVOList[currentIndex.value].select = true
+            middleCategoryDataVOList[currentIndex.element].isSelect = true
             // Only these two named categories load their page directly. Any other middle category
             // first fetches its small categories, and one of those then loads the page.
-            if (middleCategoryDataVOList[currentIndex.value].exhCtgrNm == "전체" || middleCategoryDataVOList[currentIndex.value].exhCtgrNm == "신상") {
+            if (middleCategoryDataVOList[currentIndex.element].exhCtgrNm == "전체" || middleCategoryDataVOList[currentIndex.element].exhCtgrNm == "신상") {
                 (activity.binding.f as NestedWebView).loadUrl(
-                    UrlBuilder.buildWebUrl(middleCategoryDataVOList[currentIndex.value].mblLinkUrl)
+                    UrlBuilder.webUrl(middleCategoryDataVOList[currentIndex.element].mblLinkUrl)
                 )
             } else {
                 exhCtgrNo?.let {
                     activity.fetchSubCategories(
-                        it, currentIndex.value
+                        it, currentIndex.element
                     )
                 }
             }
@@ -421,17 +416,17 @@ class CategoryWebActivity : BaseActivity() {
             )
             (activity.binding.e as RecyclerView).adapter = smallCategoryAdapter
             for (i in smallCategoryDataVOList.indices) {
-                smallCategoryDataVOList[i].select = false
+                smallCategoryDataVOList[i].isSelect = false
             }
             val previousIndex: IndexHolder = IndexHolder()
             // Starts at -1, outside any list index.
-            previousIndex.value = -1
+            previousIndex.element = -1
             val currentIndex: IndexHolder = IndexHolder()
             // Needs a non-empty list. The entry at currentIndex's starting value is selected and
             // its page is loaded at once.
-            smallCategoryDataVOList[currentIndex.value].select = true
+            smallCategoryDataVOList[currentIndex.element].isSelect = true
             (activity.binding.f as NestedWebView).loadUrl(
-                UrlBuilder.buildWebUrl(smallCategoryDataVOList[currentIndex.value].mblLinkUrl)
+                UrlBuilder.webUrl(smallCategoryDataVOList[currentIndex.element].mblLinkUrl)
             )
             smallCategoryAdapter.callback = SmallCategoryCallback(
                 previousIndex, activity, smallCategoryDataVOList,

@@ -6,17 +6,17 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import androidx.lifecycle.y0_2
+import android.net.Uri
+import app.analytics.AnalyticsLogger
 import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
 import com.dortador.wipoint.activity.MainActivity
 import com.dortador.wipoint.activity.SubWebActivity
 import f4.BottomNavigationBinding
 import h3.UrlTable
-import ke.R
-import le.BaseActivity
-import lg.Preferences
-import ne.Encoder
+import com.dortador.wipoint.R
+import app.callbacks.BaseWebActivity as BaseActivity
+import app.sensor.PrefsStore as Preferences
 
 class BottomNavigationView : LinearLayout, View.OnClickListener {
     lateinit var binding : BottomNavigationBinding
@@ -45,14 +45,14 @@ class BottomNavigationView : LinearLayout, View.OnClickListener {
             R.id.ll_today->{
                 // A non-empty USER_NO counts as signed in. Only then is the member number appended
                 // to path(6).
-                if (Preferences.instance().getString("USER_NO", "").isNotEmpty()) {
-                    val mbrNo = Preferences.instance().getString("USER_NO", "");
+                if (Preferences.getInstance().getString("USER_NO", "").isNotEmpty()) {
+                    val mbrNo = Preferences.getInstance().getString("USER_NO", "");
                     url= UrlTable.path(6) + mbrNo
                 } else {
                     url= UrlTable.path(6)
                 }
 
-                y0_2.o(context, url)
+                AnalyticsLogger.openPage(context, url)
             }
 
             R.id.ll_category->{
@@ -65,7 +65,7 @@ class BottomNavigationView : LinearLayout, View.OnClickListener {
             }
 
             R.id.ll_my->{
-                if (Preferences.instance().getString("USER_NO", "").isNotEmpty()) {
+                if (Preferences.getInstance().getString("USER_NO", "").isNotEmpty()) {
                     url= UrlTable.path(8)
                 } else {
                     val jsonRouteObject: JsonObject = JsonObject()
@@ -81,13 +81,13 @@ class BottomNavigationView : LinearLayout, View.OnClickListener {
                     // The route JSON goes into the query string as-is, so the whole URL is passed
                     // through Encoder.encode before it is opened.
                     url = "/appAdapter2?route=$jsonRouteObject"
-                    y0_2.o(context, Encoder.encode(url))
+                    AnalyticsLogger.openPage(context, Uri.encode(url, "/?="))
                     // Returns early so the shared y0_2.o call below never runs a second time for
                     // the signed-out case.
                     return
                 }
 
-                y0_2.o(context, url)
+                AnalyticsLogger.openPage(context, url)
             }
 
             R.id.ll_lately->{

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.j_2
 
-import base.BaseActivity
+import app.callbacks.BaseWebActivity as BaseActivity
 
 import com.google.gson.JsonObject
 
@@ -26,11 +26,11 @@ import databinding.HeaderViewBinding
 
 import navigation.ActivityNavigator
 
-import preference.PreferenceHelper
+import app.sensor.PrefsStore as PreferenceHelper
 
-import url.UrlBuilder
+import app.camera.ImageUrlBuilder as UrlBuilder
 
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 class HeaderView : LinearLayout, View.OnClickListener {
 
@@ -195,7 +195,7 @@ class HeaderView : LinearLayout, View.OnClickListener {
                     ActivityNavigator.backFromShorts(context)
                 } else {
                     try {
-                        (context as SubWebActivity).goBack()
+                        (context as SubWebActivity).goBackOrFinish()
                     } catch (e: Exception) {
                         // the hosting activity is not a SubWebActivity
                     }
@@ -256,7 +256,7 @@ class HeaderView : LinearLayout, View.OnClickListener {
             // Either id opens the profile. Unlike the alarm, login is judged by the IS_LOGIN flag,
             // not USER_NO.
             id == R.id.cv_profile || id == R.id.iv_profile -> {
-                val isLogin = PreferenceHelper.getInstance().preferences.getBoolean("IS_LOGIN", false)
+                val isLogin = PreferenceHelper.getInstance().getBoolean("IS_LOGIN", false)
                 if (isLogin) {
                     val myPageLink = j_2.d(10)
                     webView?.loadUrl(myPageLink)
