@@ -10,8 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 
-import utils.RandomUtils;
-
 /**
  * Static logger that appends timestamped lines to pushlog.log under logDir and keeps one rotated
  * copy in pushlog_old.log.
@@ -66,7 +64,7 @@ public abstract class FileLogger {
             String[] strings = logDir.split("/");
             String path = "";
             for (int i = 0; i < strings.length; i++) {
-                path = RandomUtils.join(path, File.separator + strings[i]);
+                path = path + File.separator + strings[i];
                 File outPutPathFloder = new File(path);
                 if (!outPutPathFloder.exists()) {
                     outPutPathFloder.mkdir();

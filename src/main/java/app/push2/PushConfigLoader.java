@@ -9,9 +9,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.j7_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
-
 import app.util.PushServiceScheduler;
 import app.util.AppUtils2;
 
@@ -21,32 +18,16 @@ import app.logging.FileLogger;
 import app.logging.Logger2;
 import app.logging.AuthManager;
 
-import app.collect.Pool;
-
 import push.service.GcmRegisterTask;
+import push.service.PushStartupTask;
 import push.upns.UpnsService;
 import app.push.config.PushConfigStore;
 import app.receiver.AndroidEnv;
-import app.push.model.PushConfig;
-import app.push.model.PushUnregisterInfo;
-import app.schema.ClassInfo;
-import app.meta.MemberInfo;
-import app.descriptor.ErrorListener;
-import app.descriptor.DescriptorHandler;
-import app.transcode.ResourceConverter;
-import app.task.TaskCallback;
-import app.output.SessionOutput;
-import app.output.OutputCallback;
-import app.output.Session;
-import app.resource.ResourceHolder;
-import app.options.OptionSet;
-import app.json.ValueReader;
-import app.json.ReaderException;
-import app.work.DispatchRunnable;
+import pushmodel.PushConfig;
+import pushmodel.PushUnregisterInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -57,20 +38,13 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import app.core.CoreCallback;
-
-import app.calc.ScaledValueParser;
-import app.calc.ValueUtils;
-
 /**
- * One class serves as the manifest loader and as several callback implementations. All instances
- * share the static pushConfig and flags.
+ * The manifest loader. All instances share the static pushConfig and flags.
  */
-public final class PushConfigLoader implements ErrorListener, ResourceConverter, TaskCallback, SessionOutput, CoreCallback, DescriptorHandler, ScaledValueParser {
+public final class PushConfigLoader {
 
     /**
-     * Created on the first getInstance call; the static final handlers below are separate
-     * instances.
+     * Created on the first getInstance call.
      */
     public static PushConfigLoader instance;
     /**
@@ -84,15 +58,6 @@ public final class PushConfigLoader implements ErrorListener, ResourceConverter,
      */
     public static boolean initialized = false;
     public static long lastLoadTime = 0L;
-    public static final PushConfigLoader hierarchyErrorHandler = new PushConfigLoader();
-    public static final PushConfigLoader visibilityErrorHandler = new PushConfigLoader();
-    public static final PushConfigLoader unsupportedHandler = new PushConfigLoader();
-    public static final PushConfigLoader sessionFactory = new PushConfigLoader();
-    public static final PushConfigLoader responseHandler = new PushConfigLoader();
-    public static final Pool threadPool = new Pool(15);
-    public static final PushConfigLoader scaleFactorHandler = new PushConfigLoader();
-    public static final PushConfigLoader unitHandler = new PushConfigLoader();
-    public static final PushConfigLoader configTransformer = new PushConfigLoader();
 
     public static PushConfigLoader getInstance() {
         if (instance == null) {
@@ -157,37 +122,17 @@ public final class PushConfigLoader implements ErrorListener, ResourceConverter,
     public static void sendMessageReceipt(Context context, PushUnregisterInfo unregisterInfo) {
         Intent intent;
         String suffix;
-        if (unregisterInfo.pushType.equals("GCM")) {
-            intent = new Intent(j7_2.c(context, new StringBuilder(), ".ACTION_GCM"));
+        if (unregisterInfo.pnsId.equals("GCM")) {
+            intent = new Intent(context.getPackageName() + ".ACTION_GCM");
             suffix = ".GCM_RECEIVE_CONFIRM";
         } else {
-            intent = new Intent(j7_2.c(context, new StringBuilder(), ".ACTION_UPNS"));
+            intent = new Intent(context.getPackageName() + ".ACTION_UPNS");
             suffix = ".UPNS_RECEIVE_CONFIRM";
         }
         // The "BUNDLE" extra carries the confirm suffix, not a Bundle.
         intent.putExtra("BUNDLE", suffix);
         intent.putExtra("receive_msg_info", unregisterInfo);
         PushConfigStore.dispatchIntent(context, intent);
-    }
-
-    /**
-     * These error callbacks never return normally; each one always throws.
-     */
-    @Override
-    public void onIncompleteHierarchy(ClassInfo classDescriptor, ArrayList unresolvedClasses) {
-        p2_2.k("descriptor", classDescriptor);
-        throw new IllegalStateException("Incomplete hierarchy for class " + classDescriptor.getName() + ", unresolved classes " + unresolvedClasses);
-    }
-
-    @Override
-    public void onVisibilityUnresolved(MemberInfo descriptor) {
-        p2_2.k("descriptor", descriptor);
-        throw new IllegalStateException("Cannot infer visibility for " + descriptor);
-    }
-
-    @Override
-    public void onUnsupportedOperation() {
-        throw new UnsupportedOperationException();
     }
 
     public boolean isCuidValid(Context context, String cuid) {
@@ -203,38 +148,11 @@ public final class PushConfigLoader implements ErrorListener, ResourceConverter,
         return true;
     }
 
-    /**
-     * The reader's float is multiplied by score and boxed. For example, 2.5 with score 0.4 gives
-     * 1.0.
-     */
-    @Override
-    public Object scaleValue(ValueReader color, float score) throws ReaderException {
-        return ValueUtils.readFloat(color) * score;
-    }
-
-    @Override
-    public void registerCallback(OutputCallback callback) {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public Session createSession(int localNodeId, int targetNodeId) {
-        throw new UnsupportedOperationException();
-    }
-
     public PushConfig getPushConfig(Context context) {
         if (pushConfig == null) {
             loadManifest(context);
         }
         return pushConfig;
-    }
-
-    /**
-     * Returns the descriptor unchanged; the option set is ignored.
-     */
-    @Override
-    public ResourceHolder applyConfig(ResourceHolder staticDescriptor, OptionSet attribute) {
-        return staticDescriptor;
     }
 
     /**
@@ -266,10 +184,10 @@ public final class PushConfigLoader implements ErrorListener, ResourceConverter,
         // The bound of 5 must equal the length of receiverAction.
         for (int i = 0; i < 5; i++) {
             String action = receiverAction[i];
-            // Only actions not yet cached in localReceivers are queried, so existing receiver
+            // Only actions not yet cached in receiverClasses are queried, so existing receiver
             // lists are kept.
-            if (((ArrayList) PushConfigStore.localReceivers.get(action)) == null) {
-                PushConfigStore.setReceiverClasses(action, AndroidEnv.queryReceiverNames(new String[]{action}));
+            if (PushConfigStore.receiverClasses.get(action) == null) {
+                PushConfigStore.setReceiverClasses(action, AndroidEnv.findBroadcastReceivers(new String[]{action}));
             }
         }
         InputStream in = null;
@@ -719,19 +637,19 @@ public final class PushConfigLoader implements ErrorListener, ResourceConverter,
                                         int i5 = Integer.parseInt(temp[0].trim());
                                         int i6 = Integer.parseInt(temp[1].trim());
                                         int i7 = Integer.parseInt(temp[2].trim());
-                                        DefaultIntervals.minIntervalMs = i5 * 1000;
-                                        DefaultIntervals.retryIntervalMs = i6 * 1000;
-                                        DefaultIntervals.cacheIntervalMs = i7 * 1000;
+                                        DefaultIntervals.MIN_SEARCH_INTERVAL_MS = i5 * 1000;
+                                        DefaultIntervals.SUCCESS_REFRESH_INTERVAL_MS = i6 * 1000;
+                                        DefaultIntervals.CACHE_DURATION_MS = i7 * 1000;
                                     }
                                 } else {
                                     int i = Integer.parseInt(temp[0].trim()) * 1000;
-                                    DefaultIntervals.minIntervalMs = i;
-                                    DefaultIntervals.retryIntervalMs = i;
-                                    DefaultIntervals.cacheIntervalMs = i;
+                                    DefaultIntervals.MIN_SEARCH_INTERVAL_MS = i;
+                                    DefaultIntervals.SUCCESS_REFRESH_INTERVAL_MS = i;
+                                    DefaultIntervals.CACHE_DURATION_MS = i;
                                 }
-                                Logger2.debug("PushHandler", "reconnect-interval:  reconnect-interval1: " + DefaultIntervals.minIntervalMs + " " + "reconnect-interval2: " + DefaultIntervals.retryIntervalMs + " " + "reconnect-interval3: " + DefaultIntervals.cacheIntervalMs);
+                                Logger2.debug("PushHandler", "reconnect-interval:  reconnect-interval1: " + DefaultIntervals.MIN_SEARCH_INTERVAL_MS + " " + "reconnect-interval2: " + DefaultIntervals.SUCCESS_REFRESH_INTERVAL_MS + " " + "reconnect-interval3: " + DefaultIntervals.CACHE_DURATION_MS);
                             } catch (Exception e6) {
-                                Logger2.debug("PushHandler", "reconnect-interval tag default setting:  reconnect-interval1: " + DefaultIntervals.minIntervalMs + " reconnect-interval2: " + DefaultIntervals.retryIntervalMs + " reconnect-interval3: " + DefaultIntervals.cacheIntervalMs);
+                                Logger2.debug("PushHandler", "reconnect-interval tag default setting:  reconnect-interval1: " + DefaultIntervals.MIN_SEARCH_INTERVAL_MS + " reconnect-interval2: " + DefaultIntervals.SUCCESS_REFRESH_INTERVAL_MS + " reconnect-interval3: " + DefaultIntervals.CACHE_DURATION_MS);
                             }
                             // Same format as reconnect-interval, applied to the session, idle and
                             // request timeouts. For example, "30,60,90" gives 30000, 60000 and
@@ -744,26 +662,26 @@ public final class PushConfigLoader implements ErrorListener, ResourceConverter,
                                         int q1 = Integer.parseInt(temp2[0].trim());
                                         int q2 = Integer.parseInt(temp2[1].trim());
                                         int q3 = Integer.parseInt(temp2[2].trim());
-                                        DefaultIntervals.sessionTimeoutMs = q1 * 1000;
-                                        DefaultIntervals.idleTimeoutMs = q2 * 1000;
-                                        DefaultIntervals.requestTimeoutMs = q3 * 1000;
+                                        DefaultIntervals.HTTP_READ_TIMEOUT_MS = q1 * 1000;
+                                        DefaultIntervals.HTTP_TIMEOUT_MS = q2 * 1000;
+                                        DefaultIntervals.HTTP_TIMEOUT_MS_CREATE_SEARCH_CALL_UI = q3 * 1000;
                                     }
                                 } else {
                                     int i2 = Integer.parseInt(temp2[0].trim()) * 1000;
-                                    DefaultIntervals.sessionTimeoutMs = i2;
-                                    DefaultIntervals.idleTimeoutMs = i2;
-                                    DefaultIntervals.requestTimeoutMs = i2;
+                                    DefaultIntervals.HTTP_READ_TIMEOUT_MS = i2;
+                                    DefaultIntervals.HTTP_TIMEOUT_MS = i2;
+                                    DefaultIntervals.HTTP_TIMEOUT_MS_CREATE_SEARCH_CALL_UI = i2;
                                 }
-                                Logger2.debug("PushHandler", "reallocate-interval:  reallocate-interval1: " + DefaultIntervals.sessionTimeoutMs + " " + "reallocate-interval2: " + DefaultIntervals.idleTimeoutMs + " " + "reallocate-interval3: " + DefaultIntervals.requestTimeoutMs);
+                                Logger2.debug("PushHandler", "reallocate-interval:  reallocate-interval1: " + DefaultIntervals.HTTP_READ_TIMEOUT_MS + " " + "reallocate-interval2: " + DefaultIntervals.HTTP_TIMEOUT_MS + " " + "reallocate-interval3: " + DefaultIntervals.HTTP_TIMEOUT_MS_CREATE_SEARCH_CALL_UI);
                             } catch (Exception e19x2) {
-                                Logger2.debug("PushHandler", "reallocate-interval tag default setting:  reallocate-interval1: " + DefaultIntervals.sessionTimeoutMs + " reallocate-interval2: " + DefaultIntervals.idleTimeoutMs + " reallocate-interval3: " + DefaultIntervals.requestTimeoutMs);
+                                Logger2.debug("PushHandler", "reallocate-interval tag default setting:  reallocate-interval1: " + DefaultIntervals.HTTP_READ_TIMEOUT_MS + " reallocate-interval2: " + DefaultIntervals.HTTP_TIMEOUT_MS + " reallocate-interval3: " + DefaultIntervals.HTTP_TIMEOUT_MS_CREATE_SEARCH_CALL_UI);
                             }
                             try {
                                 // Stored as the raw string; a missing tag keeps the existing
                                 // value.
-                                DefaultIntervals.schemaVersion = ele2.getElementsByTagName("retry-regist-count").item(0).getChildNodes().item(0).getNodeValue();
+                                DefaultIntervals.apiVersion = ele2.getElementsByTagName("retry-regist-count").item(0).getChildNodes().item(0).getNodeValue();
                             } catch (Exception e19x3) {
-                                Logger2.debug("PushHandler", "retry-regist-count tag default setting. retry-regist-count: " + DefaultIntervals.schemaVersion);
+                                Logger2.debug("PushHandler", "retry-regist-count tag default setting. retry-regist-count: " + DefaultIntervals.apiVersion);
                             }
                             try {
                                 // mqtt-timeout is clamped to at least 4, so "2" is stored as 4. An
@@ -801,7 +719,7 @@ public final class PushConfigLoader implements ErrorListener, ResourceConverter,
         // Non-GCM types post a DispatchRunnable with code 1 to the main looper; GCM starts the
         // scheduler directly.
         if (!pushConfig.getPushType().equals("GCM")) {
-            new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, 1, context));
+            new Handler(Looper.getMainLooper()).post(new PushStartupTask(context, 1));
         } else {
             PushServiceScheduler.start(context);
         }
@@ -827,7 +745,7 @@ public final class PushConfigLoader implements ErrorListener, ResourceConverter,
         // A start intent is sent only for non-GCM types, and only when UPNS_SERVER_URL has been
         // stored.
         if (!pushConfig.pushType.equals("GCM") && PushConfigStore.getStringConfig(context, "UPNS_SERVER_URL", null) != null) {
-            Intent i = new Intent(j7_2.c(context, new StringBuilder(), ".START_PUSHSERVICE"));
+            Intent i = new Intent(context.getPackageName() + ".START_PUSHSERVICE");
             i.putExtra("push_config_info", pushConfig);
             PushConfigStore.dispatchIntent(context, i);
         }

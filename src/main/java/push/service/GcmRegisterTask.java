@@ -7,16 +7,13 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
-
-import events.EventBuilder;
 
 import app.logging.LogUtil;
 import app.logging.Logger2;
 
 import java.util.HashMap;
-
-import appinit.ReplyCallback;
 
 import app.push2.PushConfigLoader;
 
@@ -42,14 +39,13 @@ public final class GcmRegisterTask extends AsyncTask {
         try {
             if (PushConfigStore.checkNetwork(context)) {
                 Logger2.debug("PushHandler", "Firebase App Init");
-                ReplyCallback.init(context);
+                FirebaseApp.initializeApp(context);
                 if (PushConfigStore.getBooleanConfig(context, "KEY_REFRESH_TOKEN_REGIST", false)) {
                     LogUtil.logInfoWithMode("delete fcm token", false);
                     String oldToken = PushConfigStore.getStringConfig(context, "GCM_PSID", "");
                     if (!TextUtils.isEmpty(oldToken)) {
                         LogUtil.logInfoWithMode("old token : " + oldToken, false);
-                        EventBuilder eventBuilder = FirebaseInstanceId.j;
-                        FirebaseInstanceId.getInstance(ReplyCallback.getDefault()).d();
+                        FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).deleteInstanceId();
                     }
                 }
                 Logger2.debug("PushHandler", "Firebase App Init end ");
@@ -67,13 +63,13 @@ public final class GcmRegisterTask extends AsyncTask {
                 }
                 PushConfigStore.setStringConfig(context, "GCM_PSID", fcmToken);
                 PushRegistrationInfo pushRegistrationInfo = new PushRegistrationInfo();
-                pushRegistrationInfo.projectId = PushConfigStore.getProjectId(context);
+                pushRegistrationInfo.appId = PushConfigStore.getProjectId(context);
                 pushRegistrationInfo.cuid = cuid;
-                pushRegistrationInfo.cname = cname;
+                pushRegistrationInfo.cName = cname;
                 pushRegistrationInfo.deviceId = PushConfigStore.getDeviceId(context);
-                pushRegistrationInfo.phoneNumber = PushConfigStore.getPhoneNumber(context);
-                pushRegistrationInfo.pushToken = fcmToken;
-                pushRegistrationInfo.pushType = "GCM";
+                pushRegistrationInfo.phoneNum = PushConfigStore.getPhoneNumber(context);
+                pushRegistrationInfo.psid = fcmToken;
+                pushRegistrationInfo.pnsId = "GCM";
                 pushRegistrationInfo.senderId = PushConfigLoader.pushConfig.senderId;
                 Intent intent = new Intent(context.getPackageName() + ".ACTION_GCM");
                 intent.putExtra("BUNDLE", ".GCM_REG_SERVICE_AND_USER");
@@ -84,7 +80,7 @@ public final class GcmRegisterTask extends AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            HashMap configCache = PushConfigStore.configCache;
+            HashMap configCache = PushConfigStore.memoryCache;
             if (context != null) {
                 if (PushConfigStore.getBooleanConfig(context, "KEY_IS_TOKEN_ACQUIRE_INFO", false)) {
                     try {

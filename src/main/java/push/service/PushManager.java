@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.google.android.gms.internal.measurement.j7_2;
-
 import app.logging.LogUtil;
 import app.logging.Logger2;
 
@@ -18,8 +16,6 @@ import org.json.JSONObject;
 import app.push2.PushConfigLoader;
 
 import app.push.config.PushConfigStore;
-
-import strings.RandomUtils;
 
 import pushmodel.PushConfig;
 import pushmodel.PushRegistrationInfo;
@@ -76,7 +72,7 @@ public final class PushManager {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                pushUnregisterInfo.sourceType = "UPNS";
+                pushUnregisterInfo.pnsId = "UPNS";
             } else {
                 JSONObject mpsObject = jsonObject.getJSONObject("mps");
                 psid = PushConfigStore.getConfigValue(context, "GCM_PSID");
@@ -86,17 +82,16 @@ public final class PushManager {
                 senderCode = PushConfigStore.getJsonStringValue("sender", mpsObject);
                 sendDate = PushConfigStore.getJsonStringValue("senddate", mpsObject);
                 PushConfigStore.getJsonStringValue("db_in", mpsObject);
-                pushUnregisterInfo.sourceType = "GCM";
+                pushUnregisterInfo.pnsId = "GCM";
             }
-            pushUnregisterInfo.projectId = PushConfigStore.getProjectId(context);
+            pushUnregisterInfo.appId = PushConfigStore.getProjectId(context);
             pushUnregisterInfo.version = "2";
             pushUnregisterInfo.seqNo = seqNo;
             pushUnregisterInfo.senderCode = senderCode;
             pushUnregisterInfo.sendDate = sendDate;
-            pushUnregisterInfo.messageId = messageId;
+            pushUnregisterInfo.messageUniqueKey = messageId;
             pushUnregisterInfo.psid = psid;
             pushUnregisterInfo.cuid = cuid;
-            String configPsid = PushConfigLoader.getInstance().getPushConfig(context).pushPsid;
             PushConfigLoader.getInstance().getClass();
             PushConfigLoader.sendMessageReceipt(context, pushUnregisterInfo);
         } catch (Exception e) {
@@ -118,9 +113,9 @@ public final class PushManager {
             instance.loadManifest(context);
         }
         if (instance.isCuidValid(context, cuid)) {
-            if (!PushConfigLoader.pushConfig.mode.equals("MULTI")) {
-                if (PushConfigLoader.pushConfig.mode.equals("ALL")) {
-                    if (PushConfigLoader.pushConfig.userType.equals("user")) {
+            if (!PushConfigLoader.pushConfig.propertyPushType.equals("MULTI")) {
+                if (PushConfigLoader.pushConfig.propertyPushType.equals("ALL")) {
+                    if (PushConfigLoader.pushConfig.policy.equals("user")) {
                         instance.saveConfigAsync(context, cuid, cname);
                     } else {
                         instance.saveConfigAsync(context, "GUEST", "GUEST");
@@ -134,7 +129,7 @@ public final class PushManager {
                 long currentTimeMillis = System.currentTimeMillis();
                 if (currentTimeMillis - PushConfigLoader.lastLoadTime > 3000) {
                     PushConfigLoader.lastLoadTime = currentTimeMillis;
-                    if (instance.getPushConfig(context).deliveryMode.equals("inapp")) {
+                    if (instance.getPushConfig(context).agentServiceType.equals("inapp")) {
                         boolean serviceRunning = false;
                         try {
                             List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService("activity")).getRunningServices(100);
@@ -161,23 +156,23 @@ public final class PushManager {
                     }
                     PushConfigStore.setStringConfig(context, "CNAME", cname);
                     PushRegistrationInfo pushRegistrationInfo = new PushRegistrationInfo();
-                    pushRegistrationInfo.projectId = PushConfigStore.getProjectId(context);
+                    pushRegistrationInfo.appId = PushConfigStore.getProjectId(context);
                     pushRegistrationInfo.cuid = cuid;
                     pushRegistrationInfo.deviceId = PushConfigStore.getDeviceId(context);
-                    pushRegistrationInfo.phoneNumber = PushConfigStore.getPhoneNumber(context);
-                    pushRegistrationInfo.pushToken = PushConfigStore.getConfigValue(context, "UPNS_PSID");
+                    pushRegistrationInfo.phoneNum = PushConfigStore.getPhoneNumber(context);
+                    pushRegistrationInfo.psid = PushConfigStore.getConfigValue(context, "UPNS_PSID");
                     String pushType = PushConfigLoader.pushConfig.pushType;
                     if (!pushType.equals("GCM") && PushConfigLoader.pushConfig.useUpnc) {
                         pushType = "UPNC";
                     }
-                    pushRegistrationInfo.pushType = pushType;
+                    pushRegistrationInfo.pnsId = pushType;
                     pushRegistrationInfo.senderId = PushConfigLoader.pushConfig.senderId;
-                    pushRegistrationInfo.cname = cname;
+                    pushRegistrationInfo.cName = cname;
                     String packageName = context.getPackageName();
-                    if (instance.getPushConfig(context).deliveryMode.equals("agent")) {
-                        packageName = instance.getPushConfig(context).agentName;
+                    if (instance.getPushConfig(context).agentServiceType.equals("agent")) {
+                        packageName = instance.getPushConfig(context).agentPackageName;
                     }
-                    String action = RandomUtils.concat(packageName, ".ACTION_UPNS");
+                    String action = packageName + ".ACTION_UPNS";
                     Intent intent = new Intent(action);
                     intent.putExtra("BUNDLE", ".UPNS_REG_SERVICE_AND_USER");
                     intent.putExtra("regist_push_info", pushRegistrationInfo);
@@ -201,8 +196,8 @@ public final class PushManager {
         } else {
             instance.getClass();
         }
-        if (!PushConfigLoader.pushConfig.mode.equals("MULTI")) {
-            if (PushConfigLoader.pushConfig.mode.equals("ALL")) {
+        if (!PushConfigLoader.pushConfig.propertyPushType.equals("MULTI")) {
+            if (PushConfigLoader.pushConfig.propertyPushType.equals("ALL")) {
                 instance.getClass();
                 PushSessionTask pushSessionTask = new PushSessionTask(0, context, instance);
                 Void[] noParams = new Void[0];
@@ -217,7 +212,7 @@ public final class PushManager {
             }
         }
         instance.getClass();
-        Intent intent = new Intent(j7_2.c(context, new StringBuilder(), ".ACTION_UPNS"));
+        Intent intent = new Intent(context.getPackageName() + ".ACTION_UPNS");
         intent.putExtra("BUNDLE", ".UPNS_UNREG_PUSHSERVICE");
         PushConfigStore.dispatchIntent(context, intent);
         this.initialized = false;

@@ -6,32 +6,29 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import events.EventBuilder;
-
+import push.upns.PushTask;
+import push.upns.ReconnectRunnable;
 import push.upns.UpnsService;
 
 import app.logging.LogUtil;
 import app.logging.Logger2;
 
-import appinit.ReplyCallback;
-
 import app.push2.PushConfigLoader;
 
 import app.push.config.PushConfigStore;
 
-import app.util.UpnsLogSettings;
-
 import mqtt.MqttClient;
-import mqtt.ConnectOptions;
-import mqtt.MqttException;
 
-import persistence.MemoryPersistence;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import callbacks.ConnectionCallback;
 
-import runnables.DelayedRunnable;
+import pushmodel.PushRegistrationInfo;
 
 import java.io.IOException;
 
@@ -58,21 +55,23 @@ public final class PushSessionTask extends AsyncTask {
                     if (PushConfigLoader.pushConfig == null) {
                         ((PushConfigLoader) owner).loadManifest(ctx);
                     }
-                    ReplyCallback.init(ctx);
-                    EventBuilder eventBuilder = FirebaseInstanceId.j;
-                    FirebaseInstanceId.getInstance(ReplyCallback.getDefault()).d();
-                    // The stored values are read here, but the results are not used.
-                    PushConfigStore.getConfigValue(ctx, "GCM_PSID");
-                    if (PushConfigLoader.pushConfig.userType.equals("user")) {
-                        PushConfigStore.getStringConfig(ctx, "CUID", "GUEST");
+                    FirebaseApp.initializeApp(ctx);
+                    FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).deleteInstanceId();
+                    // The stored values make the request that deletes the service on the receiver server.
+                    PushRegistrationInfo info = new PushRegistrationInfo();
+                    info.psid = PushConfigStore.getConfigValue(ctx, "GCM_PSID");
+                    if (PushConfigLoader.pushConfig.policy.equals("user")) {
+                        info.cuid = PushConfigStore.getStringConfig(ctx, "CUID", "GUEST");
                     } else {
                         LogUtil.logWarning("UnRegister GCM [ GUEST ]");
                     }
-                    PushConfigStore.getStringConfig(ctx, "CNAME", "GUEST");
-                    PushConfigStore.getProjectId(ctx);
-                    PushConfigStore.getDeviceId(ctx);
-                    PushConfigStore.getPhoneNumber(ctx);
-                    new UnregisterCallback(this).start(ctx);
+                    info.cName = PushConfigStore.getStringConfig(ctx, "CNAME", "GUEST");
+                    info.appId = PushConfigStore.getProjectId(ctx);
+                    info.deviceId = PushConfigStore.getDeviceId(ctx);
+                    info.phoneNum = PushConfigStore.getPhoneNumber(ctx);
+                    info.pnsId = "GCM";
+                    info.serverUrl = PushConfigStore.getConfigValue(ctx, "RECEIVER_SERVER_URL");
+                    new UnregisterCallback(this).executeTask(PushTask.DELETE_SERVICE, ctx, info);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -99,18 +98,18 @@ public final class PushSessionTask extends AsyncTask {
                     String reconfirmType = PushConfigStore.getStringConfig(ctx, "KEY_RECEIVE_CONFIRM_TYPE", "auto");
                     boolean logcatEnabled = Logger2.logcatEnabled;
                     String logcatLevel = logcatEnabled ? "Y" : "N";
-                    UpnsLogSettings.logcatEnabled = logcatEnabled;
-                    UpnsLogSettings.level = logcatLevel.equals("Y") ? 0 : logcatLevel.equals("ERROR") ? 5 : logcatLevel.equals("WARN") ? 4 : logcatLevel.equals("INFO") ? 3 : logcatLevel.equals("DEBUG") ? 2 : logcatLevel.equals("VERBOSE") ? 1 : 999;
-                    Logger2.debug(((UpnsService) owner).logTag, "[UPNSService] Request upns server url:" + upnsServerUrl);
+                    Logger2.logcatEnabled = logcatEnabled;
+                    Logger2.level = logcatLevel.equals("Y") ? 0 : logcatLevel.equals("ERROR") ? 5 : logcatLevel.equals("WARN") ? 4 : logcatLevel.equals("INFO") ? 3 : logcatLevel.equals("DEBUG") ? 2 : logcatLevel.equals("VERBOSE") ? 1 : 999;
+                    Logger2.debug(((UpnsService) owner).tag, "[UPNSService] Request upns server url:" + upnsServerUrl);
                     if (!TextUtils.isEmpty(upnsServerUrl)) {
                         if (!TextUtils.isEmpty(reconfirmType) && "manual".equals(reconfirmType)) {
-                            UpnsService.connection = new MqttClient(upnsServerUrl, UpnsService.psid, new MemoryPersistence(), 0);
+                            UpnsService.connection = new MqttClient(upnsServerUrl, UpnsService.mqttClientId, new MemoryPersistence(), 0);
                         } else {
-                            UpnsService.connection = new MqttClient(upnsServerUrl, UpnsService.psid, new MemoryPersistence());
+                            UpnsService.connection = new MqttClient(upnsServerUrl, UpnsService.mqttClientId, new MemoryPersistence());
                         }
-                        UpnsService.connection.comms.callback.listener = new ConnectionCallback(ctx);
-                        ConnectOptions options = new ConnectOptions();
-                        options.cleanSession = false;
+                        UpnsService.connection.setCallback(new ConnectionCallback(ctx));
+                        MqttConnectOptions options = new MqttConnectOptions();
+                        options.setCleanSession(false);
                         PushConfigStore.getStringConfig(ctx, "KEY_RECEIVE_CONFIRM_TYPE", "auto");
                         int commandTimeout = 10;
                         try {
@@ -121,7 +120,7 @@ public final class PushSessionTask extends AsyncTask {
                         if (commandTimeout < 3) {
                             throw new IllegalArgumentException();
                         }
-                        options.commandTimeout = commandTimeout;
+                        UpnsService.connection.setTimeToWait(commandTimeout * 1000L);
                         long connectTimeout;
                         try {
                             connectTimeout = PushConfigStore.getLongConfig(0L, ctx, "KEY_MQTT_KEEPALIVE_INTERVAL");
@@ -134,7 +133,9 @@ public final class PushSessionTask extends AsyncTask {
                         if (timeoutValue < 10) {
                             throw new IllegalArgumentException();
                         }
-                        options.connectionTimeout = timeoutSeconds;
+                        // KEY_MQTT_KEEPALIVE_INTERVAL is the keep-alive (seconds), KEY_MQTT_KEEPALIVE_WAITSECS
+                        // the connect wait.
+                        options.setKeepAliveInterval(timeoutSeconds);
                         long keepAliveInterval;
                         try {
                             keepAliveInterval = PushConfigStore.getLongConfig(0L, ctx, "KEY_MQTT_KEEPALIVE_WAITSECS");
@@ -147,36 +148,36 @@ public final class PushSessionTask extends AsyncTask {
                         if (waitValue < 10) {
                             throw new IllegalArgumentException();
                         }
-                        options.keepAliveInterval = waitSeconds;
-                        String psid = UpnsService.psid;
+                        options.setConnectionTimeout(waitSeconds);
+                        String psid = UpnsService.mqttClientId;
                         // The password is the hex form of the client id's hash code.
                         String pass = Integer.toHexString(psid.hashCode());
                         if (psid == null || !psid.trim().equals("")) {
-                            options.userName = psid;
-                            options.password = pass.toCharArray();
+                            options.setUserName(psid);
+                            options.setPassword(pass.toCharArray());
                             if ("Y".equals(PushConfigStore.getStringConfig(ctx, "ROLLBACK_CON", "N"))) {
-                                options.userName = "ROLLBACK_CON";
+                                options.setUserName("ROLLBACK_CON");
                             }
                             try {
                                 UpnsService.connection.connect(options);
                             } catch (Exception ignored) {
                             }
-                            new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(this, 2, upnsServerUrl), 3500);
+                            new Handler(Looper.getMainLooper()).postDelayed(new ReconnectRunnable(ctx, upnsServerUrl, 2), 3500);
                         } else {
                             throw new IllegalArgumentException();
                         }
                     }
                 } catch (Exception e) {
                     UpnsService upnsService = (UpnsService) owner;
-                    upnsService.connecting = false;
+                    upnsService.isConnecting = false;
                     if (e instanceof MqttException) {
                         MqttException mqttException = (MqttException) e;
-                        if (mqttException.reasonCode == 6) {
-                            Logger2.debug(upnsService.logTag, "[UPNSService] ResponseCode: 6 (접속할 다른 서버를 알아내는 로직 구현해야함.)");
-                        } else if (mqttException.reasonCode == 2) {
-                            Logger2.debug(upnsService.logTag, "[UPNSService] ResponseCode: 2 (해당 클라이언트아이디 허용하지 않음.)");
+                        if (mqttException.getReasonCode() == 6) {
+                            Logger2.debug(upnsService.tag, "[UPNSService] ResponseCode: 6 (접속할 다른 서버를 알아내는 로직 구현해야함.)");
+                        } else if (mqttException.getReasonCode() == 2) {
+                            Logger2.debug(upnsService.tag, "[UPNSService] ResponseCode: 2 (해당 클라이언트아이디 허용하지 않음.)");
                         }
-                        Logger2.debug(upnsService.logTag, "[UPNSService] ResponseCode: " + mqttException.reasonCode);
+                        Logger2.debug(upnsService.tag, "[UPNSService] ResponseCode: " + mqttException.getReasonCode());
                     }
                     LogUtil.logWarning(LogUtil.formatException(e));
                 }
@@ -191,8 +192,8 @@ public final class PushSessionTask extends AsyncTask {
             case 1:
                 Void result = (Void) obj;
                 UpnsService upnsService = (UpnsService) this.owner;
-                upnsService.connecting = false;
-                if (UpnsService.connection == null || !UpnsService.connection.comms.connected) {
+                upnsService.isConnecting = false;
+                if (UpnsService.connection == null || !UpnsService.connection.isConnected()) {
                     upnsService.scheduleReconnect(this.context, -1);
                 }
                 if (!UpnsService.isNetworkAvailable(this.context)) {

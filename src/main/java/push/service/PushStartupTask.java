@@ -28,7 +28,7 @@ public final class PushStartupTask implements Runnable {
         switch (mode) {
             case 0:
                 PushConfig pushConfig = PushConfigLoader.getInstance().getPushConfig(context);
-                if (pushConfig != null && pushConfig.fileLogging) {
+                if (pushConfig != null && pushConfig.fileLog) {
                     Logger2.enableFileLogging(context);
                     return;
                 }

@@ -2,17 +2,15 @@ package push.service;
 
 import android.content.Intent;
 
-import com.google.android.gms.internal.measurement.j7_2;
-
 import app.logging.Logger2;
 
 import java.util.Map;
 
-import push.upns.ActionTask;
+import push.upns.PushRegistrar;
 
 import app.push.config.PushConfigStore;
 
-public final class UnregisterCallback extends ActionTask {
+public final class UnregisterCallback extends PushRegistrar {
     public final PushSessionTask task;
 
     public UnregisterCallback(PushSessionTask pushSessionTask) {
@@ -20,11 +18,10 @@ public final class UnregisterCallback extends ActionTask {
     }
 
     @Override
-    public final void onComplete(Map map) {
+    public final void onResult(Map map) {
         Logger2.debug("unregisterGcmService", "[unregisterGcmService] task Completed! resultCode : " + map.toString());
-        StringBuilder builder = new StringBuilder();
         PushSessionTask pushSessionTask = this.task;
-        String action = j7_2.c(pushSessionTask.context, builder, ".ACTION_COMPLETED");
+        String action = pushSessionTask.context.getPackageName() + ".ACTION_COMPLETED";
         Intent intent = new Intent(action);
         intent.putExtra("API_TYPE", "GCM");
         intent.putExtra("BUNDLE", ".UNREG_PUSHSERVICE");

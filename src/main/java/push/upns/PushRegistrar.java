@@ -13,13 +13,12 @@ import app.logging.Logger2;
 import app.push.config.DateUtils;
 import app.push.config.PushConfigStore;
 import app.push2.PushConfigLoader;
-import app.util.JsonUtils;
 
 import http.PreferenceStore;
 
-import com.google.android.gms.internal.measurement.j7_2;
-import com.google.gson.k_2;
-import com.google.gson.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -36,10 +35,8 @@ import org.json.JSONObject;
 
 import push.service.PushManager;
 
-import util.RandomUtils;
-
-import model.PushRegistrationInfo;
-import model.PushUnregisterInfo;
+import pushmodel.PushRegistrationInfo;
+import pushmodel.PushUnregisterInfo;
 
 /**
  * Sends push registration and message status requests to the receiver server. Each operation
@@ -81,7 +78,7 @@ public abstract class PushRegistrar {
 		PushRegistrationInfo registInfo = (PushRegistrationInfo) obj;
 		// Uses the server URL passed in, not the stored RECEIVER_SERVER_URL that most other
 		// operations prefer.
-		String serviceUrl = j7_2.e(new StringBuilder(), registInfo.serverUrl, "rcv_get_service.ctl");
+		String serviceUrl = registInfo.serverUrl + "rcv_get_service.ctl";
 		HashMap result = new HashMap();
 		result.put("RESULT_CODE", "200");
 		result.put("RESULT_MSG", "SUCCESS");
@@ -121,9 +118,9 @@ public abstract class PushRegistrar {
 			String resultStr = store.post(serviceUrl, nvps, Ctx);
 			parseResultHeader(resultStr, result);
 
-			o_2 rootObj = JsonUtils.parse(resultStr).k();
-			o_2 header = rootObj.F("HEADER");
-			k_2 body = rootObj.E();
+			JsonObject rootObj = JsonParser.parseString(resultStr).getAsJsonObject();
+			JsonObject header = rootObj.getAsJsonObject("HEADER");
+			JsonArray body = rootObj.getAsJsonArray("BODY");
 			Calendar cal = Calendar.getInstance();
 			StringBuffer dateStr = new StringBuffer();
 			// Builds yyyyMMddHHmmss, 14 digits. MONTH is zero-based, so January gives 0 + 1 =
@@ -137,9 +134,9 @@ public abstract class PushRegistrar {
 
 			// The code is trimmed before comparing, so padding from the server still counts as
 			// success.
-			if (header.D("RESULT_CODE").o().trim().equals("0000")) {
-				o_2 bodyData = body.s(0).k();
-				if (bodyData.D("ISREGISTERED").o().equals("Y")) {
+			if (header.get("RESULT_CODE").getAsString().trim().equals("0000")) {
+				JsonObject bodyData = body.get(0).getAsJsonObject();
+				if (bodyData.get("ISREGISTERED").getAsString().equals("Y")) {
 					String psid = registInfo.psid;
 					// An empty PSID falls back to the stored one: UPNS_PSID by default, GCM_PSID
 					// when pnsId is "GCM".
@@ -158,7 +155,7 @@ public abstract class PushRegistrar {
 					PushConfigStore.setStringConfig(Ctx, "UPNS_PSID", psid);
 					return result;
 				}
-				if (bodyData.D("ISREGISTERED").o().equals("C")) {
+				if (bodyData.get("ISREGISTERED").getAsString().equals("C")) {
 					String psid = registInfo.psid;
 					if (TextUtils.isEmpty(psid)) {
 						psid = PushConfigStore.getConfigValue(Ctx, "UPNS_PSID");
@@ -188,8 +185,8 @@ public abstract class PushRegistrar {
 				result.put("ISREGISTER", "N");
 				return result;
 			}
-			result.put("RESULT_CODE", header.D("RESULT_CODE").o());
-			result.put("RESULT_MSG", header.D("RESULT_BODY").toString());
+			result.put("RESULT_CODE", header.get("RESULT_CODE").getAsString());
+			result.put("RESULT_MSG", header.get("RESULT_BODY").toString());
 			return result;
 		} catch (IOException e) {
 			result.put("RESULT_CODE", "300");
@@ -221,7 +218,7 @@ public abstract class PushRegistrar {
 		Logger2.info("d", "registering device (regId = " + registInfo.psid + ")");
 
 		String receiverURL = PushConfigStore.getStringConfig(Ctx, "RECEIVER_SERVER_URL", registInfo.serverUrl);
-		String regUrl = RandomUtils.concat(receiverURL, "rcv_register_service.ctl");
+		String regUrl = receiverURL + "rcv_register_service.ctl";
 
 		String cuid = registInfo.cuid;
 		// Registers as GUEST when either the CUID or the PSID is missing. The same value is used
@@ -285,14 +282,14 @@ public abstract class PushRegistrar {
 
 				parseResultHeader(resultStr, result);
 
-				o_2 rootObj = JsonUtils.parse(resultStr).k();
-				o_2 header = rootObj.F("HEADER");
-				k_2 body = rootObj.E();
+				JsonObject rootObj = JsonParser.parseString(resultStr).getAsJsonObject();
+				JsonObject header = rootObj.getAsJsonObject("HEADER");
+				JsonArray body = rootObj.getAsJsonArray("BODY");
 
-				if (header.D("RESULT_CODE").o().trim().equals("0000")) {
-					o_2 bodyData = body.s(0).k();
-					String user_auth_key = bodyData.D("AUTHKEY").o();
-					String psid = bodyData.D("PSID").o();
+				if (header.get("RESULT_CODE").getAsString().trim().equals("0000")) {
+					JsonObject bodyData = body.get(0).getAsJsonObject();
+					String user_auth_key = bodyData.get("AUTHKEY").getAsString();
+					String psid = bodyData.get("PSID").getAsString();
 					Calendar cal = Calendar.getInstance();
 					StringBuffer dateStr = new StringBuffer();
 					dateStr.append( DateUtils.padNumber(cal.get(Calendar.YEAR), 4) )
@@ -319,17 +316,17 @@ public abstract class PushRegistrar {
 						String preUpnsIp = null;
 						String prePort = null;
 
-						if( bodyData.G("UPNSIP") ) {
-							upnsIp = bodyData.D("UPNSIP").o();
+						if( bodyData.has("UPNSIP") ) {
+							upnsIp = bodyData.get("UPNSIP").getAsString();
 						}
-						if( bodyData.G("PORT") ) {
-							port = bodyData.D("PORT").o();
+						if( bodyData.has("PORT") ) {
+							port = bodyData.get("PORT").getAsString();
 						}
-						if( bodyData.G("PRE_UPNSIP") ) {
-							preUpnsIp = bodyData.D("PRE_UPNSIP").o();
+						if( bodyData.has("PRE_UPNSIP") ) {
+							preUpnsIp = bodyData.get("PRE_UPNSIP").getAsString();
 						}
-						if( bodyData.G("PRE_PORT") ) {
-							prePort = bodyData.D("PRE_PORT").o();
+						if( bodyData.has("PRE_PORT") ) {
+							prePort = bodyData.get("PRE_PORT").getAsString();
 						}
 
 						Logger2.info("UPNS IP", "upnServerUrl tcp://" + upnsIp + ":" + port);
@@ -353,13 +350,13 @@ public abstract class PushRegistrar {
 							} else {
 								if( !TextUtils.isEmpty(oldPsid) && !oldPsid.equals(psid) ) {			// [MQTT] PSID가 변경됐을 때
 									Logger2.error("UPNS IP", "#### call actionReconnect (CAUSE: CHANGED_PSID)");
-									UpnsService.getInstance().onActionChanged(Ctx, "CHANGED_PSID");
+									UpnsService.getInstance().onConfigChanged(Ctx, "CHANGED_PSID");
 								} else if( !savedUpnsIp.equals( upnServerUrl ) ) {	// [MQTT] UPNS IP가 변경되었을 때
 									Logger2.error("UPNS IP", "#### call actionReconnect (CAUSE: CHANGED_UPNS_URL)");
-									UpnsService.getInstance().onActionChanged(Ctx, "CHANGED_UPNS_URL");
+									UpnsService.getInstance().onConfigChanged(Ctx, "CHANGED_UPNS_URL");
 								} else {	// 저장된 값과 서버에서 넘어온 값이 같을 때
 									Logger2.error("UPNS IP", "#### call actionReconnect (CAUSE: RECONNECT_IF_NECESSARY)");
-									UpnsService.getInstance().onActionChanged(Ctx, "RECONNECT_IF_NECESSARY");
+									UpnsService.getInstance().onConfigChanged(Ctx, "RECONNECT_IF_NECESSARY");
 								}
 							}
 						}
@@ -367,7 +364,7 @@ public abstract class PushRegistrar {
 
 					// In ALL mode a GCM registration leaves the stored CUID alone. Every other
 					// case stores the CUID from the request.
-					boolean isCuidModeAll = PushManager.getInstance().getPushConfig(Ctx).cuidMode.equals("ALL");
+					boolean isCuidModeAll = PushManager.getInstance().getPushConfig(Ctx).propertyPushType.equals("ALL");
 					if(isCuidModeAll) {
 						if (registInfo.pnsId.equals("GCM")) { // GCM일땐 CUID 저장하지 않는다.
 						} else {
@@ -381,8 +378,8 @@ public abstract class PushRegistrar {
 					result.put("AUTHKEY", user_auth_key);
 					break;
 				} else {
-					result.put("RESULT_CODE", header.D("RESULT_CODE").o());
-					result.put("RESULT_MSG", header.D("RESULT_BODY").toString());
+					result.put("RESULT_CODE", header.get("RESULT_CODE").getAsString());
+					result.put("RESULT_MSG", header.get("RESULT_BODY").toString());
 					break;
 				}
 			} catch (Exception e) {
@@ -434,7 +431,7 @@ public abstract class PushRegistrar {
 			String cuid = PushConfigStore.getStringConfig(Ctx, "CUID", "");
 			String psid_upns = PushConfigStore.getStringConfig(Ctx, "UPNS_PSID", "");
 			String psid_fcm = PushConfigStore.getStringConfig(Ctx, "GCM_PSID", "");
-			boolean isCuidModeAll = PushConfigLoader.getInstance().getPushConfig(Ctx).cuidMode.equals("ALL");
+			boolean isCuidModeAll = PushConfigLoader.getInstance().getPushConfig(Ctx).propertyPushType.equals("ALL");
 
 			if (isCuidModeAll) {/*cuid타입 ALL로 설정 */
 				if(cuid.equals("")||psid_upns.equals("")||psid_fcm.equals("")) {
@@ -498,35 +495,35 @@ public abstract class PushRegistrar {
 				// created it.
 				parseResultHeader(resultStr, result);
 
-				o_2 rootObj = JsonUtils.parse(resultStr).k();
-				o_2 header = rootObj.F("HEADER");
-				o_2 body = rootObj.F("BODY");
-				if (header.D("RESULT_CODE").o().trim().equals("0000")) {
+				JsonObject rootObj = JsonParser.parseString(resultStr).getAsJsonObject();
+				JsonObject header = rootObj.getAsJsonObject("HEADER");
+				JsonObject body = rootObj.getAsJsonObject("BODY");
+				if (header.get("RESULT_CODE").getAsString().trim().equals("0000")) {
 					String appVersion = Ctx.getPackageManager().getPackageInfo(Ctx.getPackageName(), 0).versionName;
 
 					// 서버로부터 전달 받은 값을 적용.
-					long reconnectInterval = body.D("RECONNECT_PERIOD").l();
-					long keepAliveInterval = body.D("KEEPALIVE_PERIOD").l();
+					long reconnectInterval = body.get("RECONNECT_PERIOD").getAsLong();
+					long keepAliveInterval = body.get("KEEPALIVE_PERIOD").getAsLong();
 					// Caps the keep-alive period at 3: any value from 3 up becomes 3, and lower
 					// values are kept.
 					if (keepAliveInterval >= 3) {
 						keepAliveInterval = 3;
 					}
-					String serviceStop = body.D("SERVICE_STOP").o();
+					String serviceStop = body.get("SERVICE_STOP").getAsString();
 
-					if (body.G("VERSION")) {
-						appVersion = body.D("VERSION").o();
+					if (body.has("VERSION")) {
+						appVersion = body.get("VERSION").getAsString();
 					}
 
 					String connectIp = null;
 					String connectPort = null;
 
-					if(body.G("CONNECT_IP")) {
-						connectIp = body.D("CONNECT_IP").o();
+					if(body.has("CONNECT_IP")) {
+						connectIp = body.get("CONNECT_IP").getAsString();
 					}
 
-					if(body.G("CONNECT_PORT")) {
-						connectPort = body.D("CONNECT_PORT").o();
+					if(body.has("CONNECT_PORT")) {
+						connectPort = body.get("CONNECT_PORT").getAsString();
 					}
 
 					Logger2.info("UPNS IP", "tcp://" + connectIp + ":" + connectPort);
@@ -610,8 +607,8 @@ public abstract class PushRegistrar {
 					// leads to at most one reconnect here.
 					PushConfigStore.setBooleanConfig ( Ctx, "UPNS_CONFIG", true );
 				} else {
-					result.put("RESULT_CODE", header.D("RESULT_CODE").o().trim());
-					result.put("RESULT_MSG", header.D("RESULT_BODY").toString());
+					result.put("RESULT_CODE", header.get("RESULT_CODE").getAsString().trim());
+					result.put("RESULT_MSG", header.get("RESULT_BODY").toString());
 				}
 
 				Logger2.debug("d", "########## get server config!");
@@ -631,7 +628,7 @@ public abstract class PushRegistrar {
 	public static HashMap registerUserGroupUser(PushRegistrar registrar, Context Ctx, Object obj) {
 		String sGroupSeq = (String) obj;
 		String receiverURL = PushConfigStore.getStringConfig(Ctx, "RECEIVER_SERVER_URL", "");
-		String commURL = RandomUtils.concat(receiverURL, "rcv_register_usergroup_user.ctl");
+		String commURL = receiverURL + "rcv_register_usergroup_user.ctl";
 		String resultStr = null;
 		HashMap result = new HashMap();
 		result.put("RESULT_CODE", "200");
@@ -676,7 +673,7 @@ public abstract class PushRegistrar {
 	public static HashMap deleteUserGroupUser(PushRegistrar registrar, Context Ctx, Object obj) {
 		String sGroupSeq = (String) obj;
 		String receiverURL = PushConfigStore.getStringConfig(Ctx, "RECEIVER_SERVER_URL", "");
-		String commURL = RandomUtils.concat(receiverURL, "rcv_delete_usergroup_user.ctl");
+		String commURL = receiverURL + "rcv_delete_usergroup_user.ctl";
 		String resultStr = null;
 		HashMap result = new HashMap();
 		result.put("RESULT_CODE", "200");
@@ -777,20 +774,20 @@ public abstract class PushRegistrar {
 			String resultStr = store.post(serviceURL, nvps, Ctx);
 			parseResultHeader(resultStr, result);
 
-			o_2 rootObj = JsonUtils.parse(resultStr).k();
-			o_2 header = rootObj.F("HEADER");
-			o_2 body = rootObj.F("BODY");
+			JsonObject rootObj = JsonParser.parseString(resultStr).getAsJsonObject();
+			JsonObject header = rootObj.getAsJsonObject("HEADER");
+			JsonObject body = rootObj.getAsJsonObject("BODY");
 
-			if (header.D("RESULT_CODE").o().trim().equals("0000")) {
+			if (header.get("RESULT_CODE").getAsString().trim().equals("0000")) {
 
 				String upnsIp = null;
 				String port = null;
 
-				if( body.G("UPNSIP") ) {
-					upnsIp = body.D("UPNSIP").o();
+				if( body.has("UPNSIP") ) {
+					upnsIp = body.get("UPNSIP").getAsString();
 				}
-				if( body.G("PORT") ) {
-					port = body.D("PORT").o();
+				if( body.has("PORT") ) {
+					port = body.get("PORT").getAsString();
 				}
 
 				Logger2.info("UPNS IP", "tcp://" + upnsIp + ":" + port);
@@ -799,8 +796,8 @@ public abstract class PushRegistrar {
 					PushConfigStore.setStringConfig(Ctx, "UPNS_SERVER_URL", "tcp://" + upnsIp + ":" + port);
 				}
 			} else {
-				result.put("RESULT_CODE", header.D("RESULT_CODE").o().trim());
-				result.put("RESULT_MSG", header.D("RESULT_BODY").toString());
+				result.put("RESULT_CODE", header.get("RESULT_CODE").getAsString().trim());
+				result.put("RESULT_MSG", header.get("RESULT_BODY").toString());
 			}
 
 		} catch (Exception e) {
@@ -945,7 +942,7 @@ public abstract class PushRegistrar {
 		}
 
 		String receiverURL = PushConfigStore.getStringConfig(Ctx, "RECEIVER_SERVER_URL", registInfo.serverUrl);
-		String deleteUrl = RandomUtils.concat(receiverURL ,"rcv_delete_service.ctl");
+		String deleteUrl = receiverURL + "rcv_delete_service.ctl";
 
 		String resultStr = null;
 		HashMap result = new HashMap();
@@ -978,8 +975,8 @@ public abstract class PushRegistrar {
 
 				parseResultHeader(resultStr, result);
 
-				o_2 header = JsonUtils.parse(resultStr).k().F("HEADER");
-				if (header.D("RESULT_CODE").o().trim().equals("0000")) {
+				JsonObject header = JsonParser.parseString(resultStr).getAsJsonObject().getAsJsonObject("HEADER");
+				if (header.get("RESULT_CODE").getAsString().trim().equals("0000")) {
 					// Clears only this push type's PSID. The stored CUID is cleared only when the
 					// other type has no PSID left, so a device still registered through the other
 					// type keeps its user.
@@ -999,8 +996,8 @@ public abstract class PushRegistrar {
 					PushConfigStore.setStringConfig( Ctx, "CUID", "" );
 					return result;
 				} else {
-					result.put("RESULT_CODE", header.D("RESULT_CODE").o());
-					result.put("RESULT_MSG", header.D("RESULT_BODY").toString());
+					result.put("RESULT_CODE", header.get("RESULT_CODE").getAsString());
+					result.put("RESULT_MSG", header.get("RESULT_BODY").toString());
 					return result;
 				}
 
@@ -1031,7 +1028,7 @@ public abstract class PushRegistrar {
 		}
 
 		String receiverURL = PushConfigStore.getStringConfig(Ctx, "RECEIVER_SERVER_URL", registInfo.serverUrl);
-		String regUrl = RandomUtils.concat(receiverURL, "new_rcv_register_service_and_user.ctl");
+		String regUrl = receiverURL + "new_rcv_register_service_and_user.ctl";
 
 		long retryInterval = 2000 + registrar.random.nextInt(1000);
 
@@ -1040,10 +1037,10 @@ public abstract class PushRegistrar {
 		try {
 			// "auto" retries up to Integer.MAX_VALUE times. A number sets the attempt count, and
 			// any other text falls back to 2 attempts.
-			if ( "auto".equals(DefaultIntervals.schemaVersion) ) {
+			if ( "auto".equals(DefaultIntervals.apiVersion) ) {
 				retryCountMax = Integer.MAX_VALUE;
 			} else {
-				retryCountMax = Integer.parseInt(DefaultIntervals.schemaVersion);
+				retryCountMax = Integer.parseInt(DefaultIntervals.apiVersion);
 			}
 		} catch (NumberFormatException e) {
 			Logger2.debug("d", "retry-regist-count check!!");
@@ -1075,7 +1072,7 @@ public abstract class PushRegistrar {
 				nvps.put("OS_VER", String.valueOf(Build.VERSION.SDK_INT));//OS 버전
 				nvps.put("APP_VER", PushConfigStore.getAppVersionName(Ctx));//앱 버전
 
-				boolean isCuidModeMulti = PushConfigLoader.getInstance().getPushConfig(Ctx).cuidMode.equals("MULTI");
+				boolean isCuidModeMulti = PushConfigLoader.getInstance().getPushConfig(Ctx).propertyPushType.equals("MULTI");
 				if(isCuidModeMulti) {
 					// MULTI mode also sends the stored FCM token.
 					nvps.put("PUB_TOKEN", PushConfigStore.getFcmToken(Ctx, null));
@@ -1098,14 +1095,14 @@ public abstract class PushRegistrar {
 				parseResultHeader(resultStr, result);
 				Logger2.debug("d","#### regServiceAndUser: 푸쉬서비스 등록 and 사용자 등록 요청 응답 수신");
 
-				o_2 rootObj = JsonUtils.parse(resultStr).k();
-				o_2 header = rootObj.F("HEADER");
-				k_2 body = rootObj.E();
+				JsonObject rootObj = JsonParser.parseString(resultStr).getAsJsonObject();
+				JsonObject header = rootObj.getAsJsonObject("HEADER");
+				JsonArray body = rootObj.getAsJsonArray("BODY");
 
-				if (header.D("RESULT_CODE").o().trim().equals("0000")) {
-					o_2 bodyData = body.s(0).k();
-					String user_auth_key = bodyData.D("AUTHKEY").o();
-					String newPsid = bodyData.D("PSID").o();
+				if (header.get("RESULT_CODE").getAsString().trim().equals("0000")) {
+					JsonObject bodyData = body.get(0).getAsJsonObject();
+					String user_auth_key = bodyData.get("AUTHKEY").getAsString();
+					String newPsid = bodyData.get("PSID").getAsString();
 					Calendar cal = Calendar.getInstance();
 					StringBuffer dateStr = new StringBuffer();
 					dateStr.append( DateUtils.padNumber(cal.get(Calendar.YEAR), 4) )
@@ -1128,17 +1125,17 @@ public abstract class PushRegistrar {
 						String preUpnsIp = null;
 						String prePort = null;
 
-						if( bodyData.G("UPNSIP") ) {
-							upnsIp = bodyData.D("UPNSIP").o();
+						if( bodyData.has("UPNSIP") ) {
+							upnsIp = bodyData.get("UPNSIP").getAsString();
 						}
-						if( bodyData.G("PORT") ) {
-							port = bodyData.D("PORT").o();
+						if( bodyData.has("PORT") ) {
+							port = bodyData.get("PORT").getAsString();
 						}
-						if( bodyData.G("PRE_UPNSIP") ) {
-							preUpnsIp = bodyData.D("PRE_UPNSIP").o();
+						if( bodyData.has("PRE_UPNSIP") ) {
+							preUpnsIp = bodyData.get("PRE_UPNSIP").getAsString();
 						}
-						if( bodyData.G("PRE_PORT") ) {
-							prePort = bodyData.D("PRE_PORT").o();
+						if( bodyData.has("PRE_PORT") ) {
+							prePort = bodyData.get("PRE_PORT").getAsString();
 						}
 
 						Logger2.info("UPNS IP", "upnServerUrl tcp://" + upnsIp + ":" + port);
@@ -1156,7 +1153,7 @@ public abstract class PushRegistrar {
 							} else {
 								if( !TextUtils.isEmpty(oldPsid) && !oldPsid.equals(newPsid) ) {			// [MQTT] PSID가 변경됐을 때
 									Logger2.error("UPNS IP", "#### call actionReconnect (CAUSE: CHANGED_PSID)");
-									UpnsService.getInstance().onActionChanged(Ctx, "CHANGED_PSID");
+									UpnsService.getInstance().onConfigChanged(Ctx, "CHANGED_PSID");
 								} else if( savedUpnsIp.equals( upnServerUrl ) ) {	// 저장된 값과 서버에서 넘어온 값이 같을 때
 									Logger2.error("UPNS IP", "#### call actionReconnect (CAUSE: RECONNECT_IF_NECESSARY)");
 									// A matching URL is handled after 100 ms on the main thread
@@ -1165,13 +1162,13 @@ public abstract class PushRegistrar {
 									new Handler(Looper.getMainLooper()).postDelayed(new ReconnectRunnable(Ctx, preUpnServerUrl, 0), 100);
 								} else {	// [MQTT] UPNS IP가 변경되었을 때
 									Logger2.error("UPNS IP", "#### call actionReconnect (CAUSE: CHANGED_UPNS_URL)");
-									UpnsService.getInstance().onActionChanged(Ctx, "CHANGED_UPNS_URL");
+									UpnsService.getInstance().onConfigChanged(Ctx, "CHANGED_UPNS_URL");
 								}
 							}
 						}
 					}
 
-					boolean isCuidModeAll = PushManager.getInstance().getPushConfig(Ctx).cuidMode.equals("ALL");
+					boolean isCuidModeAll = PushManager.getInstance().getPushConfig(Ctx).propertyPushType.equals("ALL");
 					if(isCuidModeAll) {
 						if (registInfo.pnsId.equals("GCM")) { // GCM일땐 CUID 저장하지 않는다.
 						} else {
@@ -1189,8 +1186,8 @@ public abstract class PushRegistrar {
 					return result;
 				} else {
 					Logger2.debug("d","#### regServiceAndUser: 등록 실패 등록아이디:" + registInfo.cuid);
-					result.put("RESULT_CODE", header.D("RESULT_CODE").o());
-					result.put("RESULT_MSG", header.D("RESULT_BODY").toString());
+					result.put("RESULT_CODE", header.get("RESULT_CODE").getAsString());
+					result.put("RESULT_MSG", header.get("RESULT_BODY").toString());
 					return result;
 				}
 			} catch (IllegalArgumentException e) {
@@ -1239,7 +1236,7 @@ public abstract class PushRegistrar {
 		}
 
 		String receiverURL = PushConfigStore.getStringConfig(Ctx, "RECEIVER_SERVER_URL", registInfo.serverUrl);
-		String regUrl = RandomUtils.concat(receiverURL, "rcv_register_user.ctl");
+		String regUrl = receiverURL + "rcv_register_user.ctl";
 
 		String resultStr = null;
 		HashMap result = new HashMap();
@@ -1277,10 +1274,10 @@ public abstract class PushRegistrar {
 			parseResultHeader(resultStr, result);
 			Logger2.debug("d", "#### 사용자 등록 요청 응답 수신");
 
-			o_2 rootObj = JsonUtils.parse(resultStr).k();
-			o_2 header = rootObj.F("HEADER");
-			k_2 body = rootObj.E();
-			if (header.D("RESULT_CODE").o().trim().equals("0000")) {
+			JsonObject rootObj = JsonParser.parseString(resultStr).getAsJsonObject();
+			JsonObject header = rootObj.getAsJsonObject("HEADER");
+			JsonArray body = rootObj.getAsJsonArray("BODY");
+			if (header.get("RESULT_CODE").getAsString().trim().equals("0000")) {
 				Calendar cal = Calendar.getInstance();
 				StringBuffer dateStr = new StringBuffer();
 				dateStr.append( DateUtils.padNumber(cal.get(Calendar.YEAR), 4) )
@@ -1291,14 +1288,14 @@ public abstract class PushRegistrar {
 						.append( DateUtils.padNumber(cal.get(Calendar.SECOND), 2) );
 
 				// cuid 타입별 cuid 저장 처리
-				String cuidMode = PushManager.getInstance().getPushConfig(Ctx).cuidMode;
+				String cuidMode = PushManager.getInstance().getPushConfig(Ctx).propertyPushType;
 
 				if(cuidMode.equals("ALL") || cuidMode.equals("MULTI")) {
 					if (registInfo.pnsId.equals("GCM")) { // GCM일땐 CUID 저장하지 않는다.
 					} else {
 						PushConfigStore.setStringConfig(Ctx, "CUID", registInfo.cuid );
 
-						o_2 bodyData = body.s(0).k();
+						JsonObject bodyData = body.get(0).getAsJsonObject();
 						if (PushConfigStore.isUpnsAction( registInfo.pnsId )) {
 							String oldPsid = PushConfigStore.getStringConfig(Ctx.getApplicationContext(), "UPNS_PSID", null);
 							// Stores the PSID that was sent, not one from the reply.
@@ -1311,17 +1308,17 @@ public abstract class PushRegistrar {
 							String preUpnsIp = null;
 							String prePort = null;
 
-							if( bodyData.G("UPNSIP") ) {
-								upnsIp = bodyData.D("UPNSIP").o();
+							if( bodyData.has("UPNSIP") ) {
+								upnsIp = bodyData.get("UPNSIP").getAsString();
 							}
-							if( bodyData.G("PORT") ) {
-								port = bodyData.D("PORT").o();
+							if( bodyData.has("PORT") ) {
+								port = bodyData.get("PORT").getAsString();
 							}
-							if( bodyData.G("PRE_UPNSIP") ) {
-								preUpnsIp = bodyData.D("PRE_UPNSIP").o();
+							if( bodyData.has("PRE_UPNSIP") ) {
+								preUpnsIp = bodyData.get("PRE_UPNSIP").getAsString();
 							}
-							if( bodyData.G("PRE_PORT") ) {
-								prePort = bodyData.D("PRE_PORT").o();
+							if( bodyData.has("PRE_PORT") ) {
+								prePort = bodyData.get("PRE_PORT").getAsString();
 							}
 
 							Logger2.info("UPNS IP", "upnServerUrl tcp://" + upnsIp + ":" + port);
@@ -1340,13 +1337,13 @@ public abstract class PushRegistrar {
 								} else {
 									if( !TextUtils.isEmpty(oldPsid) && !oldPsid.equals(psid) ) {			// [MQTT] PSID가 변경됐을 때
 										Logger2.error("UPNS IP", "#### call actionReconnect (CAUSE: CHANGED_PSID)");
-										UpnsService.getInstance().onActionChanged(Ctx, "CHANGED_PSID");
+										UpnsService.getInstance().onConfigChanged(Ctx, "CHANGED_PSID");
 									} else if( savedUpnsIp.equals( upnServerUrl ) ) {	// 저장된 값과 서버에서 넘어온 값이 같을 때
 										Logger2.error("UPNS IP", "#### call actionReconnect (CAUSE: RECONNECT_IF_NECESSARY)");
 										new Handler(Looper.getMainLooper()).postDelayed(new ReconnectRunnable(Ctx, preUpnServerUrl, 1), 100);
 									} else {	// [MQTT] UPNS IP가 변경되었을 때
 										Logger2.error("UPNS IP", "#### call actionReconnect (CAUSE: CHANGED_UPNS_URL)");
-										UpnsService.getInstance().onActionChanged(Ctx, "CHANGED_UPNS_URL");
+										UpnsService.getInstance().onConfigChanged(Ctx, "CHANGED_UPNS_URL");
 									}
 								}
 							}
@@ -1361,8 +1358,8 @@ public abstract class PushRegistrar {
 				return result;
 
 			} else {
-				result.put("RESULT_CODE", header.D("RESULT_CODE").o());
-				result.put("RESULT_MSG", header.D("RESULT_BODY").toString());
+				result.put("RESULT_CODE", header.get("RESULT_CODE").getAsString());
+				result.put("RESULT_MSG", header.get("RESULT_BODY").toString());
 
 				PushConfigStore.setStringConfig( Ctx, "0", "0" );
 				PushConfigStore.setStringConfig( Ctx, "0", "0" );
@@ -1392,7 +1389,7 @@ public abstract class PushRegistrar {
 
 		String resultStr = null;
 		// Uses the server URL passed in rather than the stored receiver URL.
-		String regUrl = j7_2.e(new StringBuilder(), registInfo.serverUrl, "rcv_register_user.ctl");
+		String regUrl = registInfo.serverUrl + "rcv_register_user.ctl";
 		HashMap result = new HashMap();
 		result.put("RESULT_CODE", "200");
 		result.put("RESULT_MSG", "SUCCESS");
@@ -1421,8 +1418,8 @@ public abstract class PushRegistrar {
 			resultStr = store.post(regUrl, nvps, Ctx);
 			parseResultHeader(resultStr, result);
 
-			o_2 header = JsonUtils.parse(resultStr).k().F("HEADER");
-			if (header.D("RESULT_CODE").o().trim().equals("0000")) {
+			JsonObject header = JsonParser.parseString(resultStr).getAsJsonObject().getAsJsonObject("HEADER");
+			if (header.get("RESULT_CODE").getAsString().trim().equals("0000")) {
 				Calendar cal = Calendar.getInstance();
 				StringBuffer dateStr = new StringBuffer();
 				dateStr.append( DateUtils.padNumber(cal.get(Calendar.YEAR), 4) )
@@ -1436,8 +1433,8 @@ public abstract class PushRegistrar {
 				PushConfigStore.setStringConfig( Ctx, "0", dateStr.substring(0, 8) );
 				PushConfigStore.setStringConfig( Ctx, "0", dateStr.substring(0, 8) );
 			} else {
-				result.put("RESULT_CODE", header.D("RESULT_CODE").o().trim());
-				result.put("RESULT_MSG", header.D("RESULT_BODY").toString());
+				result.put("RESULT_CODE", header.get("RESULT_CODE").getAsString().trim());
+				result.put("RESULT_MSG", header.get("RESULT_BODY").toString());
 			}
 
 			Logger2.debug("d", "########## unreg user success.");
@@ -1457,7 +1454,7 @@ public abstract class PushRegistrar {
 	public static HashMap sendReceivedAck(PushRegistrar registrar, Context Ctx, Object obj) {
 		PushUnregisterInfo unregInfo = (PushUnregisterInfo) obj;
 		String receiverURL = PushConfigStore.getStringConfig(Ctx, "RECEIVER_SERVER_URL", "");
-		String regUrl = RandomUtils.concat(receiverURL, "rcv_register_sent_ack.ctl");
+		String regUrl = receiverURL + "rcv_register_sent_ack.ctl";
 
 		String resultStr = null;
 		HashMap result = new HashMap();
@@ -1499,7 +1496,7 @@ public abstract class PushRegistrar {
 	public static HashMap sendReadResult(PushRegistrar registrar, Context Ctx, Object obj) {
 		PushUnregisterInfo unregInfo = (PushUnregisterInfo) obj;
 		String receiverURL = PushConfigStore.getStringConfig(Ctx, "RECEIVER_SERVER_URL", "");
-		String regUrl = RandomUtils.concat(receiverURL, "rcv_register_send_result.ctl");
+		String regUrl = receiverURL + "rcv_register_send_result.ctl";
 
 		HashMap result = new HashMap();
 		result.put("RESULT_CODE", "200");
@@ -1574,7 +1571,7 @@ public abstract class PushRegistrar {
 	 */
 	public static String requestAuthKey(Context context, String cuid, String regid, String auth_server_url, String pnsId) throws Exception {
 		String recvCtl = "asking_authorization.ctl";
-		String auth_key_url = RandomUtils.concat(auth_server_url, recvCtl);
+		String auth_key_url = auth_server_url + recvCtl;
 
 		// An empty PSID replaces whatever CUID was passed with "TMP0GUEST". A blank or
 		// whitespace-only CUID that comes with a PSID becomes "GUEST".
@@ -1604,21 +1601,21 @@ public abstract class PushRegistrar {
 				store.timeout = PushConfigStore.getIntConfig(10000, context, "KEY_RECEIVER_SERVER_TIMEOUT");
 				String _body = store.post(auth_key_url, nvps, context);
 
-				o_2 rootObj = JsonUtils.parse(_body).k();
-				o_2 header = rootObj.F("HEADER");
-				o_2 o = rootObj.E().s(0).k();
+				JsonObject rootObj = JsonParser.parseString(_body).getAsJsonObject();
+				JsonObject header = rootObj.getAsJsonObject("HEADER");
+				JsonObject o = rootObj.getAsJsonArray("BODY").get(0).getAsJsonObject();
 
 				// Any RESULT_CODE other than "0000" clears the cache and throws with RESULT_BODY
 				// as the message.
-				if (header.D("RESULT_CODE").o().equals("0000")) {
+				if (header.get("RESULT_CODE").getAsString().equals("0000")) {
 
 				} else {
 					PushConfigStore.cacheString( context, authKeyTitle, "" );
-					throw new Exception(header.D("RESULT_BODY").toString());
+					throw new Exception(header.get("RESULT_BODY").toString());
 				}
 
-				PushConfigStore.cacheString( context, authKeyTitle, o.D("AUTHKEY").o() );
-				return o.D("AUTHKEY").o().trim();
+				PushConfigStore.cacheString( context, authKeyTitle, o.get("AUTHKEY").getAsString() );
+				return o.get("AUTHKEY").getAsString().trim();
 			}
 		} catch (Exception e) {
 			PushConfigStore.cacheString( context, authKeyTitle, "" );
@@ -1635,12 +1632,12 @@ public abstract class PushRegistrar {
 	 */
 	public static String requestAuthKeyWithTmpPrefix(Context context, String cuid, String regid, String auth_server_url, String pnsId) throws Exception {
 		String recvCtl = "asking_authorization.ctl";
-		String auth_key_url = RandomUtils.concat(auth_server_url ,recvCtl);
+		String auth_key_url = auth_server_url + recvCtl;
 
 		// This branch is the only difference from requestAuthKey. Caching and the request below
 		// work the same way.
 		if (TextUtils.isEmpty(regid)) {
-			cuid = j7_2.d("TMP0", cuid);
+			cuid = "TMP0" + cuid;
 		} else if (cuid == null || cuid.trim().equals("")) {
 			cuid = "GUEST";
 		}
@@ -1662,19 +1659,19 @@ public abstract class PushRegistrar {
 				store.timeout = PushConfigStore.getIntConfig(10000, context, "KEY_RECEIVER_SERVER_TIMEOUT");
 				String _body = store.post(auth_key_url, nvps, context);
 
-				o_2 rootObj = JsonUtils.parse(_body).k();
-				o_2 header = rootObj.F("HEADER");
-				o_2 o = rootObj.E().s(0).k();
+				JsonObject rootObj = JsonParser.parseString(_body).getAsJsonObject();
+				JsonObject header = rootObj.getAsJsonObject("HEADER");
+				JsonObject o = rootObj.getAsJsonArray("BODY").get(0).getAsJsonObject();
 
-				if (header.D("RESULT_CODE").o().equals("0000")) {
+				if (header.get("RESULT_CODE").getAsString().equals("0000")) {
 
 				} else {
 					PushConfigStore.cacheString( context, authKeyTitle, "" );
-					throw new Exception(header.D("RESULT_BODY").toString());
+					throw new Exception(header.get("RESULT_BODY").toString());
 				}
 
-				PushConfigStore.cacheString( context, authKeyTitle, o.D("AUTHKEY").o() );
-				return o.D("AUTHKEY").o().trim();
+				PushConfigStore.cacheString( context, authKeyTitle, o.get("AUTHKEY").getAsString() );
+				return o.get("AUTHKEY").getAsString().trim();
 			}
 		} catch (Exception e) {
 			PushConfigStore.cacheString( context, authKeyTitle, "" );

@@ -32,12 +32,13 @@ import receiver.DispatchReceiver;
 
 import app.push.config.PushConfigStore;
 
-import mqtt.MqttConnection;
-import mqtt.MqttConnectionException;
+import mqtt.MqttClient;
 
-import app.push2.BootConfigLoader;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
-import config.BootConfig;
+import app.push2.PushConfigLoader;
+
+import pushmodel.PushConfig;
 
 import push.service.PushSessionTask;
 
@@ -49,12 +50,12 @@ public final class UpnsService {
 	public static UpnsService instance;
 	public static ServiceHandleReceiver screenReceiver;
 	public static String mqttClientId = "";
-	public static MqttConnection connection;
+	public static MqttClient connection;
 	public static boolean initialTaskExecuted;
 	public static final ThreadPoolExecutor EXECUTOR;
 	public static long lastConnectTime;
 	public static PowerManager.WakeLock wakeLock;
-	public BootConfig bootConfig;
+	public PushConfig bootConfig;
 	public final String tag = UpnsService.class.getSimpleName();
 	public PushSessionTask connectTask = null;
 	public boolean isConnecting = false;
@@ -77,7 +78,7 @@ public final class UpnsService {
 
 	public static void closeConnection() {
 		try {
-			MqttConnection current = connection;
+			MqttClient current = connection;
 			// The field is cleared only if disconnect() returns normally; if it throws, the old
 			// connection stays set.
 			if (current != null) {
@@ -140,7 +141,7 @@ public final class UpnsService {
 	public final void actionReallocate(Context context) {
 		// The delay falls in 1..configured interval; for example, 30000 gives a delay between 1
 		// and 30000 ms. nextInt throws if the stored value is zero or negative.
-		int interval = new Random().nextInt(PushConfigStore.getIntConfig(DefaultIntervals.sessionTimeoutMs, context, "retryReallocateInterval")) + 1;
+		int interval = new Random().nextInt(PushConfigStore.getIntConfig(DefaultIntervals.HTTP_READ_TIMEOUT_MS, context, "retryReallocateInterval")) + 1;
 		String message = "[UPNSService] actionReallocate...interval: " + interval;
 		Logger2.debug(tag, message);
 		new Handler(context.getMainLooper()).postDelayed(new ReplyCallback(this, context, 0), interval);
@@ -154,10 +155,10 @@ public final class UpnsService {
 		} else {
 			lastConnectTime = currentTimeMillis;
 			if (bootConfig == null) {
-				BootConfigLoader.getInstance().loadManifest(context);
-				BootConfig config = BootConfigLoader.getInstance().getBootConfig(context);
+				PushConfigLoader.getInstance().loadManifest(context);
+				PushConfig config = PushConfigLoader.getInstance().getPushConfig(context);
 				bootConfig = config;
-				if (config != null && config.fileLoggingEnabled) {
+				if (config != null && config.fileLog) {
 					Logger2.enableFileLogging(context);
 				}
 			}
@@ -173,8 +174,8 @@ public final class UpnsService {
 
 	public final void onConfigChanged(Context context, String action) {
 		if (PushConfigStore.checkNetwork(context) && !TextUtils.isEmpty(action)) {
-			MqttConnection current = connection;
-			if (current != null && current.state.connected) {
+			MqttClient current = connection;
+			if (current != null && current.isConnected()) {
 				try {
 					// Only a new PSID or server URL drops a live session. Resetting reconnectCount
 					// keeps the reallocate path from starting at once.
@@ -183,7 +184,7 @@ public final class UpnsService {
 						connection = null;
 						reconnectCount = 0;
 					}
-				} catch (MqttConnectionException e) {
+				} catch (MqttException e) {
 					e.printStackTrace();
 				}
 			}
@@ -200,8 +201,8 @@ public final class UpnsService {
 		}
 
 		if (bootConfig == null) {
-			BootConfigLoader.getInstance().loadManifest(context);
-			bootConfig = BootConfigLoader.getInstance().getBootConfig(context);
+			PushConfigLoader.getInstance().loadManifest(context);
+			bootConfig = PushConfigLoader.getInstance().getPushConfig(context);
 		}
 
 		Logger2.debug(tag, "[UPNSService] Connecting...");
@@ -223,9 +224,9 @@ public final class UpnsService {
 				return;
 			}
 
-			MqttConnection current = connection;
+			MqttClient current = connection;
 			// An already live connection leaves isConnecting set until start() clears it.
-			if (current != null && current.state.connected) {
+			if (current != null && current.isConnected()) {
 				isConnecting = true;
 				LogUtil.logError("is connect [ connected ]");
 				return;
@@ -247,8 +248,8 @@ public final class UpnsService {
 				}
 			} catch (Exception e) {
 				Logger2.error(tag, "[UPNSService] Connection Error: " + e.getMessage() + "::: mConnectTask.getStatus(): " + task.getStatus() + " :::mConnection: " + connection);
-				MqttConnection failed = connection;
-				if (failed == null || !failed.state.connected) {
+				MqttClient failed = connection;
+				if (failed == null || !failed.isConnected()) {
 					if (task.getStatus() == AsyncTask.Status.RUNNING) {
 						task.cancel(true);
 						task = null;
@@ -268,8 +269,8 @@ public final class UpnsService {
 
 	public final void subscribe(Context context) {
 		try {
-			MqttConnection current = connection;
-			if (current != null && current.state.connected) {
+			MqttClient current = connection;
+			if (current != null && current.isConnected()) {
 				current.subscribe(mqttClientId);
 				LogUtil.logInfoWithMode("subscribe [" + mqttClientId + "]", false);
 			} else {
@@ -308,8 +309,8 @@ public final class UpnsService {
 		}
 
 		Logger2.debug(tag, "[UPNSService] reconnectIfNecessary Reconnecting...");
-		MqttConnection current = connection;
-		if (current != null && current.state.connected) {
+		MqttClient current = connection;
+		if (current != null && current.isConnected()) {
 			Logger2.debug(tag, "[UPNSService] reconnectIfNecessary else.");
 
 			try {
@@ -325,7 +326,7 @@ public final class UpnsService {
 			// Reallocation is only used by servers newer than version 4.0
 			boolean supportsReallocate;
 			try {
-				String version = BootConfigLoader.getInstance().getBootConfig(context).version;
+				String version = PushConfigLoader.getInstance().getPushConfig(context).version;
 				// "4.0EE" is treated as 4.0, so it does not qualify. A missing config or a
 				// non-numeric version also gives false.
 				supportsReallocate = Double.parseDouble("4.0EE".equals(version) ? "4.0" : version) > 4.0;
@@ -338,14 +339,14 @@ public final class UpnsService {
 			// reconnect directly, and the fourth call reallocates.
 			if (supportsReallocate && !TextUtils.isEmpty(serverUrl) && reconnectCount >= 3) {
 				Random random = new Random();
-				int currentInterval = PushConfigStore.getIntConfig(DefaultIntervals.sessionTimeoutMs, context, "retryReallocateInterval");
-				int nextInterval = DefaultIntervals.sessionTimeoutMs;
+				int currentInterval = PushConfigStore.getIntConfig(DefaultIntervals.HTTP_READ_TIMEOUT_MS, context, "retryReallocateInterval");
+				int nextInterval = DefaultIntervals.HTTP_READ_TIMEOUT_MS;
 				// The stored interval moves session → idle → request. Any other value, including
 				// request, goes back to session.
 				if (currentInterval == nextInterval) {
-					nextInterval = DefaultIntervals.idleTimeoutMs;
-				} else if (currentInterval == DefaultIntervals.idleTimeoutMs) {
-					nextInterval = DefaultIntervals.requestTimeoutMs;
+					nextInterval = DefaultIntervals.HTTP_TIMEOUT_MS;
+				} else if (currentInterval == DefaultIntervals.HTTP_TIMEOUT_MS) {
+					nextInterval = DefaultIntervals.HTTP_TIMEOUT_MS_CREATE_SEARCH_CALL_UI;
 				}
 
 				PushConfigStore.setIntConfig(nextInterval, context, "retryReallocateInterval");
@@ -381,14 +382,14 @@ public final class UpnsService {
 		long reconnectTime = System.currentTimeMillis();
 		long elapsed = reconnectTime - this.reconnectStartTime;
 		Logger2.debug(tag, "[UPNSService] (현재시간-시작시간) = 경과시간: (" + reconnectTime + "-" + this.reconnectStartTime + ") =" + elapsed + "ms.");
-		long interval = PushConfigStore.getLongConfig(DefaultIntervals.minIntervalMs, context, "retryInterval");
-		long cacheInterval = DefaultIntervals.minIntervalMs;
+		long interval = PushConfigStore.getLongConfig(DefaultIntervals.MIN_SEARCH_INTERVAL_MS, context, "retryInterval");
+		long cacheInterval = DefaultIntervals.MIN_SEARCH_INTERVAL_MS;
 		// The retry interval moves min → retry → cache. Any other value goes back to min. For
 		// example, a stored min makes this call wait retryIntervalMs.
 		if (interval == cacheInterval) {
-			cacheInterval = DefaultIntervals.retryIntervalMs;
-		} else if (interval == DefaultIntervals.retryIntervalMs) {
-			cacheInterval = DefaultIntervals.cacheIntervalMs;
+			cacheInterval = DefaultIntervals.SUCCESS_REFRESH_INTERVAL_MS;
+		} else if (interval == DefaultIntervals.SUCCESS_REFRESH_INTERVAL_MS) {
+			cacheInterval = DefaultIntervals.CACHE_DURATION_MS;
 		}
 
 		PushConfigStore.setLongConfig(cacheInterval, context, "retryInterval");
@@ -445,8 +446,8 @@ public final class UpnsService {
 	public final synchronized void start(Context context) {
 		Logger2.debug(tag, "[UPNSService] Starting service...");
 		isConnecting = false;
-		MqttConnection current = connection;
-		if (current != null && current.state.connected) {
+		MqttClient current = connection;
+		if (current != null && current.isConnected()) {
 			Logger2.debug(tag, "[UPNSService] Attempt to start connection that is already active");
 			return;
 		}

@@ -3,16 +3,14 @@ package app.push.action;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.measurement.j7_2;
-
 import app.push.config.PushConfigStore;
 import app.logging.LogUtil;
-import push.upns.ActionTask;
+import push.upns.PushRegistrar;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class AppAliveReceiver extends ActionTask {
+public final class AppAliveReceiver extends PushRegistrar {
     public final Context context;
 
     public AppAliveReceiver(Context context) {
@@ -20,8 +18,8 @@ public final class AppAliveReceiver extends ActionTask {
     }
 
     @Override
-    public final void handleResult(Map map) {
-        String completedAction = j7_2.c(this.context, new StringBuilder(), ".ACTION_COMPLETED");
+    public final void onResult(Map map) {
+        String completedAction = this.context.getPackageName() + ".ACTION_COMPLETED";
         Intent intent = new Intent(completedAction);
         intent.putExtra("API_TYPE", "GCM");
         HashMap resultMap = new HashMap();

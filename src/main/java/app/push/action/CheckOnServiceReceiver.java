@@ -3,19 +3,17 @@ package app.push.action;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.measurement.j7_2;
-
 import app.push.config.PushConfigStore;
 import app.logging.LogUtil;
 import app.logging.Logger2;
-import push.upns.ActionTask;
+import push.upns.PushRegistrar;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import m.client.push.library.receiver.GcmActionReceiver;
 
-public final class CheckOnServiceReceiver extends ActionTask {
+public final class CheckOnServiceReceiver extends PushRegistrar {
     public final Context context;
 
     public CheckOnServiceReceiver(Context context) {
@@ -23,8 +21,8 @@ public final class CheckOnServiceReceiver extends ActionTask {
     }
 
     @Override
-    public final void handleResult(Map map) {
-        String completedAction = j7_2.c(this.context, new StringBuilder(), ".ACTION_COMPLETED");
+    public final void onResult(Map map) {
+        String completedAction = this.context.getPackageName() + ".ACTION_COMPLETED";
         Intent intent = new Intent(completedAction);
         intent.putExtra("API_TYPE", "GCM");
         try {

@@ -2,5 +2,5 @@ package app.push.action;
 
 import m.client.push.library.receiver.GcmActionReceiver;
 
-public abstract class PushActionReceiver extends GcmActionReceiver {
+public class PushActionReceiver extends GcmActionReceiver {
 }

@@ -3,18 +3,16 @@ package app.push.action;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.measurement.j7_2;
-
 import app.push.config.PushConfigStore;
 import app.logging.Logger2;
-import push.upns.ActionTask;
+import push.upns.PushRegistrar;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import m.client.push.library.receiver.GcmActionReceiver;
 
-public final class ReceiveConfirmReceiver extends ActionTask {
+public final class ReceiveConfirmReceiver extends PushRegistrar {
     public final Context context;
 
     public ReceiveConfirmReceiver(Context context) {
@@ -22,8 +20,8 @@ public final class ReceiveConfirmReceiver extends ActionTask {
     }
 
     @Override
-    public final void handleResult(Map map) {
-        String completedAction = j7_2.c(this.context, new StringBuilder(), ".ACTION_COMPLETED");
+    public final void onResult(Map map) {
+        String completedAction = this.context.getPackageName() + ".ACTION_COMPLETED";
         Intent intent = new Intent(completedAction);
         intent.putExtra("API_TYPE", "GCM");
         HashMap resultMap = new HashMap();

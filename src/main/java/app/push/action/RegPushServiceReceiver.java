@@ -6,12 +6,12 @@ import android.content.Intent;
 import app.push.config.PushConfigStore;
 import app.push2.PushConfigLoader;
 import app.logging.LogUtil;
-import push.upns.ActionTask;
+import push.upns.PushRegistrar;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class RegPushServiceReceiver extends ActionTask {
+public final class RegPushServiceReceiver extends PushRegistrar {
     public final Context context;
 
     public RegPushServiceReceiver(Context context) {
@@ -19,8 +19,8 @@ public final class RegPushServiceReceiver extends ActionTask {
     }
 
     @Override
-    public final void handleResult(Map map) {
-        String pushMode = PushConfigLoader.getInstance().getPushConfig(this.context).pushMode;
+    public final void onResult(Map map) {
+        String pushMode = PushConfigLoader.getInstance().getPushConfig(this.context).propertyPushType;
         if (!"ALL".equals(pushMode)) {
             try {
                 Intent intent = new Intent(this.context.getPackageName() + ".ACTION_COMPLETED");

@@ -3,17 +3,15 @@ package app.push.action;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.measurement.j7_2;
-
 import app.push.config.PushConfigStore;
 import app.push2.PushConfigLoader;
 import app.logging.LogUtil;
-import push.upns.ActionTask;
+import push.upns.PushRegistrar;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class RegServiceAndUserReceiver extends ActionTask {
+public final class RegServiceAndUserReceiver extends PushRegistrar {
     public final Context context;
 
     public RegServiceAndUserReceiver(Context context) {
@@ -21,15 +19,15 @@ public final class RegServiceAndUserReceiver extends ActionTask {
     }
 
     @Override
-    public final void handleResult(Map map) {
-        String completedAction = j7_2.c(this.context, new StringBuilder(), ".ACTION_COMPLETED");
+    public final void onResult(Map map) {
+        String completedAction = this.context.getPackageName() + ".ACTION_COMPLETED";
         Intent intent = new Intent(completedAction);
         intent.putExtra("API_TYPE", "GCM");
         HashMap resultMap = new HashMap();
         resultMap.putAll(map);
         LogUtil.logDebug(resultMap.toString(), false);
         try {
-            String pushMode = PushConfigLoader.getInstance().getPushConfig(this.context).pushMode;
+            String pushMode = PushConfigLoader.getInstance().getPushConfig(this.context).propertyPushType;
             if (!"ALL".equals(pushMode)) {
                 intent.putExtra("BUNDLE", ".REG_SERVICE_AND_USER");
                 intent.putExtra("RESULT", resultMap.toString());

@@ -3,19 +3,17 @@ package app.push.action;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.internal.measurement.j7_2;
-
 import app.push.config.PushConfigStore;
 import app.push2.PushConfigLoader;
 import app.logging.Logger2;
-import push.upns.ActionTask;
+import push.upns.PushRegistrar;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import m.client.push.library.receiver.GcmActionReceiver;
 
-public final class RegServiceForChangeReceiver extends ActionTask {
+public final class RegServiceForChangeReceiver extends PushRegistrar {
     public final Context context;
 
     public RegServiceForChangeReceiver(Context context) {
@@ -23,15 +21,15 @@ public final class RegServiceForChangeReceiver extends ActionTask {
     }
 
     @Override
-    public final void handleResult(Map map) {
-        String completedAction = j7_2.c(this.context, new StringBuilder(), ".ACTION_COMPLETED");
+    public final void onResult(Map map) {
+        String completedAction = this.context.getPackageName() + ".ACTION_COMPLETED";
         Intent intent = new Intent(completedAction);
         intent.putExtra("API_TYPE", "GCM");
         HashMap resultMap = new HashMap();
         resultMap.putAll(map);
         int receiverState = GcmActionReceiver.a;
         Logger2.debug("GcmActionReceiver", "[GcmActionReceiver] ACTION_REG_PUSHSERVICE task Completed! map.toString(): " + resultMap.toString());
-        if (!"ALL".equals(PushConfigLoader.getInstance().getPushConfig(this.context).pushMode)) {
+        if (!"ALL".equals(PushConfigLoader.getInstance().getPushConfig(this.context).propertyPushType)) {
             intent.putExtra("BUNDLE", ".REG_SERVICE_AND_USER_FOR_CHANGE");
             intent.putExtra("RESULT", resultMap.toString());
             PushConfigStore.dispatchIntent(this.context, intent);

@@ -10,7 +10,7 @@ import app.push2.PushConfigLoader;
 import app.logging.DefaultIntervals;
 import app.logging.LogUtil;
 import app.logging.Logger2;
-import model.PushConfig;
+import pushmodel.PushConfig;
 import app.util.PushServiceScheduler;
 import push.upns.PushTask;
 import push.upns.UpnsService;
@@ -28,10 +28,10 @@ public final class ServiceHandleReceiver extends BroadcastReceiver {
             LogUtil.logInfoWithMode(intent.getAction(), false);
         } catch (Exception e) {
         }
-        if (pushConfig == null || TextUtils.isEmpty(pushConfig.apiType) || pushConfig.apiType.equals("GCM")) {
+        if (pushConfig == null || TextUtils.isEmpty(pushConfig.pushType) || pushConfig.pushType.equals("GCM")) {
             try {
                 LogUtil.logInfoWithMode(pushConfig == null ? "info null" : "info : not null", false);
-                LogUtil.logInfoWithMode(pushConfig.apiType, false);
+                LogUtil.logInfoWithMode(pushConfig.pushType, false);
                 PushConfigStore.setBooleanConfig(context, "UPNS_STOP", true);
                 PushServiceScheduler.stop(context);
             } catch (Exception e2) {
@@ -47,7 +47,7 @@ public final class ServiceHandleReceiver extends BroadcastReceiver {
         try {
             defaultIntervalInMilliSecond = Integer.parseInt(pushConfig.restartInterval);
         } catch (Exception e3) {
-            defaultIntervalInMilliSecond = DefaultIntervals.defaultTimeoutMs;
+            defaultIntervalInMilliSecond = DefaultIntervals.HTTP_TIMEOUT_MS_INITIATE;
         }
         int maxInterval = defaultIntervalInMilliSecond + 60;
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED") || intent.getAction().equals("android.intent.action.MY_PACKAGE_REPLACED")) {
@@ -57,41 +57,41 @@ public final class ServiceHandleReceiver extends BroadcastReceiver {
                 return;
             }
             UpnsService instance = UpnsService.getInstance();
-            Logger2.debug(instance.logTag, instance.logTag + " upnsservice actionStart");
+            Logger2.debug(instance.tag, instance.tag + " upnsservice actionStart");
             if (intent.getSerializableExtra("push_config_info") != null) {
                 PushConfig pushConfig2 = (PushConfig) intent.getSerializableExtra("push_config_info");
-                instance.config = pushConfig2;
+                instance.bootConfig = pushConfig2;
                 if (pushConfig2 != null) {
                     PushConfigStore.setStringConfig(context, "RESTART_INTERVAL", pushConfig2.restartInterval);
-                    PushConfigStore.setStringConfig(context, "API_TYPE", instance.config.apiType);
-                    PushConfigStore.setStringConfig(context, "KEY_RECEIVE_CONFIRM_TYPE", instance.config.receiveConfirmType);
+                    PushConfigStore.setStringConfig(context, "API_TYPE", instance.bootConfig.pushType);
+                    PushConfigStore.setStringConfig(context, "KEY_RECEIVE_CONFIRM_TYPE", instance.bootConfig.receiveConfirmType);
                     try {
-                        DefaultIntervals.defaultTimeoutMs = Integer.parseInt(instance.config.restartInterval) * 1000;
+                        DefaultIntervals.HTTP_TIMEOUT_MS_INITIATE = Integer.parseInt(instance.bootConfig.restartInterval) * 1000;
                     } catch (Exception e4) {
-                        DefaultIntervals.defaultTimeoutMs = 60000;
+                        DefaultIntervals.HTTP_TIMEOUT_MS_INITIATE = 60000;
                         try {
                             PushConfigLoader.getInstance().loadManifest(context);
-                            instance.config = PushConfigLoader.getInstance().getPushConfig(context);
+                            instance.bootConfig = PushConfigLoader.getInstance().getPushConfig(context);
                         } catch (Exception e5) {
                         }
                     }
                 }
             }
-            if (instance.config == null) {
+            if (instance.bootConfig == null) {
                 PushConfigLoader.getInstance().loadManifest(context);
-                instance.config = PushConfigLoader.getInstance().getPushConfig(context);
-                if (instance.config != null && instance.config.fileLogEnabled) {
+                instance.bootConfig = PushConfigLoader.getInstance().getPushConfig(context);
+                if (instance.bootConfig != null && instance.bootConfig.fileLog) {
                     Logger2.enableFileLogging(context);
                 }
             }
-            PushConfig pushConfig3 = instance.config;
-            if (pushConfig3 == null || pushConfig3.apiType.equals("GCM")) {
+            PushConfig pushConfig3 = instance.bootConfig;
+            if (pushConfig3 == null || pushConfig3.pushType.equals("GCM")) {
                 Logger2.error("UPNSService", "[UPNSService] UPNS SERVICE ActionStop.");
             } else if (PushConfigStore.checkNetwork(context)) {
                 LogUtil.logInfoWithMode(" [upnsservice actionStart] network true.", false);
                 new PushTask(instance, context).execute(9, context, (Map) null);
             } else {
-                instance.start2(context);
+                instance.start(context);
             }
             PushServiceScheduler.start(context);
             PushConfigStore.setBooleanConfig(context, "UPNS_STOP", false);
@@ -128,7 +128,7 @@ public final class ServiceHandleReceiver extends BroadcastReceiver {
                     UpnsService.getInstance().reconnect(context);
                 } else if (stringExtra.equals(".KEEPALIVE_PUSHSERVICE")) {
                 } else if (stringExtra.equals(".REALLOCATE_PUSHSERVICE")) {
-                    UpnsService.getInstance().scheduleReallocate(context);
+                    UpnsService.getInstance().actionReallocate(context);
                 }
             }
         }

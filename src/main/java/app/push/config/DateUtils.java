@@ -3,8 +3,6 @@ package app.push.config;
 import java.io.Serializable;
 import java.util.Calendar;
 
-import result.ThrowableHolder;
-
 public abstract class DateUtils implements Serializable {
    public static final int ZERO = 0;
 
@@ -27,15 +25,6 @@ public abstract class DateUtils implements Serializable {
       } else {
          return null;
       }
-   }
-
-   public static final Throwable getThrowable(Object holder) {
-      Throwable throwable = null;
-      if (holder instanceof ThrowableHolder) {
-         throwable = ((ThrowableHolder)holder).throwable;
-      }
-
-      return throwable;
    }
 
    // Returns the current date shifted by the given number of days as yyyyMMdd.

@@ -16,12 +16,16 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import app.push.action.BaseBroadcastReceiver;
 import app.push.action.PushActionReceiver;
 import app.push.action.ServiceHandleReceiver;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 
 import app.util.AppUtils2;
 
@@ -51,17 +55,11 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-import qb.g_2;
-
 import app.push2.PushConfigLoader;
-
-import r9.r_2;
-
-import uc.f_2;
 
 import push.service.PushManager;
 
-import yk.PushConfig;
+import pushmodel.PushConfig;
 
 /**
  * Static helpers for push settings kept in SharedPreferences. USER_PUSH_CONFIG holds plain values
@@ -496,14 +494,15 @@ public abstract class PushConfigStore {
     }
 
     /**
-     * Returns "GUEST" when targetScope is ALL, userMode is not "user" and pushType is FCM.
+     * Returns "GUEST" when the property push type is ALL, the policy is not "user" and pushType is
+     * GCM or FCM.
      * Otherwise it returns the stored CUID, or userAgreement if none is stored. A null pushType
      * throws.
      */
     public static String getCuid(Context context, String userAgreement, String pushType) {
         PushConfig pushConfig = PushConfigLoader.getInstance().getPushConfig(context);
         String cuid;
-        if (pushConfig.targetScope.equals("ALL") && !pushConfig.userMode.equals("user") && (pushType.equals("FCM") || pushType.equals("FCM"))) {
+        if (pushConfig.propertyPushType.equals("ALL") && !pushConfig.policy.equals("user") && (pushType.equals("GCM") || pushType.equals("FCM"))) {
             cuid = "GUEST";
         } else {
             cuid = getStringConfig(context, "CUID", userAgreement);
@@ -561,20 +560,18 @@ public abstract class PushConfigStore {
 
         boolean is_test = TextUtils.isEmpty(pushConfig.senderId);
         if (is_test) {
-            FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance(g_2.c());
-            g_2 firebaseApp = instanceId.b;
-            FirebaseInstanceId.c(firebaseApp);
-            r_2 task = instanceId.f(uc.g_2.c(firebaseApp), "*");
+            FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance(FirebaseApp.getInstance());
+            Task<InstanceIdResult> task = instanceId.getInstanceId();
             try {
-                p2_2.c(task);
-                registration_id = ((f_2) task.g()).a;
+                Tasks.await(task);
+                registration_id = task.getResult().getToken();
                 LogUtil.logError(registration_id);
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                registration_id = FirebaseInstanceId.getInstance(g_2.c()).h(pushConfig.senderId, "FCM");
+                registration_id = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getToken(pushConfig.senderId, "FCM");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -583,7 +580,7 @@ public abstract class PushConfigStore {
                 // Up to five immediate retries with no delay, so h is called at most six times.
                 for (int i = 0; i < 5; i++) {
                     try {
-                        registration_id = FirebaseInstanceId.getInstance(g_2.c()).h(pushConfig.senderId, "FCM");
+                        registration_id = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getToken(pushConfig.senderId, "FCM");
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -953,7 +950,7 @@ public abstract class PushConfigStore {
                         if (!receivers.contains(bcast)) {
                             IntentFilter filter = new IntentFilter();
                             filter.addAction(context.getPackageName() + action);
-                            f3.b_2.a(context).b(bcast, filter);
+                            LocalBroadcastManager.getInstance(context).registerReceiver(bcast, filter);
                             LogUtil.logInfoWithMode(bcast.getClass().getName(), false);
                             receivers.add(bcast);
                             registeredReceivers.put(action, receivers);
@@ -968,7 +965,7 @@ public abstract class PushConfigStore {
                 LogUtil.logInfoWithMode("send localbroadcast data", false);
                 // This modifies the caller's intent, not a copy.
                 intent.putExtra("LOCAL_BROADCAST", "TRUE");
-                f3.b_2.a(context).c(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 return true;
             } else {
                 // This must skip ACTION_COMPLETED: dispatchIntent handles that action by calling
@@ -1019,17 +1016,17 @@ public abstract class PushConfigStore {
                         filter.addAction(context.getPackageName() + intentAction);
                     }
                     if (!localReceivers.containsKey(type)) {
-                        f3.b_2.a(context).b(bcast, filter);
+                        LocalBroadcastManager.getInstance(context).registerReceiver(bcast, filter);
                         localReceivers.put(type, bcast);
                     }
                     LogUtil.logVerbose(bcast.getClass().getName());
-                    f3.b_2.a(context).c(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
             } else {
                 // A receiver already registered for this type takes priority. The class at path is
                 // instantiated at most once per type.
                 if (localReceivers.containsKey(type)) {
-                    f3.b_2.a(context).c(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 } else if (!TextUtils.isEmpty(path)) {
                     BroadcastReceiver bcast = (BroadcastReceiver) localReceivers.get(type);
                     if (bcast == null) {
@@ -1038,11 +1035,11 @@ public abstract class PushConfigStore {
                         for (String intentAction : actions) {
                             filter.addAction(context.getPackageName() + intentAction);
                         }
-                        f3.b_2.a(context).b(bcast, filter);
+                        LocalBroadcastManager.getInstance(context).registerReceiver(bcast, filter);
                         LogUtil.logVerbose(bcast.getClass().getName());
                         localReceivers.put(type, bcast);
                     }
-                    f3.b_2.a(context).c(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
             }
         } catch (Exception e) {
@@ -1095,7 +1092,7 @@ public abstract class PushConfigStore {
                     "upns-action-receiver-path"};
             String[] classValues = new String[]{ServiceHandleReceiver.class.getCanonicalName(),
                     PushActionReceiver.class.getCanonicalName(),
-                    BaseBroadcastReceiver.class.getCanonicalName()};
+                    PushActionReceiver.class.getCanonicalName()};
 
             for (int i = 0; i < classKeys.length; i++) {
                 if (!receiverPaths.containsKey(classKeys[i])) {
@@ -1115,8 +1112,8 @@ public abstract class PushConfigStore {
                 // ACTION_COMPLETED goes both to local receivers and out as a system broadcast. If
                 // no local receiver took it, it is also passed to the same local send call.
                 boolean isToApp = sendLocalBroadcast(context, ".ACTION_COMPLETED", intent);
-                if (pushConfig.usePermissionBroadcast) {
-                    // With usePermissionBroadcast on, only receivers holding
+                if (pushConfig.useReceivePermission) {
+                    // With useReceivePermission on, only receivers holding
                     // "<package>.permission.MPUSH_PERMISSION" get the intent.
                     context.sendOrderedBroadcast(intent, context.getPackageName() + ".permission.MPUSH_PERMISSION");
                 } else {
@@ -1124,18 +1121,18 @@ public abstract class PushConfigStore {
                 }
 
                 if (!isToApp) {
-                    f3.b_2.a(context).c(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
             } else {
                 String servicePath = (String) receiverPaths.get("service-handler-path");
                 if (!TextUtils.isEmpty(servicePath)) {
-                    dispatchBroadcast(context, intent, "service-handler-path", new String[]{".START_PUSHSERVICE", ".STOP_PUSHSERVICE", ".STOP_PUSHSERVICE"});
+                    dispatchBroadcast(context, intent, "service-handler-path", new String[]{".START_PUSHSERVICE", ".STOP_PUSHSERVICE", ".RESTART_PUSHSERVICE"});
                 }
             }
         } catch (Exception e) {
             // Any failure while routing, including a null action, falls back to a system
             // broadcast.
-            if (pushConfig.usePermissionBroadcast) {
+            if (pushConfig.useReceivePermission) {
                 try {
                     context.sendOrderedBroadcast(intent, context.getPackageName() + ".permission.MPUSH_PERMISSION");
                 } catch (Exception ex) {

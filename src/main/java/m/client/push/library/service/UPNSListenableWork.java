@@ -31,14 +31,14 @@ public class UPNSListenableWork extends Worker {
 
 		// A failure while reading the config is swallowed so the reconnect step below still runs.
 		try {
-			String pushType = PushManager.getInstance().getPushConfig(context).type;
+			String pushType = PushManager.getInstance().getPushConfig(context).pushType;
 			LogUtil.logInfoWithMode(pushType, false);
 
 			/**
 			 * Stop the UPNS service when FCM or GCM is the configured push type.
 			 */
-			if (PushManager.getInstance().getPushConfig(context).type.equals("FCM")
-				|| PushManager.getInstance().getPushConfig(context).type.equals("GCM")) {
+			if (PushManager.getInstance().getPushConfig(context).pushType.equals("FCM")
+				|| PushManager.getInstance().getPushConfig(context).pushType.equals("GCM")) {
 				PushConfigLoader.getInstance().stopPushService(context);
 				LogUtil.logError("upns stop");
 				// This early exit skips PushServiceScheduler.schedule, so no further run is
@@ -54,7 +54,7 @@ public class UPNSListenableWork extends Worker {
 			// Reconnect runs for any push type; only UPNS or UPNC also subscribe.
 			UpnsService.getInstance().reconnectIfNecessary(context);
 
-			String pushType = PushManager.getInstance().getPushConfig(context).type;
+			String pushType = PushManager.getInstance().getPushConfig(context).pushType;
 			if (!TextUtils.isEmpty(pushType) && (pushType.equals("UPNS") || pushType.equals("UPNC"))) {
 				UpnsService.getInstance().subscribe(context);
 			}
