@@ -38,6 +38,18 @@ abstract class BaseWebActivity : AppCompatActivity(), CallbackState {
 
     var paused = false
 
+    /** The screen code the current page reports (the main page is 103). */
+    var screenCodeValue = 0
+
+    fun setScreenCode(code: Int) {
+        screenCodeValue = code
+    }
+
+    /** Closes every screen of the app. */
+    fun closeApp() {
+        finishAffinity()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Default sensor type 1 is the accelerometer, which feeds ShakeDetector; StateHolder

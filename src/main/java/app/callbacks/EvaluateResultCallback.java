@@ -12,7 +12,7 @@ import app.webview.CustomWebViewClient;
  * Receives the result of WebView.evaluateJavascript. The type chooses the handling, and only types
  * 2 and 4 log the result.
  */
-public final class EvaluateResultCallback implements ValueCallback {
+public final class EvaluateResultCallback implements ValueCallback<String> {
 
     public final int type;
 
@@ -21,7 +21,7 @@ public final class EvaluateResultCallback implements ValueCallback {
     }
 
     @Override
-    public void onReceiveValue(Object value) {
+    public void onReceiveValue(String value) {
         String value1;
         int flag;
         switch (this.type) {

@@ -90,6 +90,11 @@ class CustomWebViewClient : WebViewClient {
     protected var savedBrightnessUrl = ""
     private var lastGoodUrl: String? = null
 
+    /** True once a page has finished loading; MainActivity waits for it before routing. */
+    var pageLoaded = false
+    /** The last URL a route was sent for (TaskRunner 15 clears it). */
+    var loadedUrl = ""
+
 
     var naverLoginType = ""
 
@@ -148,6 +153,7 @@ class CustomWebViewClient : WebViewClient {
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
+        pageLoaded = true
         CoroutineScope(Dispatchers.Main).launch {
             PreferenceStore.getInstance().setCookieCopyUrl(DaisoApplication.appContextHelper, false)
         }

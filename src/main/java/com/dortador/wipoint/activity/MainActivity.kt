@@ -20,6 +20,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
@@ -545,12 +547,12 @@ class MainActivity : BaseWebActivity() {
         // Registering them here in onCreate meets that rule.
         contactPermissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            ContactPickResultCallback(this@MainActivity, 0)
+            ContactPickResultCallback(this@MainActivity, 0) as ActivityResultCallback<Boolean>
         )
 
         contactPickerLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ContactPickResultCallback(this@MainActivity, 1)
+            ContactPickResultCallback(this@MainActivity, 1) as ActivityResultCallback<ActivityResult>
         )
     }
 
