@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's API server (and the push servers), which can't be had here: a plain HTTP
- * server on 127.0.0.1 that keeps its state in memory, seeded from stubs/data/api.json. Each area
+ * server on 127.0.0.1 that keeps its state in memory, seeded from the JSON files of stubs/data. Each area
  * installs its paths (see the *Api classes beside this one); every request is kept in {@link #log}.
  */
 public final class ApiServer {
@@ -84,11 +84,18 @@ public final class ApiServer {
         return running;
     }
 
+    /** The top-level keys of every stubs/data/*.json (or the folder named by stub.data), merged. */
     public static JsonObject loadData() throws IOException {
-        Path p = Paths.get(System.getProperty("stub.data", "stubs/data/api.json"));
-        try (Reader r = Files.newBufferedReader(p, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(r).getAsJsonObject();
+        JsonObject data = new JsonObject();
+        Path dir = Paths.get(System.getProperty("stub.data", "stubs/data"));
+        try (java.util.stream.Stream<Path> files = Files.list(dir)) {
+            for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json")).sorted()::iterator) {
+                try (Reader r = Files.newBufferedReader(p, StandardCharsets.UTF_8)) {
+                    JsonParser.parseReader(r).getAsJsonObject().entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
+                }
+            }
         }
+        return data;
     }
 
     public void route(String path, Handler handler) {
