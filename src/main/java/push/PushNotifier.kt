@@ -33,7 +33,7 @@ class PushNotifier(
      * Runs only after the image has loaded, because the bitmap becomes the expanded picture of the
      * notification.
      */
-    override fun onImageLoaded(imageUri: String, loadedImage: Bitmap) {
+    override fun onImageLoaded(imageUri: String, loadedImage: Bitmap?) {
         val css = icon
         val intent = Intent(context, StartActivity::class.java)
         intent.putExtra("JSON", payload.toString())
@@ -106,7 +106,7 @@ class PushNotifier(
         }
 
         val bigPictureStyle = NotificationCompat.BigPictureStyle()
-        bigPictureStyle.apply {
+        with(bigPictureStyle) {
             setBigContentTitle(title)
             setSummaryText(btn)
             bigPicture(loadedImage)
