@@ -72,6 +72,7 @@ public final class ApiServer {
         this.data = data;
         MainApi.install(this);
         PushReceiverApi.install(this);
+        WebApi.install(this);
     }
 
     /** Starts the server once per process on 127.0.0.1:DEFAULT_PORT and returns it. */
