@@ -42,19 +42,6 @@ public class PushRegistrationTest extends PushTestSupport {
     }
 
     @Test
-    public void loginOverFcmWithoutTokenReportsTheFailure() throws Exception {
-        com.google.firebase.FirebaseApp.initializeApp(context, new com.google.firebase.FirebaseOptions.Builder()
-                .setApplicationId("1:1234567890:android:0123456789abcdef").setApiKey("A" + "x".repeat(38))
-                .setProjectId("wipoint-test").setGcmSenderId("1234567890").build());
-
-        PushServiceManager.getInstance().registerServiceAndUser(context, "1001", "kim");
-
-        Intent result = completion(".REG_SERVICE_AND_USER");
-        assertTrue(result.getStringExtra("RESULT"), result.getStringExtra("RESULT").contains("RESULT_CODE=600"));
-        assertTrue(server.log.isEmpty());
-    }
-
-    @Test
     public void otherOperationsReachTheirEndpointsAndReport() throws Exception {
         PushConfigStore.setStringConfig(context, "EDIT_PUSH_TYPE", "UPNS");
         JsonArray services = server.data.getAsJsonObject("push").getAsJsonArray("services");

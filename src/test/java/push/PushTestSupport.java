@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import app.push.config.PushConfigStore;
 import app.push2.PushConfigLoader;
 import push.service.PushManager;
+import push.upns.PushRegistrar;
 import push.upns.UpnsService;
 import stubserver.ApiServer;
 
@@ -85,13 +86,22 @@ public abstract class PushTestSupport {
         }, new IntentFilter(context.getPackageName() + ".ACTION_COMPLETED"));
     }
 
+    /** Lets the library's background work of this test end, so none of it runs into the next test. */
     @After
-    public void tearDownPush() {
+    public void tearDownPush() throws InterruptedException {
+        WorkManager.getInstance(context).cancelAllWork();
+        stopBroker();
+        long quietSince = System.currentTimeMillis(), end = quietSince + 10000;
+        while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (UpnsService.EXECUTOR.getActiveCount() > 0 || PushRegistrar.executor.getActiveCount() > 0) {
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
         UpnsService service = UpnsService.instance;
         if (service != null && service.reconnectTimer != null) service.reconnectTimer.cancel();
         UpnsService.closeConnection();
-        WorkManager.getInstance(context).cancelAllWork();
-        stopBroker();
     }
 
     /** Runs the main looper until the condition holds (the library works on background threads too). */
