@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -57,6 +58,9 @@ public abstract class PushTestSupport {
         push.getAsJsonArray("apps").add(context.getPackageName());
         push.getAsJsonObject("upns").addProperty("port", String.valueOf(BROKER_PORT));
         server.log.clear();
+        for (String prefs : new String[] {".PUSH_CONFIG_40", ".USER_PUSH_CONFIG", ".PUSH_CONFIG"}) {
+            context.getSharedPreferences(context.getPackageName() + prefs, Context.MODE_PRIVATE).edit().clear().commit();
+        }
         android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // The library keeps its state in statics; each test starts from none.
         PushConfigLoader.initialized = false;
@@ -74,9 +78,9 @@ public abstract class PushTestSupport {
         Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
         lbm.setAccessible(true);
         lbm.set(null, null);
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(context, new Configuration.Builder()
-                .setDefaultProcessName(context.getPackageName()).setExecutor(Runnable::run).build());
+        Configuration work = new Configuration.Builder()
+                .setDefaultProcessName(context.getPackageName()).setExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, work, new WorkManagerTaskExecutor(work.getTaskExecutor())));
         PushConfigStore.setStringConfig(context, "CUSTOM_RECEIVER_SERVER_URL", "http://127.0.0.1:" + ApiServer.DEFAULT_PORT + "/");
         context.registerReceiver(new BroadcastReceiver() {
             @Override

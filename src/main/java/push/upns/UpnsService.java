@@ -193,7 +193,7 @@ public final class UpnsService {
 		this.reconnectIfNecessary(context);
 	}
 
-	public final void connect(Context context) {
+	public final synchronized void connect(Context context) {
 		if (PushConfigStore.getBooleanConfig(context, "UPNS_STOP", false)) {
 			LogUtil.logInfoWithMode("UPNS SERVICE already stopped", false);
 			closeConnection();
@@ -236,7 +236,7 @@ public final class UpnsService {
 			PushSessionTask task = new PushSessionTask(1, context, this);
 			LogUtil.logError(task.getStatus().toString());
 			if (task.getStatus() != AsyncTask.Status.PENDING) {
-				task.executeOnExecutor(EXECUTOR);
+				task.executeOnExecutor(EXECUTOR, new Void[0]);
 			}
 
 			try {
@@ -244,7 +244,7 @@ public final class UpnsService {
 				// A new task is PENDING, so it runs here and the caller blocks for at most 6000
 				// ms.
 				if (task.getStatus() == AsyncTask.Status.PENDING) {
-					task.executeOnExecutor(EXECUTOR).get(6000L, TimeUnit.MILLISECONDS);
+					task.executeOnExecutor(EXECUTOR, new Void[0]).get(6000L, TimeUnit.MILLISECONDS);
 				}
 			} catch (Exception e) {
 				Logger2.error(tag, "[UPNSService] Connection Error: " + e.getMessage() + "::: mConnectTask.getStatus(): " + task.getStatus() + " :::mConnection: " + connection);
