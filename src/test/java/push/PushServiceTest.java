@@ -1,0 +1,72 @@
+package push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.push.config.PushConfigStore;
+import app.util.PushServiceScheduler;
+import pushmodel.PushConfig;
+import stubserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushServiceTest extends PushTestSupport {
+
+    @Test
+    public void settingsLoadOnFirstUseAndStartTheWorker() throws Exception {
+        PushConfig config = PushServiceManager.getInstance().getPushConfig(context);
+
+        assertEquals("GCM", config.pushType);
+        assertEquals("GCM", PushConfigStore.getConfigValue(context, "API_TYPE"));
+        assertEquals("http://127.0.0.1:" + ApiServer.DEFAULT_PORT + "/", PushConfigStore.getConfigValue(context, "RECEIVER_SERVER_URL"));
+        // Under FCM the worker runs once and leaves the UPNS service stopped.
+        await(() -> state() == WorkInfo.State.SUCCEEDED, 10000);
+    }
+
+    @Test
+    public void bootStartsTheUpnsServiceAndStopEndsIt() throws Exception {
+        PushConfigStore.setStringConfig(context, "EDIT_PUSH_TYPE", "UPNS");
+        PushConfigStore.setStringConfig(context, "UPNS_PSID", "Pboot");
+        PushConfigStore.setStringConfig(context, "CUID", "1001");
+        JsonObject service = new JsonObject();
+        service.addProperty("APP_ID", context.getPackageName());
+        service.addProperty("PNSID", "UPNS");
+        service.addProperty("PSID", "Pboot");
+        server.data.getAsJsonObject("push").getAsJsonArray("services").add(service);
+
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        await(() -> !server.requests("/rcv_comm_configuration.ctl").isEmpty()
+                && PushConfigStore.getLongConfig(0L, context, "CBS_LASTCONNECTION_INTERVAL") == 300000L, 10000);
+        assertEquals(180L, PushConfigStore.getLongConfig(0L, context, "KEY_MQTT_KEEPALIVE_INTERVAL"));
+        assertEquals("tcp://127.0.0.1:" + BROKER_PORT, PushConfigStore.getConfigValue(context, "UPNS_SERVER_URL"));
+        assertTrue(state() != null && !state().isFinished());
+
+        context.sendBroadcast(new Intent(context.getPackageName() + ".STOP_PUSHSERVICE"));
+
+        await(() -> state() == WorkInfo.State.CANCELLED, 10000);
+        assertTrue(PushConfigStore.getBooleanConfig(context, "UPNS_STOP", false));
+    }
+
+    /** The state of the push worker's latest run. */
+    private WorkInfo.State state() {
+        try {
+            List<WorkInfo> infos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(PushServiceScheduler.WORK_NAME).get();
+            return infos.isEmpty() ? null : infos.get(infos.size() - 1).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
