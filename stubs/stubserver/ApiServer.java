@@ -71,6 +71,7 @@ public final class ApiServer {
     public ApiServer(JsonObject data) {
         this.data = data;
         MainApi.install(this);
+        PushReceiverApi.install(this);
         WebApi.install(this);
     }
 
