@@ -1,16 +1,16 @@
 package app.scope;
 
-import app.substitution.TypeSubstitution;
+import names.QualifiedName;
 
 import java.util.Collection;
 
 public interface Scope extends ScopeBase {
-    Collection values();
+    Collection getValues();
 
     /**
      * Returns ScopeMarker, so the result need not offer values or clear.
      */
-    ScopeMarker substitute(TypeSubstitution substitution);
+    ScopeMarker substitute(QualifiedName fqName);
 
     void clear();
 }

@@ -1,7 +1,7 @@
 package proto.context;
 
-import naming.FqName;
+import names.QualifiedName;
 
 public abstract class CoroutineNames {
-    public static final FqName SUSPEND_FQ_NAME = new FqName("kotlin.suspend");
+    public static final QualifiedName SUSPEND_FQ_NAME = new QualifiedName("kotlin.suspend");
 }

@@ -2,7 +2,7 @@ package proto.context;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 
-import naming.FqName;
+import names.QualifiedName;
 
 import resolvers.NameResolver;
 
@@ -11,9 +11,9 @@ import tables.TypeTable;
 import sources.ProtoSource;
 
 public final class PackageProtoContext extends ProtoContext {
-    public final FqName fqName;
+    public final QualifiedName fqName;
 
-    public PackageProtoContext(FqName fqName, NameResolver nameResolver, TypeTable typeTable, ProtoSource source) {
+    public PackageProtoContext(QualifiedName fqName, NameResolver nameResolver, TypeTable typeTable, ProtoSource source) {
         super(nameResolver, typeTable, source);
         p2_2.k("fqName", fqName);
         p2_2.k("nameResolver", nameResolver);
@@ -23,7 +23,7 @@ public final class PackageProtoContext extends ProtoContext {
     }
 
     @Override
-    public final FqName getFqName() {
+    public final QualifiedName getFqName() {
         return fqName;
     }
 }

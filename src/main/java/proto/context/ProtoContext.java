@@ -6,7 +6,7 @@ import tables.TypeTable;
 
 import descriptors.ContainerSource;
 
-import naming.FqName;
+import names.QualifiedName;
 
 public abstract class ProtoContext {
     public final NameResolver nameResolver;
@@ -19,7 +19,7 @@ public abstract class ProtoContext {
         this.containerSource = containerSource;
     }
 
-    public abstract FqName getFqName();
+    public abstract QualifiedName getFqName();
 
     @Override
     public final String toString() {

@@ -25,8 +25,8 @@ public final class AnnotatedType extends ReflectElement implements Scope {
     public final boolean vararg;
 
     public AnnotatedType(ReflectType reflectType, Annotation[] reflectAnnotations, String argumentName, boolean vararg) {
-        p2_2.k("reflectAnnotations", reflectAnnotations);
         super();
+        p2_2.k("reflectAnnotations", reflectAnnotations);
         this.type = reflectType;
         this.reflectAnnotations = reflectAnnotations;
         this.argumentName = argumentName;

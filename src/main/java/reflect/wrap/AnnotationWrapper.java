@@ -2,7 +2,7 @@ package reflect.wrap;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 
-import app.util.ClassMapping;
+import kotlin.jvm.JvmClassMappingKt;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -20,15 +20,15 @@ public final class AnnotationWrapper extends ReflectElement implements ScopeMark
     public final Annotation annotation;
 
     public AnnotationWrapper(Annotation annotation) {
-        p2_2.k("annotation", annotation);
         super();
+        p2_2.k("annotation", annotation);
         this.annotation = annotation;
     }
 
     public final ArrayList getArguments() {
         try {
             Annotation annotation = this.annotation;
-            Method[] declaredMethods = ClassMapping.toJavaClass(ClassMapping.annotationClassOf(annotation)).getDeclaredMethods();
+            Method[] declaredMethods = JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation)).getDeclaredMethods();
             p2_2.j("annotation.annotationClass.java.declaredMethods", declaredMethods);
             ArrayList arrayList = new ArrayList(declaredMethods.length);
             for (Method method : declaredMethods) {

@@ -1,6 +1,6 @@
 package reflect.wrap;
 
-import collections.NoElements;
+import kotlin.collections.EmptyList;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 
@@ -17,8 +17,8 @@ public final class PackageFragment extends ReflectElement implements Scope {
     public final QualifiedName fqName;
 
     public PackageFragment(QualifiedName fqName) {
-        p2_2.k("fqName", fqName);
         super();
+        p2_2.k("fqName", fqName);
         this.fqName = fqName;
     }
 
@@ -33,7 +33,7 @@ public final class PackageFragment extends ReflectElement implements Scope {
 
     @Override
     public final Collection getValues() {
-        return NoElements.INSTANCE;
+        return EmptyList.INSTANCE;
     }
 
     @Override

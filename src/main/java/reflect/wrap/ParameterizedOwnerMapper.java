@@ -2,14 +2,14 @@ package reflect.wrap;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class ParameterizedOwnerMapper extends BaseLambda implements SingleArgFunction {
+public final class ParameterizedOwnerMapper extends Lambda implements Function1 {
     public static final ParameterizedOwnerMapper INSTANCE = new ParameterizedOwnerMapper();
 
     public ParameterizedOwnerMapper(){
@@ -18,7 +18,7 @@ public final class ParameterizedOwnerMapper extends BaseLambda implements Single
 
 
     @Override
-    public final Object call(Object type) {
+    public final Object invoke(Object type) {
         p2_2.k("", (ParameterizedType) type);
         Type ownerType = ((ParameterizedType) type).getOwnerType();
         return (ParameterizedType) (!(ownerType instanceof ParameterizedType) ? null : ownerType);

@@ -12,8 +12,8 @@ public final class PrimitiveClassType extends ReflectType implements PrimitiveTy
     public final Class reflectType;
 
     public PrimitiveClassType(Class cls) {
-        p2_2.k("reflectType", cls);
         super();
+        p2_2.k("reflectType", cls);
         this.reflectType = cls;
     }
 

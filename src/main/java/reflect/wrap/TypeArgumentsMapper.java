@@ -1,17 +1,17 @@
 package reflect.wrap;
 
-import collections.ArrayConversions;
+import kotlin.collections.ArraysKt;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class TypeArgumentsMapper extends BaseLambda implements SingleArgFunction {
+public final class TypeArgumentsMapper extends Lambda implements Function1 {
     public static final TypeArgumentsMapper INSTANCE = new TypeArgumentsMapper();
 
     public TypeArgumentsMapper(){
@@ -20,10 +20,10 @@ public final class TypeArgumentsMapper extends BaseLambda implements SingleArgFu
 
 
     @Override
-    public final Object call(Object type) {
+    public final Object invoke(Object type) {
         p2_2.k("", (ParameterizedType) type);
         Type[] actualTypeArguments = ((ParameterizedType) type).getActualTypeArguments();
         p2_2.j("it.actualTypeArguments", actualTypeArguments);
-        return ArrayConversions.toList(actualTypeArguments);
+        return ArraysKt.toList(actualTypeArguments);
     }
 }

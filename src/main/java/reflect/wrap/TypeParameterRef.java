@@ -19,8 +19,8 @@ public final class TypeParameterRef extends ReflectElement implements AnnotatedO
     public final TypeVariable typeVariable;
 
     public TypeParameterRef(TypeVariable typeVariable) {
-        p2_2.k("typeVariable", typeVariable);
         super();
+        p2_2.k("typeVariable", typeVariable);
         this.typeVariable = typeVariable;
     }
 

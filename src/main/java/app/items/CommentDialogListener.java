@@ -1,0 +1,7 @@
+package app.items;
+
+/**
+ * Marker of the item types; declares nothing of its own.
+ */
+public interface CommentDialogListener {
+}

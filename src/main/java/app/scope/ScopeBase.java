@@ -1,0 +1,7 @@
+package app.scope;
+
+/**
+ * Root of the scope interfaces; declares nothing of its own.
+ */
+public interface ScopeBase {
+}

@@ -1,0 +1,7 @@
+package descriptors;
+
+/**
+ * Where deserialized declarations come from. Declares nothing of its own.
+ */
+public interface ContainerSource {
+}

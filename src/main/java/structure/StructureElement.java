@@ -1,0 +1,7 @@
+package structure;
+
+/**
+ * Marker of the reflected structure elements; declares nothing of its own.
+ */
+public interface StructureElement {
+}
