@@ -71,6 +71,7 @@ public final class ApiServer {
     public ApiServer(JsonObject data) {
         this.data = data;
         MainApi.install(this);
+        BarcodeApi.install(this);
     }
 
     /** Starts the server once per process on 127.0.0.1:DEFAULT_PORT and returns it. */

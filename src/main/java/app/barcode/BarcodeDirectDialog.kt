@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.viewbinding.ViewBindings
 import app.binding.DialogBinding
 import app.callbacks.ActionClickListener
-import app.listener.IndexedClickListener
+import app.listeners.IndexedClickListener
 import app.util.TextFormatter
 import com.dortador.wipoint.R
 import com.dortador.wipoint.activity.BarcodeScanActivity

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.callbacks.BaseWebActivity
 import app.layout.BlindDialogBinding
-import app.listener.IndexedClickListener
+import app.listeners.IndexedClickListener
 import app.shorts.ui2.DetailPagerAdapter
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import com.dortador.wipoint.R
@@ -104,20 +104,20 @@ class BarcodeGuideDialog(context: Context, activity: BaseWebActivity) :
         val viewPager = binding.view4 as ViewPager2
         val pageIndicator = binding.view3 as DotsIndicator
         // The pages appear in list order, and the indicator shows one dot per page.
-        val items = ArrayList<GuideItem>()
-        val item1 = GuideItem()
+        val items = ArrayList<DialogOptions>()
+        val item1 = DialogOptions()
         item1.iconRes = R.drawable.barcode_sub_img1
         item1.colorRes = R.drawable.barcode_main_img1
         item1.title = "유용한 상품 정보를 한 눈에 확인"
         item1.message = "상품 옵션정보, 주의사항, 사용방법 확인하기"
         items.add(item1)
-        val item2 = GuideItem()
+        val item2 = DialogOptions()
         item2.iconRes = R.drawable.barcode_sub_img2
         item2.colorRes = R.drawable.barcode_main_img2
         item2.title = "고객 리뷰 확인"
         item2.message = "예시마켓 고객의 생생한 리뷰 정보 확인"
         items.add(item2)
-        val item3 = GuideItem()
+        val item3 = DialogOptions()
         item3.iconRes = R.drawable.barcode_sub_img3
         item3.colorRes = R.drawable.barcode_main_img3
         item3.title = "내 주변 매장의 재고 확인"

@@ -6,19 +6,20 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.r_2
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import app.binding.DialogBinding
 import com.dortador.wipoint.R
 
-class BarcodeGuideFragment : r_2() {
-    var item: GuideItem? = null
+class BarcodeGuideFragment : Fragment() {
+    @JvmField var item: DialogOptions? = null
 
     /**
      * Inflated without a container, so group is not used and the root's layout params are not
      * resolved against a parent.
      */
-    public override fun A(inflater: LayoutInflater, group: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.fragment_guide, null, false)
         val Binding = bindViews(
             v

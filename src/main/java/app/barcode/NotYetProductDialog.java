@@ -12,7 +12,7 @@ import com.dortador.wipoint.data.vo.ProductVO;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import layout.DialogBinding;
+import app.binding.DialogBinding;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
@@ -46,7 +46,7 @@ public final class NotYetProductDialog extends Dialog {
                         setContentView(binding.getRoot());
                         List<ProductVO.Data> data = product.getData();
                         ProductVO.Data item = data.get(0);
-                        TextView textView = (TextView) binding.price;
+                        TextView textView = (TextView) binding.view2;
                         String pdPrc = item.getPdPrc();
                         // A null price leaves the price text empty rather than null.
                         String price = "";
@@ -58,8 +58,8 @@ public final class NotYetProductDialog extends Dialog {
                             price = pattern.matcher(pdPrc).replaceAll("$1,");
                         }
                         textView.setText(price);
-                        ((TextView) binding.title).setText(item.getExhPdNm());
-                        ((TextView) binding.num).setText("품번: " + item.getPdNo());
+                        ((TextView) binding.view3).setText(item.getExhPdNm());
+                        ((TextView) binding.view1).setText("품번: " + item.getPdNo());
                         return;
                     }
                 }

@@ -1,6 +1,6 @@
 package app.barcode;
 
-import app.analytics.AnalyticsContext;
+import app.views.ProductDialogBinding;
 
 import android.app.Dialog;
 import android.view.View;
@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.dortador.wipoint.activity.BarcodeScanActivity;
 import com.dortador.wipoint.data.vo.ProductVO;
@@ -18,13 +17,12 @@ import com.dortador.wipoint.data.vo.ProductVO;
 import java.util.List;
 import java.util.Objects;
 
-import media.ImageUrlBuilder;
+import app.camera.ImageUrlBuilder;
 
 import app.res.IdRes;
 import app.res.LayoutRes;
 
-import text.IntegerParser;
-import text.NumberValidator;
+import kotlin.text.StringsKt;
 
 import app.util.TextFormatter;
 
@@ -36,7 +34,7 @@ import app.logging.ViewFinder;
  */
 public final class ProductDialog extends Dialog {
 
-    public final AnalyticsContext binding;
+    public final ProductDialogBinding binding;
 
     /**
      * Throws NullPointerException naming the first view the layout lacks.
@@ -90,7 +88,7 @@ public final class ProductDialog extends Dialog {
                                                             Button productButton = (Button) ViewFinder.findChildViewById(root, id);
                                                             if (productButton != null) {
                                                                 // Reached only when all fifteen views exist.
-                                                                this.binding = new AnalyticsContext((RelativeLayout) root, avgStarView,
+                                                                this.binding = new ProductDialogBinding((RelativeLayout) root, avgStarView,
                                                                         divider, productImage, isAppLayout, isNewLayout, numView,
                                                                         onlyOnlYnLayout, pkupDdcatYnLayout, priceView, starImage,
                                                                         titleView, viewersView, locationButton, productButton);
@@ -107,21 +105,13 @@ public final class ProductDialog extends Dialog {
                                                                 String avgStscVal = item.getAvgStscVal();
                                                                 Float starScore = null;
                                                                 if (avgStscVal != null) {
-                                                                    try {
-                                                                        // isNumeric screens the string, and the catch still
-                                                                        // covers anything Float.parseFloat rejects; either
-                                                                        // way the rating stays hidden.
-                                                                        if (NumberValidator.INSTANCE.isNumeric(avgStscVal)) {
-                                                                            starScore = Float.parseFloat(avgStscVal);
-                                                                        }
-                                                                    } catch (NumberFormatException ignored) {
-                                                                        // not a number: no rating shown
-                                                                    }
+                                                                    // not a number: no rating shown
+                                                                    starScore = StringsKt.toFloatOrNull(avgStscVal);
                                                                 }
                                                                 String revwCnt = item.getRevwCnt();
                                                                 Integer reviewCount = null;
                                                                 if (revwCnt != null) {
-                                                                    reviewCount = IntegerParser.parseInt(revwCnt);
+                                                                    reviewCount = StringsKt.toIntOrNull(revwCnt);
                                                                 }
                                                                 // The rating shows only when the score is at least
                                                                 // 1.0 and there are at least 10 reviews. A score of
@@ -177,7 +167,7 @@ public final class ProductDialog extends Dialog {
                                                                 // The image is requested resized to 200 at quality
                                                                 // 90 by suffixing the product image URL.
                                                                 RequestManager requestManager = Glide.with(getContext());
-                                                                ((RequestBuilder) requestManager.load(ImageUrlBuilder.build(product.getData().get(0).getPdImgUrl() + "/dims/resize/200/quality/90")).i()).into(productImage);
+                                                                requestManager.load(ImageUrlBuilder.build(product.getData().get(0).getPdImgUrl() + "/dims/resize/200/quality/90")).centerCrop().into(productImage);
                                                                 // Skips the missing-view report below.
                                                                 return;
                                                             }

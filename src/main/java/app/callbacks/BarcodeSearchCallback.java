@@ -17,31 +17,31 @@ import com.dortador.wipoint.data.vo.ProductVO;
 import app.barcode.NonSearchProductDialog;
 import app.barcode.NotYetProductDialog;
 import app.barcode.ProductDialog;
-import app.collections.LinkTarget;
-import app.http.NetworkCall;
-import app.http.NetworkCallback;
-import app.http.NetworkResponse;
 import app.listeners.IndexedClickListener;
-import app.text.StringUtils;
 import app.util.TextFormatter;
 import app.views.ProductDialogBinding;
-import app.widgets.NonSearchProductBinding;
+import binding.NonSearchProductBinding;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 바코드 검색 결과 콜백.
  * - 상품이 있으면 ProductDialog 또는 NotYetProductDialog
  * - 상품이 없으면 NonSearchProductDialog
  */
-public final class BarcodeSearchCallback implements NetworkCallback {
+public final class BarcodeSearchCallback implements Callback<ProductVO> {
 
     /**
      * Activity whose scan state this callback updates: scanEnabled, timeoutEnabled, the timeout
      * runnable and the three dialog fields.
      */
     public final BarcodeScanActivity activity;
-    public final LinkTarget actionHandler;
+    public final Ref.ObjectRef<String> actionHandler;
 
-    public BarcodeSearchCallback(BarcodeScanActivity activity, LinkTarget actionHandler) {
+    public BarcodeSearchCallback(BarcodeScanActivity activity, Ref.ObjectRef<String> actionHandler) {
         this.activity = activity;
         this.actionHandler = actionHandler;
 
@@ -52,12 +52,12 @@ public final class BarcodeSearchCallback implements NetworkCallback {
      * response that is not successful shows nothing and turns scanning back on.
      */
     @Override
-    public void onResponse(NetworkCall call, NetworkResponse response) {
+    public void onResponse(Call<ProductVO> call, Response<ProductVO> response) {
         p2_2.k("call", call);
         p2_2.k("response", response);
 
         if (response.isSuccessful()) {
-            ProductVO productVo = (ProductVO) response.body;
+            ProductVO productVo = response.body();
             Bundle bundle = new Bundle();
             // Only the first product in the list is used. A null body, a null list or an empty
             // list all count as not found and take the else branch.
@@ -67,11 +67,11 @@ public final class BarcodeSearchCallback implements NetworkCallback {
                 // branch logs an empty string, so the event always carries both success and
                 // targetId.
                 bundle.putString("targetId", productVo.getData().get(0).getPdNo());
-                FirebaseAnalytics.getInstance(activity).a(bundle, "search_barcode_inapp");
+                FirebaseAnalytics.getInstance(activity).logEvent("search_barcode_inapp", bundle);
                 // The full product dialog needs an image URL and an exhibition flag that
-                // StringUtils.areEqual does not match to "N". Anything else falls through to
+                // String.equals does not match to "N". Anything else falls through to
                 // NotYetProductDialog.
-                if (productVo.getData().get(0).getPdImgUrl() != null && !StringUtils.areEqual(productVo.getData().get(0).getExhYn(), "N", false)) {
+                if (productVo.getData().get(0).getPdImgUrl() != null && !StringsKt.equals(productVo.getData().get(0).getExhYn(), "N", false)) {
 
                     ProductDialog productDialog = new ProductDialog(activity, productVo);
                     ProductDialogBinding productBinding = productDialog.binding;
@@ -120,7 +120,7 @@ public final class BarcodeSearchCallback implements NetworkCallback {
 
                 // 이미지가 없거나 전시 여부가 N인 상품
                 NotYetProductDialog notYetDialog = new NotYetProductDialog(activity, productVo);
-                ((Button) notYetDialog.binding.confirmButton).setOnClickListener(new OpenWebLinkListener(activity, actionHandler, 0));
+                ((Button) notYetDialog.binding.view4).setOnClickListener(new OpenWebLinkListener(activity, actionHandler, 0));
                 activity.resultCallback = notYetDialog;
 
                 Window window = notYetDialog.getWindow();
@@ -152,13 +152,13 @@ public final class BarcodeSearchCallback implements NetworkCallback {
             } else {
                 bundle.putBoolean("success", false);
                 bundle.putString("targetId", "");
-                FirebaseAnalytics.getInstance(activity).a(bundle, "search_barcode_inapp");
+                FirebaseAnalytics.getInstance(activity).logEvent("search_barcode_inapp", bundle);
                 // Retry uses IndexedClickListener 3 bound to this dialog, and return uses
                 // ScanClickListener 4 on the activity.
                 NonSearchProductDialog nonSearchDialog = new NonSearchProductDialog(activity);
                 NonSearchProductBinding nonSearchBinding = nonSearchDialog.binding;
-                ((Button) nonSearchBinding.retryButton).setOnClickListener(new IndexedClickListener(3, nonSearchDialog));
-                ((Button) nonSearchBinding.returnButton).setOnClickListener(new ScanClickListener(activity, 4));
+                ((Button) nonSearchBinding.mainView).setOnClickListener(new IndexedClickListener(3, nonSearchDialog));
+                ((Button) nonSearchBinding.sideView).setOnClickListener(new ScanClickListener(activity, 4));
                 activity.frameListener = nonSearchDialog;
                 Window window2 = nonSearchDialog.getWindow();
                 if (window2 != null) {
@@ -191,7 +191,7 @@ public final class BarcodeSearchCallback implements NetworkCallback {
      * On a transport failure the error is logged and scanning resumes, with no dialog.
      */
     @Override
-    public void onFailure(NetworkCall call, Throwable t) {
+    public void onFailure(Call<ProductVO> call, Throwable t) {
         p2_2.k("call", call);
         p2_2.k("t", t);
 

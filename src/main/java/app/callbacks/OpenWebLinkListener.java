@@ -8,7 +8,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.activity.BarcodeScanActivity;
 import com.dortador.wipoint.activity.SubWebActivity;
 
-import app.collections.LinkTarget;
+import kotlin.jvm.internal.Ref;
 import app.util.RandomUtils;
 
 /**
@@ -19,9 +19,9 @@ public final class OpenWebLinkListener implements View.OnClickListener {
 
     public final int linkKind;
     public final BarcodeScanActivity activity;
-    public final app.collections.LinkTarget item;
+    public final Ref.ObjectRef<String> item;
 
-    public OpenWebLinkListener(BarcodeScanActivity barcodeScanActivity, app.collections.LinkTarget linkTarget, int linkKind) {
+    public OpenWebLinkListener(BarcodeScanActivity barcodeScanActivity, Ref.ObjectRef<String> linkTarget, int linkKind) {
         this.linkKind = linkKind;
         this.activity = barcodeScanActivity;
         this.item = linkTarget;
@@ -33,11 +33,11 @@ public final class OpenWebLinkListener implements View.OnClickListener {
             case 0: {
                 BarcodeScanActivity activity = this.activity;
                 p2_2.k("this$0", activity);
-                app.collections.LinkTarget item = this.item;
+                Ref.ObjectRef<String> item = this.item;
                 p2_2.k("$text", item);
-                // item.value must be a String and is inserted unencoded. For value "123" the URL
+                // item.element is the scanned or typed code and is inserted unencoded. For value "123" the URL
                 // ends "?tab=tab2&pdNo=123&route=02&isApp=Y".
-                String itemNumber = (String) item.value;
+                String itemNumber = item.element;
                 String deviceCode = app.util.RandomUtils.getPagePath(2);
                 String path = j7_2.e(new StringBuilder().append(deviceCode).append("?tab=tab2&pdNo="), itemNumber, "&route=02&isApp=Y");
                 try {
@@ -61,9 +61,9 @@ public final class OpenWebLinkListener implements View.OnClickListener {
             case 1: {
                 BarcodeScanActivity activity2 = this.activity;
                 p2_2.k("this$0", activity2);
-                app.collections.LinkTarget item2 = this.item;
+                Ref.ObjectRef<String> item2 = this.item;
                 p2_2.k("$text", item2);
-                String itemNumber2 = (String) item2.value;
+                String itemNumber2 = item2.element;
                 String deviceCode2 = app.util.RandomUtils.getPagePath(2);
                 String path2 = j7_2.e(new StringBuilder().append(deviceCode2).append("?tab=tab2&pdNo="), itemNumber2, "&route=02&isApp=Y");
                 try {
@@ -83,9 +83,9 @@ public final class OpenWebLinkListener implements View.OnClickListener {
             default: {
                 BarcodeScanActivity activity3 = this.activity;
                 p2_2.k("this$0", activity3);
-                app.collections.LinkTarget item3 = this.item;
+                Ref.ObjectRef<String> item3 = this.item;
                 p2_2.k("$text", item3);
-                String itemNumber3 = (String) item3.value;
+                String itemNumber3 = item3.element;
                 String deviceCode3 = app.util.RandomUtils.getPagePath(1);
                 // This branch puts pdNo first in the query, e.g. "?pdNo=123&route=02&isApp=Y".
                 String path3 = j7_2.e(new StringBuilder().append(deviceCode3).append("?pdNo="), itemNumber3, "&route=02&isApp=Y");

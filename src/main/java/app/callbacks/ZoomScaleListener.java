@@ -4,28 +4,28 @@ import android.view.ScaleGestureDetector;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 
-import app.camera.CameraInfoSource;
-import app.camera.ZoomControl;
-import app.camera.ZoomInfo;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.ZoomState;
 
 public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-    public final CameraInfoSource zoomModel;
-    public final ZoomControl zoomController;
+    public final CameraInfo zoomModel;
+    public final CameraControl zoomController;
 
-    public ZoomScaleListener(CameraInfoSource zoomModel, ZoomControl zoomController) {
+    public ZoomScaleListener(CameraInfo zoomModel, CameraControl zoomController) {
         this.zoomModel = zoomModel;
         this.zoomController = zoomController;
     }
 
     /**
      * Zoom scales by multiplication: new ratio = current ratio × gesture factor, e.g. 2.0 × 1.1 =
-     * 2.2. With no current zoom state the product is 0, and applyZoom receives 0.
+     * 2.2. With no current zoom state the product is 0, and setZoomRatio receives 0.
      */
     @Override
     public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
         p2_2.k("detector", scaleGestureDetector);
-        ZoomInfo zoomState = (ZoomInfo) zoomModel.zoomInfo().current();
-        zoomController.applyZoom((zoomState != null ? zoomState.ratio() : 0.0f) * scaleGestureDetector.getScaleFactor());
+        ZoomState zoomState = zoomModel.getZoomState().getValue();
+        zoomController.setZoomRatio((zoomState != null ? zoomState.getZoomRatio() : 0.0f) * scaleGestureDetector.getScaleFactor());
         return true;
     }
 }

@@ -1,13 +1,13 @@
 package app.shorts.ui2;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 
 import app.barcode.BarcodeGuideFragment;
 import app.barcode.DialogOptions;
-import host.FragmentHostActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,9 +20,9 @@ public final class DetailPagerAdapter extends FragmentStateAdapter {
     public final ArrayList<DialogOptions> fragments;
     public final HashMap<Integer, BarcodeGuideFragment> fragmentMap;
 
-    public DetailPagerAdapter(ArrayList<DialogOptions> items, FragmentHostActivity fragmentHostActivity) {
+    public DetailPagerAdapter(ArrayList<DialogOptions> items, FragmentActivity fragmentHostActivity) {
+        super(fragmentHostActivity.getSupportFragmentManager(), fragmentHostActivity.getLifecycle());
         p2_2.k("container", fragmentHostActivity);
-        super(fragmentHostActivity.getSupportFragmentManager(), fragmentHostActivity.lifecycleRegistry);
         this.fragments = items;
         this.fragmentMap = new HashMap<>();
     }
