@@ -3,7 +3,6 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.j7_2;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.activity.BarcodeScanActivity;
 import com.dortador.wipoint.activity.SubWebActivity;
@@ -39,7 +38,7 @@ public final class OpenWebLinkListener implements View.OnClickListener {
                 // ends "?tab=tab2&pdNo=123&route=02&isApp=Y".
                 String itemNumber = item.element;
                 String deviceCode = app.util.RandomUtils.getPagePath(2);
-                String path = j7_2.e(new StringBuilder().append(deviceCode).append("?tab=tab2&pdNo="), itemNumber, "&route=02&isApp=Y");
+                String path = new StringBuilder().append(deviceCode).append("?tab=tab2&pdNo=").append(itemNumber).append("&route=02&isApp=Y").toString();
                 try {
                     Intent intent = new Intent(activity, SubWebActivity.class);
                     intent.putExtra("INTENT_URL_LINK", path);
@@ -65,7 +64,7 @@ public final class OpenWebLinkListener implements View.OnClickListener {
                 p2_2.k("$text", item2);
                 String itemNumber2 = item2.element;
                 String deviceCode2 = app.util.RandomUtils.getPagePath(2);
-                String path2 = j7_2.e(new StringBuilder().append(deviceCode2).append("?tab=tab2&pdNo="), itemNumber2, "&route=02&isApp=Y");
+                String path2 = new StringBuilder().append(deviceCode2).append("?tab=tab2&pdNo=").append(itemNumber2).append("&route=02&isApp=Y").toString();
                 try {
                     Intent intent2 = new Intent(activity2, SubWebActivity.class);
                     intent2.putExtra("INTENT_URL_LINK", path2);
@@ -88,7 +87,7 @@ public final class OpenWebLinkListener implements View.OnClickListener {
                 String itemNumber3 = item3.element;
                 String deviceCode3 = app.util.RandomUtils.getPagePath(1);
                 // This branch puts pdNo first in the query, e.g. "?pdNo=123&route=02&isApp=Y".
-                String path3 = j7_2.e(new StringBuilder().append(deviceCode3).append("?pdNo="), itemNumber3, "&route=02&isApp=Y");
+                String path3 = new StringBuilder().append(deviceCode3).append("?pdNo=").append(itemNumber3).append("&route=02&isApp=Y").toString();
                 try {
                     Intent intent3 = new Intent(activity3, SubWebActivity.class);
                     intent3.putExtra("INTENT_URL_LINK", path3);

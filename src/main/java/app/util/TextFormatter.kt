@@ -25,4 +25,10 @@ object TextFormatter {
     @JvmStatic fun configureWindow(window: Window, activity: Activity) = setNavigationBar(window, activity)
 
     @JvmStatic fun dpToPx(dp: Double): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+    /** A whole number with thousands separators ("12345" gives "12,345"); other text is kept, null gives "". */
+    @JvmStatic fun formatPrice(value: String?): String =
+        value?.toLongOrNull()?.let { String.format(java.util.Locale.US, "%,d", it) } ?: (value ?: "")
+
+    @JvmStatic fun formatCount(value: String?): String = formatPrice(value)
 }
