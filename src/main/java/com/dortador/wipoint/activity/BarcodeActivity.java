@@ -36,11 +36,8 @@ public final class BarcodeActivity extends AppCompatActivity implements View.OnC
   public boolean torchOn;
   public String lastResult;
 
-  // A scanned code is kept and acknowledged with a beep.
-  public final BarcodeCallback resultCallback = result -> {
-    lastResult = result.getText();
-    beepManager.playBeepSoundAndVibrate();
-  };
+  // Keeps the last code scanned.
+  public final BarcodeCallback resultCallback = result -> lastResult = result.getText();
 
   @Override
   public final void onCreate(Bundle savedInstanceState) {
