@@ -73,6 +73,7 @@ public final class ApiServer {
         MainApi.install(this);
         PushReceiverApi.install(this);
         WebApi.install(this);
+        BarcodeApi.install(this);
     }
 
     /** Starts the server once per process on 127.0.0.1:DEFAULT_PORT and returns it. */
