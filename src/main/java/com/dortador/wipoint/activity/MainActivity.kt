@@ -57,6 +57,7 @@ import mainscreen.syncDeviceInfo
 import app.sensor.PrefsStore as PreferenceStore
 import push.PushServiceManager
 import pushsdk.AppPushManager
+import app.refresh.RefreshState
 import app.refresh.RefreshViewModel
 import app.sensor.PullRefreshHandler
 import app.util.TextFormatter
@@ -518,6 +519,11 @@ class MainActivity : BaseWebActivity() {
             }
 
         (binding.Y as FrameLayout).addView(defaultHeaderView)
+        // The header shows the festival banner while the view model has one, else the default.
+        refreshViewModel.state.observe(this) { state ->
+            (binding.Y as FrameLayout).removeAllViews()
+            (binding.Y as FrameLayout).addView(if (state == RefreshState.FESTIVAL) festivalHeaderView else defaultHeaderView)
+        }
 
         // Only defaultHeaderView is attached to the header container at this point.
         val screenHeight = this.getResources().displayMetrics.heightPixels
