@@ -9,14 +9,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import app.activity.ActivityIntents;
-import app.browser.MentionItemDecoration;
-import app.common.StringDecoder;
+import common.StringDecoder;
 import app.core.ReplyModeResolver;
 import app.push.KeyNames;
 import app.config.PushConfig;
-import app.tabs.TabIntentBuilder;
-import app.uri.UriConstants;
 import app.util.AppUtils2;
 
 import java.util.List;
@@ -88,7 +87,7 @@ public final class UriHandler {
         if (!fromIntent) {
             localUri = uri;
             if (localUri == null) {
-                AppUtils2.logInfo(UriConstants.value, "Null Uri received.");
+                AppUtils2.logInfo(TAG, "Null Uri received.");
                 isEmptyOrFileScheme = false;
             } else {
                 String scheme = localUri.getScheme();
@@ -124,14 +123,12 @@ public final class UriHandler {
                     }
                 } else if (ReplyModeResolver.matches(1, 1)) {
                     try {
-                        TabIntentBuilder tabIntentBuilder = new TabIntentBuilder();
-                        tabIntentBuilder.applyDefaults();
-                        MentionItemDecoration customTabsIntent = tabIntentBuilder.build();
+                        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
 
                         customTabsIntent.intent.putExtras(extras);
                         customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The tab opens the uri itself, not the url_link value.
-                        customTabsIntent.launch(context, localUri);
+                        customTabsIntent.launchUrl(context, localUri);
 
                     } catch (ActivityNotFoundException e) {
                         String errorMessage = context.getString(KeyNames.URI_ACTION_BROWSER_NOT_FOUND, localUri);
@@ -180,7 +177,7 @@ public final class UriHandler {
         Intent intent;
 
         if (config.isMoveActivityEnabled()) {
-            String activityCustomName = config.getString(config.context.getString(KeyNames.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_CLASS_NAME), "");
+            String activityCustomName = config.getString2(config.context.getString(KeyNames.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_CLASS_NAME), "");
             if (StringDecoder.isNullOrEmpty(activityCustomName)) {
                 AppUtils2.logInfo(TAG, context.getString(KeyNames.URI_ACTION_START_MAIN_ACTIVITY));
                 intent = ActivityIntents.mainActivityIntent(context, bundle);
@@ -230,7 +227,7 @@ public final class UriHandler {
         Intent intent;
 
         if (config.isMoveActivityEnabled()) {
-            String activityCustomName = config.getString(config.context.getString(KeyNames.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_CLASS_NAME), "");
+            String activityCustomName = config.getString2(config.context.getString(KeyNames.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_CLASS_NAME), "");
             if (StringDecoder.isNullOrEmpty(activityCustomName)) {
                 AppUtils2.logInfo(TAG, context.getString(KeyNames.URI_ACTION_START_MAIN_ACTIVITY));
                 intent = ActivityIntents.mainActivityIntent(context, bundle);

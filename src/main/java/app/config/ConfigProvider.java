@@ -5,9 +5,9 @@ import android.content.Context;
 import app.push.KeyNames;
 import app.util.AppUtils2;
 
-import platform.PackageHelper;
+import android.util.Base64;
 
-import codec.StringDecoder;
+import common.StringDecoder;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public abstract class ConfigProvider {
          } else {
             try {
                if (key != null) {
-                  int identifier = context.getResources().getIdentifier(key, context.getString(KeyNames.DEF_TYPE_INTEGER), PackageHelper.getPackageName(context));
+                  int identifier = context.getResources().getIdentifier(key, context.getString(KeyNames.DEF_TYPE_INTEGER), context.getPackageName());
                   if (identifier == 0) {
                      message = context.getString(KeyNames.TEMPORARY_CONFIG_PROVIDER_READ_INTEGER_RESOURCE_VALUE, key, String.valueOf(value));
                      AppUtils2.logDebug(tag, message);
@@ -78,7 +78,7 @@ public abstract class ConfigProvider {
          if (stored) {
             value = store.prefs.getString(key, value);
             if (StringDecoder.isEncoded(value)) {
-               value = StringDecoder.decode(value);
+               value = new String(Base64.decode(value, 2));
             }
 
             cache.put(key, value);
@@ -87,7 +87,7 @@ public abstract class ConfigProvider {
          } else {
             try {
                if (key != null) {
-                  int identifier = context.getResources().getIdentifier(key, context.getString(KeyNames.DEF_TYPE_STRING), PackageHelper.getPackageName(context));
+                  int identifier = context.getResources().getIdentifier(key, context.getString(KeyNames.DEF_TYPE_STRING), context.getPackageName());
                   if (identifier == 0) {
                      message = context.getString(KeyNames.TEMPORARY_CONFIG_PROVIDER_READ_STRING_RESOURCE_VALUE, key, value);
                      AppUtils2.logDebug(tag, message);
@@ -129,7 +129,7 @@ public abstract class ConfigProvider {
          } else {
             try {
                if (key != null) {
-                  int identifier = context.getResources().getIdentifier(key, context.getString(KeyNames.DEF_TYPE_BOOL), PackageHelper.getPackageName(context));
+                  int identifier = context.getResources().getIdentifier(key, context.getString(KeyNames.DEF_TYPE_BOOL), context.getPackageName());
                   if (identifier == 0) {
                      message = context.getString(KeyNames.TEMPORARY_CONFIG_PROVIDER_READ_BOOLEAN_RESOURCE_VALUE, key, String.valueOf(true));
                      AppUtils2.logDebug(tag, message);

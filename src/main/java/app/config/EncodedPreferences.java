@@ -6,18 +6,20 @@ import android.util.Base64;
 
 import app.util.AppUtils2;
 
-import codec.StringDecoder;
+import common.StringDecoder;
 
 public final class EncodedPreferences {
-   public static final String KEY_E;
-   public static final String KEY_F;
-   public static final String KEY_G;
-   public static final String KEY_H;
-   public static final String KEY_I;
-   public static final String KEY_J;
-   public static final String KEY_K;
-   public static final String KEY_L;
-   public static final String KEY_M;
+   public static final String DEVICE_ID_KEY;
+   public static final String KEY_DEVICE_ID;
+   public static final String KEY_USER_ID;
+   public static final String KEY_SESSION;
+   public static final String KEY_MEMBER_ID;
+   public static final String KEY_PENDING_EVENTS;
+   public static final String KEY_CAMPAIGN_LIST;
+   public static final String KEY_CAMPAIGN;
+   public static final String KEY_COOKIE;
+   public static final String KEY_FLAG_SYNCED;
+   public static final String KEY_RECENT_GOODS;
    public static final String PREFS_NAME;
    public static final String TAG;
    public final Context context;
@@ -26,17 +28,17 @@ public final class EncodedPreferences {
    static {
       TAG = AppUtils2.buildLogTag(EncodedPreferences.class);
       PREFS_NAME = StringDecoder.decode("");
-      KEY_E = StringDecoder.decode("");
-      KEY_F = StringDecoder.decode("");
-      KEY_G = StringDecoder.decode("");
-      KEY_H = StringDecoder.decode("");
-      KEY_I = StringDecoder.decode("");
-      StringDecoder.decode("");
-      KEY_J = StringDecoder.decode("");
-      KEY_K = StringDecoder.decode("");
-      KEY_L = StringDecoder.decode("");
-      StringDecoder.decode("");
-      KEY_M = StringDecoder.decode("");
+      KEY_DEVICE_ID = StringDecoder.decode("");
+      KEY_USER_ID = StringDecoder.decode("");
+      KEY_SESSION = StringDecoder.decode("");
+      KEY_MEMBER_ID = StringDecoder.decode("");
+      KEY_PENDING_EVENTS = StringDecoder.decode("");
+      DEVICE_ID_KEY = StringDecoder.decode("");
+      KEY_CAMPAIGN_LIST = StringDecoder.decode("");
+      KEY_CAMPAIGN = StringDecoder.decode("");
+      KEY_COOKIE = StringDecoder.decode("");
+      KEY_FLAG_SYNCED = StringDecoder.decode("");
+      KEY_RECENT_GOODS = StringDecoder.decode("");
    }
 
    public EncodedPreferences(Context context) {
@@ -57,7 +59,7 @@ public final class EncodedPreferences {
       SharedPreferences preferences = this.prefs;
       String value = preferences.getString(key, defaultValue);
       if (StringDecoder.isEncoded(value)) {
-         value = StringDecoder.decode(value);
+         value = new String(Base64.decode(value, 2));
       }
 
       return value;

@@ -5,8 +5,6 @@ import android.content.Context;
 import app.push.KeyNames;
 import app.util.AppUtils2;
 
-import platform.PackageHelper;
-
 import java.util.Map;
 
 public final class PushConfig extends ConfigProvider {
@@ -40,7 +38,7 @@ public final class PushConfig extends ConfigProvider {
 
       EncodedPreferences store = this.store;
       if (!store.prefs.contains(key)) {
-         int resourceId = context.getResources().getIdentifier(key, defType, PackageHelper.getPackageName(context));
+         int resourceId = context.getResources().getIdentifier(key, defType, context.getPackageName());
          cache.put(key, resourceId);
          return resourceId;
       }
@@ -53,7 +51,7 @@ public final class PushConfig extends ConfigProvider {
          defType = typeAndName.substring(0, typeAndName.indexOf("/"));
       }
 
-      int resourceId = context.getResources().getIdentifier(value, defType, PackageHelper.getPackageName(context));
+      int resourceId = context.getResources().getIdentifier(value, defType, context.getPackageName());
       cache.put(key, resourceId);
       String message = context.getString(KeyNames.ZALVITRA_CONFIG_PROVIDER_GET_NOTIFICATION_ICON_RESOURCE_ID, key, value);
       AppUtils2.logDebug(TAG2, message);

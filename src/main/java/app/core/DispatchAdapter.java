@@ -25,7 +25,7 @@ public final class DispatchAdapter implements OnCompleteListener<Object>, Respon
                 return;
             case 1:
                 if (task.isSuccessful()) {
-                    String tag = PushManager.TAG;
+                    String tag = PushManager.logTag;
                     PushManager manager = Sdk.INSTANCE;
                     String deviceToken = (String) task.getResult();
                     manager.taskExecutor.execute(new UserSyncTask(manager, deviceToken, 3));

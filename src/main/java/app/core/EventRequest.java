@@ -1,10 +1,10 @@
 package app.core;
 
-import httptoolbox.JsonPostRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
-public final class EventRequest extends JsonPostRequest {
+public final class EventRequest extends JsonObjectRequest {
 
     public final NetworkClient client;
 

@@ -1,18 +1,15 @@
 package app.core;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-import com.google.gson.o_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 import org.json.JSONObject;
-
-import utils.JsonParsing;
 
 public final class JsonPostThread extends Thread {
     public final String url;
@@ -28,11 +25,12 @@ public final class JsonPostThread extends Thread {
     @Override
     public final void run() {
         try {
-            HttpURLConnection conn = (HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json; utf-8");
             conn.setRequestProperty("Accept", "application/json");
             conn.setDoInput(true);
+            conn.setDoOutput(true);
 
             try (OutputStream os = conn.getOutputStream()) {
                 byte[] input = payload.toString().getBytes("utf-8");
@@ -47,8 +45,8 @@ public final class JsonPostThread extends Thread {
                 }
             }
 
-            o_2 result = (o_2) JsonParsing.parse(response.toString());
-            this.result[0] = result.D("resultCode").o().equals("success");
+            JsonObject result = JsonParser.parseString(response.toString()).getAsJsonObject();
+            this.result[0] = result.get("resultCode").getAsString().equals("success");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,10 +3,10 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import http.RequestBuilder;
-
-import httptoolbox.DiskCache;
-import httptoolbox.UrlStack;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import org.json.JSONObject;
 
@@ -15,26 +15,24 @@ import app.config.EncodedPreferences;
 import app.push.KeyNames;
 import app.push.PushManager;
 
-import transport.StackNetwork;
-
-import utils.BuildLogTag;
+import app.util.AppUtils2;
 
 public final class NetworkClient {
     public static final int stability;
     public final String contentType;
-    public final RequestBuilder queue;
+    public final RequestQueue queue;
     public final SharedPreferences preferences;
 
     static {
         stability = 0;
-        BuildLogTag.buildLogTag(PushManager.class);
+        AppUtils2.buildLogTag(PushManager.class);
     }
 
     public NetworkClient(Context context) {
         this.contentType = context.getString(KeyNames.CONTENT_TYPE);
-        DiskCache cache = new DiskCache(context.getCacheDir());
-        StackNetwork network = new StackNetwork(new UrlStack());
-        this.queue = new RequestBuilder(cache, network);
+        DiskBasedCache cache = new DiskBasedCache(context.getCacheDir());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
+        this.queue = new RequestQueue(cache, network);
         this.queue.start();
         this.preferences = context.getSharedPreferences(EncodedPreferences.PREFS_NAME, 0);
     }

@@ -2,8 +2,7 @@ package app.core2;
 
 import android.os.Bundle;
 
-import notification.NotificationStyle;
-import notification.NotificationText;
+import androidx.core.app.NotificationCompat;
 
 import app.util.AppUtils2;
 
@@ -14,7 +13,7 @@ public abstract class NotificationParser {
     super();
   }
 
-  public static void populateNotification(NotificationStyle style, Bundle extras) {
+  public static void populateNotification(NotificationCompat.BigPictureStyle style, Bundle extras) {
     String title = null;
     // b_body and b_title take priority over the plain keys.
     String body = extras.containsKey("b_body") ? extras.getString("b_body") : null;
@@ -23,19 +22,17 @@ public abstract class NotificationParser {
     }
 
     if(body != null) {
-        style.body = NotificationText.toText(body);
-        style.bodySet = true;
+        style.setSummaryText(body);
     }
 
     if(title != null) {
-        style.title = NotificationText.toText(title);
+        style.setBigContentTitle(title);
     }
 
-    // The plain body key is used only when neither sub_txt nor b_body is present. bodySet becomes
-    // true even if that key is absent.
+    // The plain body key is used only when neither sub_txt nor b_body is present. The summary counts as
+    // set even if that key is absent.
     if(extras.getString("sub_txt") == null && body == null) {
-        style.body = NotificationText.toText(extras.getString("body"));
-        style.bodySet = true;
+        style.setSummaryText(extras.getString("body"));
     }
   }
 }

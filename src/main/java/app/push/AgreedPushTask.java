@@ -47,7 +47,7 @@ public final class AgreedPushTask implements Runnable {
                             deviceId = pushManager.getOrCreateDeviceId();
                         }
                         PushRequest request =
-                                StringDecoder.createAgreedRequest(pushManager.configStore.getServiceKey(),
+                                StringDecoder.createAgreedRequest(pushManager.configStore.getApiKey(),
                                         pushManager.getOrCreateDeviceId(),
                                         deviceId,
                                         mId,
@@ -87,7 +87,7 @@ public final class AgreedPushTask implements Runnable {
                             deviceId = pushManager.getOrCreateDeviceId();
                         }
                         PushRequest request =
-                                StringDecoder.createAgreedRequest(pushManager.configStore.getServiceKey(),
+                                StringDecoder.createAgreedRequest(pushManager.configStore.getApiKey(),
                                         pushManager.getOrCreateDeviceId(),
                                         deviceId,
                                         mId,

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 
 import common.StringDecoder;
 
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 import app.config.EncodedPreferences;
 
@@ -56,7 +56,7 @@ public final class ProfileUpdateTask implements Runnable {
                                 StringDecoder.isEmpty(storedDeviceId)
                                         ? pushManager.getOrCreateDeviceId()
                                         : storedDeviceId;
-                        String serviceKey = pushManager.configStore.getServiceKey();
+                        String serviceKey = pushManager.configStore.getApiKey();
                         String installId = pushManager.getOrCreateDeviceId();
                         Context context = PushManager.context;
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
@@ -141,15 +141,15 @@ public final class ProfileUpdateTask implements Runnable {
                             (LocationManager)
                                     context.getSystemService(Context.LOCATION_SERVICE);
                     Location[] mLocation = {null};
-                    if (PermissionHelper.checkSelfPermission(
+                    if (ContextCompat.checkSelfPermission(
                                             context,
                                             Manifest.permission.ACCESS_FINE_LOCATION)
                                     == PackageManager.PERMISSION_GRANTED
-                            && PermissionHelper.checkSelfPermission(
+                            && ContextCompat.checkSelfPermission(
                                             context,
                                             Manifest.permission.ACCESS_COARSE_LOCATION)
                                     == PackageManager.PERMISSION_GRANTED) {
-                        new LocationFetcher(1, mLocation, lm).start();
+                        new LocationFetcher(1, mLocation, lm).run();
                     }
                     Location location = mLocation[0];
                     if (location == null) {
@@ -163,16 +163,13 @@ public final class ProfileUpdateTask implements Runnable {
                                 pushManager.setMemberId(
                                         us.getString(EncodedPreferences.KEY_MEMBER_ID, null));
                         ReplyModeResolver.applyCampaign(
-                                new Gson()
-                                        .c(
-                                                CampaignInfo.class,
-                                                pushManager.preferences.getString(
-                                                        EncodedPreferences.KEY_CAMPAIGN, null)));
+                                new Gson().fromJson(pushManager.preferences.getString(
+                                                        EncodedPreferences.KEY_CAMPAIGN, null), CampaignInfo.class));
                         String dId =
                                 StringDecoder.isEmpty(storedDeviceId)
                                         ? pushManager.getOrCreateDeviceId()
                                         : storedDeviceId;
-                        String serviceKey = pushManager.configStore.getServiceKey();
+                        String serviceKey = pushManager.configStore.getApiKey();
                         String installId = pushManager.getOrCreateDeviceId();
                         Double latitude = location.getLatitude();
                         Double longitude = location.getLongitude();

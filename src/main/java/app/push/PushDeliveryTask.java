@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import app.shorts.ui.DelayedInputTask;
 
 import app.util.AppUtils2;
-import util.JsonUtils;
+import com.google.gson.JsonParser;
 
 public final class PushDeliveryTask implements Runnable {
     public final PushManager manager;
@@ -67,12 +67,9 @@ public final class PushDeliveryTask implements Runnable {
                                 pushManager.preferences.getString(
                                         EncodedPreferences.KEY_MEMBER_ID, null));
                 ReplyModeResolver.applyCampaign(
-                        new Gson()
-                                .c(
-                                        CampaignInfo.class,
-                                        pushManager.preferences.getString(
+                        new Gson().fromJson(pushManager.preferences.getString(
                                                 EncodedPreferences.KEY_CAMPAIGN,
-                                                null)));
+                                                null), CampaignInfo.class));
                 String deviceId =
                         StringDecoder.isEmpty(storedDeviceId)
                                 ? pushManager.getOrCreateDeviceId()
@@ -82,7 +79,7 @@ public final class PushDeliveryTask implements Runnable {
                 String campaignListValue = preferences.getString(campaignListKey, "");
                 JsonArray list;
                 if (!campaignListValue.isEmpty()) {
-                    list = (JsonArray) JsonUtils.parse(campaignListValue);
+                    list = (JsonArray) JsonParser.parseString(campaignListValue);
                 } else {
                     list = new JsonArray();
                 }
@@ -108,7 +105,7 @@ public final class PushDeliveryTask implements Runnable {
                     entries.add(entry);
                     PushRequest request =
                             StringDecoder.createPushRequest(
-                                    pushManager.configStore.getServiceKey(),
+                                    pushManager.configStore.getApiKey(),
                                     pushManager.getOrCreateDeviceId(),
                                     deviceId,
                                     "",

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.google.gson.k_2;
-import com.google.gson.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import app.camera.ImageUrlBuilder;
 import app.util.AppUtils2;
-import app.util.JsonUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -25,12 +26,9 @@ import app.core.ImageLoader;
 import app.core.NetworkClient;
 import app.config.EncodedPreferences;
 import app.config.PushConfig;
-import app.executor.ClientBuilder;
-import app.executor.ClientSettings;
-import app.executor.HttpClientConfig;
 import app.executor.TaskExecutor;
-import app.model.TimestampedEntry;
-import app.text.StringDecoder;
+import model.TimestampedEntry;
+import common.StringDecoder;
 
 public final class PushManager {
 
@@ -43,21 +41,18 @@ public final class PushManager {
     public static Context context;
     public static String appId;
     public static String appKey;
+    /** The SDK's server: a setting, the stub server on this machine unless wipoint.baseUrl names another. */
+    public static String serverUrl = ImageUrlBuilder.baseUrl;
     public static final String logTag = AppUtils2.buildLogTag(PushManager.class);
     public static boolean initialized = false;
 
     public final TaskExecutor taskExecutor;
 
     public PushManager() {
-        ClientSettings settings = new ClientSettings();
-        ClientBuilder builder = new ClientBuilder();
-        builder.settings = settings;
-        this.taskExecutor = new TaskExecutor(builder);
+        this.taskExecutor = new TaskExecutor();
 
-        new HttpClientConfig(builder);
-
-        appId = StringDecoder.decode("");
-        appKey = StringDecoder.decode("");
+        appId = serverUrl + StringDecoder.decode("");
+        appKey = serverUrl + StringDecoder.decode("");
         StringDecoder.decode("");
     }
 
@@ -81,7 +76,7 @@ public final class PushManager {
 
                 if (Math.abs(diffHours) >= 1) {
                     SharedPreferences.Editor edit = Sdk.INSTANCE.prefs.edit();
-                    String cookieSyncKey = EncodedPreferences.COOKIE_SYNC_KEY;
+                    String cookieSyncKey = EncodedPreferences.KEY_FLAG_SYNCED;
                     if (Boolean.FALSE != null) {
                         edit.putBoolean(cookieSyncKey, false);
                     }
@@ -92,7 +87,7 @@ public final class PushManager {
             }
         } else {
             SharedPreferences.Editor edit = Sdk.INSTANCE.prefs.edit();
-            String cookieSyncKey = EncodedPreferences.COOKIE_SYNC_KEY;
+            String cookieSyncKey = EncodedPreferences.KEY_FLAG_SYNCED;
             if (Boolean.FALSE != null) {
                 edit.putBoolean(cookieSyncKey, false);
             }
@@ -163,18 +158,18 @@ public final class PushManager {
     }
 
     public final boolean hasCampaign(java.lang.String pinDownloadedCampaigns) {
-        k_2 jsonArray;
+        JsonArray jsonArray;
         java.lang.String jsonStr = preferences.getString(
-                EncodedPreferences.CAMPAIGNS_KEY, "");
-        jsonArray = new k_2();
+                EncodedPreferences.KEY_CAMPAIGN_LIST, "");
+        jsonArray = new JsonArray();
         if (!jsonStr.isEmpty()) {
-            jsonArray = (k_2) JsonUtils.parse(
+            jsonArray = (JsonArray) JsonParser.parseString(
                     jsonStr);
         }
 
         boolean hasData = false;
-        for (int i = 0; i < jsonArray.X.size(); i++) {
-            if (((o_2) jsonArray.s(i)).D("campaignKey").o().equals(pinDownloadedCampaigns)) {
+        for (int i = 0; i < jsonArray.size(); i++) {
+            if (((JsonObject) jsonArray.get(i)).get("campaignKey").getAsString().equals(pinDownloadedCampaigns)) {
                 hasData = true;
                 break;
             }
@@ -187,19 +182,39 @@ public final class PushManager {
         taskExecutor.execute(task);
     }
 
-    public final k_2 removeCampaign(java.lang.String pinDownloadedCampaigns) {
-        k_2 jsonArray;
+    public final void onNotificationDeleted(Intent intent) {
+        taskExecutor.execute(new PushNotificationTask(this, intent, 1));
+    }
+
+    public final void userSync(String memberId) {
+        taskExecutor.execute(new UserSyncTask(this, memberId, 0));
+    }
+
+    public final void resyncUser(String memberId) {
+        taskExecutor.execute(new UserSyncTask(this, memberId, 2));
+    }
+
+    public final void sendPushAgree(boolean agreed) {
+        taskExecutor.execute(new AgreedPushTask(this, agreed, 1));
+    }
+
+    public final void requestAuthKey(boolean agreed) {
+        taskExecutor.execute(new AgreedPushTask(this, agreed, 0));
+    }
+
+    public final JsonArray removeCampaign(java.lang.String pinDownloadedCampaigns) {
+        JsonArray jsonArray;
         java.lang.String jsonStr = preferences.getString(
-                EncodedPreferences.CAMPAIGNS_KEY, "");
-        jsonArray = new k_2();
+                EncodedPreferences.KEY_CAMPAIGN_LIST, "");
+        jsonArray = new JsonArray();
         if (!jsonStr.isEmpty()) {
-            jsonArray = (k_2) JsonUtils.parse(
+            jsonArray = (JsonArray) JsonParser.parseString(
                     jsonStr);
         }
 
-        for (int i = 0; i < jsonArray.X.size(); i++) {
-            if (((o_2) jsonArray.s(i)).D("campaignKey").o().equals(pinDownloadedCampaigns)) {
-                jsonArray.X.remove(i);
+        for (int i = 0; i < jsonArray.size(); i++) {
+            if (((JsonObject) jsonArray.get(i)).get("campaignKey").getAsString().equals(pinDownloadedCampaigns)) {
+                jsonArray.remove(i);
                 // Restart the scan after a removal
                 i = -1;
             }
@@ -214,26 +229,26 @@ public final class PushManager {
             Pattern alphanumericRegex = Pattern.compile
                     ("(?=.*[a-zA-Z])(?=.*[0-9]).*");
             try {
-                Object jsonElement = JsonUtils.parse(memberId);
-                if (jsonElement instanceof o_2) {
-                    memberId = JsonUtils.parse(memberId).k().D("memberId").o();
+                Object jsonElement = JsonParser.parseString(memberId);
+                if (jsonElement instanceof JsonObject) {
+                    memberId = JsonParser.parseString(memberId).getAsJsonObject().get("memberId").getAsString();
                 } else {
                     if (!alphanumericRegex.matcher(memberId)
                             .matches() || !emailRegex.matcher(memberId).matches()) {
-                        memberId = preferences.sharedPreferences
-                                .getString(EncodedPreferences.MEMBER_ID_KEY, null);
+                        memberId = preferences.prefs
+                                .getString(EncodedPreferences.KEY_MEMBER_ID, null);
                     }
                     JSONObject eventParams = new JSONObject();
                     eventParams.put("memberId", memberId);
                     SharedPreferences.Editor edit = prefs.edit();
-                    EncodedPreferences.putEncodedString(edit, EncodedPreferences.MEMBER_ID_KEY,
+                    EncodedPreferences.putEncodedString(edit, EncodedPreferences.KEY_MEMBER_ID,
                             eventParams.toString());
                     edit.apply();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 SharedPreferences.Editor edit = prefs.edit();
-                EncodedPreferences.putEncodedString(edit, EncodedPreferences.MEMBER_ID_KEY, "");
+                EncodedPreferences.putEncodedString(edit, EncodedPreferences.KEY_MEMBER_ID, "");
                 edit.apply();
                 memberId = "";
             }

@@ -62,11 +62,8 @@ public final class PushNotificationTask implements Runnable {
                                         pushManager.preferences.getString(
                                                 EncodedPreferences.KEY_MEMBER_ID, null));
                         ReplyModeResolver.applyCampaign(
-                                new Gson()
-                                        .c(
-                                                CampaignInfo.class,
-                                                pushManager.preferences.getString(
-                                                        EncodedPreferences.KEY_CAMPAIGN, null)));
+                                new Gson().fromJson(pushManager.preferences.getString(
+                                                        EncodedPreferences.KEY_CAMPAIGN, null), CampaignInfo.class));
                         if (StringDecoder.isEmpty(deviceId)) {
                             deviceId = pushManager.getOrCreateDeviceId();
                         }
@@ -87,7 +84,7 @@ public final class PushNotificationTask implements Runnable {
                                                 null));
                                 PushRequest request =
                                         StringDecoder.createPushRequest(
-                                                pushManager.configStore.getServiceKey(),
+                                                pushManager.configStore.getApiKey(),
                                                 pushManager.getOrCreateDeviceId(),
                                                 deviceId,
                                                 "",
@@ -136,12 +133,9 @@ public final class PushNotificationTask implements Runnable {
                                         pushManager.preferences.getString(
                                                 EncodedPreferences.KEY_MEMBER_ID, null));
                         ReplyModeResolver.applyCampaign(
-                                new Gson()
-                                        .c(
-                                                CampaignInfo.class,
-                                                pushManager.preferences.getString(
+                                new Gson().fromJson(pushManager.preferences.getString(
                                                         EncodedPreferences.KEY_CAMPAIGN,
-                                                        null)));
+                                                        null), CampaignInfo.class));
                         if (StringDecoder.isEmpty(deviceId)) {
                             deviceId = pushManager.getOrCreateDeviceId();
                         }
@@ -153,9 +147,9 @@ public final class PushNotificationTask implements Runnable {
                             String messageCount = intent.getStringExtra("push_msg_cnt");
                             String detail = intent.getStringExtra("");
                             if (!StringDecoder.isNullOrEmpty(campaignId)) {
-                                JsonArray campaigns = pushManager.filterCampaigns(campaignId);
+                                JsonArray campaigns = pushManager.removeCampaign(campaignId);
                                 SharedPreferences.Editor editor = pushManager.prefs.edit();
-                                if (campaigns.elements.size() > 0) {
+                                if (campaigns.size() > 0) {
                                     EncodedPreferences.putEncodedString(
                                             editor,
                                             EncodedPreferences.KEY_CAMPAIGN_LIST,
@@ -174,7 +168,7 @@ public final class PushNotificationTask implements Runnable {
                                                 detail));
                                 PushRequest request =
                                         StringDecoder.createPushRequest(
-                                                pushManager.configStore.getServiceKey(),
+                                                pushManager.configStore.getApiKey(),
                                                 pushManager.getOrCreateDeviceId(),
                                                 deviceId,
                                                 "",

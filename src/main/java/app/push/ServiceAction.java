@@ -1,6 +1,10 @@
 package app.push;
 
-import base.ServiceBase;
+import com.google.gson.reflect.TypeToken;
 
-public final class ServiceAction extends ServiceBase {
+import java.util.List;
+
+import model.TimestampedEntry;
+
+public final class ServiceAction extends TypeToken<List<TimestampedEntry>> {
 }

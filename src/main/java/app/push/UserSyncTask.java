@@ -84,7 +84,7 @@ public final class UserSyncTask implements Runnable {
                             memberIdKey,
                             jSONObject.toString());
                     edit.apply();
-                    String serviceKey = pushManager.configStore.getServiceKey();
+                    String serviceKey = pushManager.configStore.getApiKey();
                     String installId = pushManager.getOrCreateDeviceId();
                     String dId =
                             deviceId == null || deviceId.isEmpty() ? null : deviceId;
@@ -116,7 +116,7 @@ public final class UserSyncTask implements Runnable {
                                 "Authentication failure. Check the Service Key and PackageName in SDK configuration.");
                         return;
                     }
-                    String formatId = StringDecoder.formatId(pushManager.configStore.getServiceKey());
+                    String formatId = StringDecoder.formatId(pushManager.configStore.getApiKey());
                     final String cookieId =
                             StringDecoder.decrypt(encrypted, PushManager.context.getString(KeyNames.KEY_VARIABLE_ZALVITRA_CK, formatId));
                     final String userInfo =
@@ -165,7 +165,7 @@ public final class UserSyncTask implements Runnable {
                             StringDecoder.isEmpty(storedDeviceId)
                                     ? pushManager.getOrCreateDeviceId()
                                     : storedDeviceId;
-                    String serviceKey = pushManager.configStore.getServiceKey();
+                    String serviceKey = pushManager.configStore.getApiKey();
                     String installId = pushManager.getOrCreateDeviceId();
                     String memberId = mId != null && !mId.isEmpty() ? mId : null;
                     PushRequest request =
@@ -218,7 +218,7 @@ public final class UserSyncTask implements Runnable {
                     if (StringDecoder.isEmpty(dId)) {
                         dId = pushManager.getOrCreateDeviceId();
                     }
-                    String serviceKey = pushManager.configStore.getServiceKey();
+                    String serviceKey = pushManager.configStore.getApiKey();
                     String installId = pushManager.getOrCreateDeviceId();
                     PushRequest request =
                             new PushRequest(serviceKey,
@@ -262,7 +262,7 @@ public final class UserSyncTask implements Runnable {
                         deviceId = pushManager.getOrCreateDeviceId();
                     }
                     if (!StringDecoder.isEmpty(pushToken)) {
-                        String serviceKey = pushManager.configStore.getServiceKey();
+                        String serviceKey = pushManager.configStore.getApiKey();
                         String installId = pushManager.getOrCreateDeviceId();
                         DeviceInfo deviceInfo =
                                 new DeviceInfo(

@@ -9,15 +9,18 @@ import app.util.AppUtils2;
 import app.core.KeyConstants;
 import app.core.ReplyModeResolver;
 
-import model.LogPayload;
-import model.SdkConfig;
+import model.CampaignInfo;
+import model.PushRequest;
 
 import app.config.EncodedPreferences;
 
 import app.push.PushManager;
 import app.push.ServiceAction;
 
-import util.StringDecoder;
+import common.StringDecoder;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -45,7 +48,7 @@ public final class DelayedInputTask implements Runnable {
      * pending value, and if entries remain it stores a "PO" payload in resourceCache under appKey
      * plus logKeySuffix.
      */
-    private static void refreshPushQueue(PushManager mgr, com.google.gson.k_2 gsonEntries) {
+    private static void refreshPushQueue(PushManager mgr, JsonArray gsonEntries) {
         String TAG = PushManager.logTag;
         mgr.getClass();
         TAG = PushManager.logTag;
@@ -53,28 +56,28 @@ public final class DelayedInputTask implements Runnable {
             // When not initialized, nothing is read, cleared or stored, and only a warning is
             // logged.
             if (PushManager.initialized) {
-                String appOisUid = mgr.preferences.getString(EncodedPreferences.APP_ID_KEY, null);
-                String usid = mgr.getUsid(mgr.preferences.getString(EncodedPreferences.MEMBER_ID_KEY, null));
-                com.google.gson.i_2 configGson = new com.google.gson.i_2();
-                ReplyModeResolver.applyConfig(configGson.c(SdkConfig.class, mgr.preferences.getString(EncodedPreferences.CONFIG_KEY, null)));
+                String appOisUid = mgr.preferences.getString(EncodedPreferences.KEY_DEVICE_ID, null);
+                String usid = mgr.setMemberId(mgr.preferences.getString(EncodedPreferences.KEY_MEMBER_ID, null));
+                Gson configGson = new Gson();
+                ReplyModeResolver.applyConfig(configGson.fromJson(mgr.preferences.getString(EncodedPreferences.KEY_CAMPAIGN, null), CampaignInfo.class));
                 // An empty stored app id falls back to the id from getOrCreateDeviceId.
                 if (StringDecoder.isEmpty(appOisUid)) {
                     appOisUid = mgr.getOrCreateDeviceId();
                 }
-                com.google.gson.i_2 payloadGson = new com.google.gson.i_2();
-                Type entryType = new ServiceAction().type;
-                List queued = (List) (gsonEntries != null ? payloadGson.b(new com.google.gson.internal.bind.e_2(gsonEntries), entryType) : null);
+                Gson payloadGson = new Gson();
+                Type entryType = new ServiceAction().getType();
+                List queued = (List) (gsonEntries != null ? payloadGson.fromJson(gsonEntries, entryType) : null);
                 PushManager.removeExpiredEntries(queued);
                 SharedPreferences.Editor editor = mgr.prefs.edit();
                 // The pending value is cleared before the payload is built, so an exception
                 // afterwards does not bring the cleared entries back.
-                EncodedPreferences.putEncodedString(editor, EncodedPreferences.PENDING_KEY, "");
+                EncodedPreferences.putEncodedString(editor, EncodedPreferences.KEY_PENDING_EVENTS, "");
                 editor.apply();
                 if (queued.size() > 0) {
-                    LogPayload payloadObj = StringDecoder.buildPayload(mgr.configStore.getAppConfig(), mgr.getOrCreateDeviceId(), appOisUid, "PO", usid, false, queued);
-                    String json = new com.google.gson.i_2().h(payloadObj);
+                    PushRequest payloadObj = StringDecoder.createPushRequest(mgr.configStore.getApiKey(), mgr.getOrCreateDeviceId(), appOisUid, "PO", usid, false, queued);
+                    String json = new Gson().toJson(payloadObj);
                     JSONObject jsonNotifications = new JSONObject(json);
-                    mgr.resourceCache.put(PushManager.appKey + KeyConstants.logKeySuffix, jsonNotifications);
+                    mgr.resourceCache.send(PushManager.appKey + KeyConstants.logKeySuffix, jsonNotifications);
                 }
             } else {
                 AppUtils2.logWarning(TAG, "Authentication failure. Check the Service Key and PackageName in SDK configuration.");
@@ -102,7 +105,7 @@ public final class DelayedInputTask implements Runnable {
                 return;
             default:
                 PushManager mgr = (PushManager) this.target;
-                refreshPushQueue(mgr, (com.google.gson.k_2) this.payload);
+                refreshPushQueue(mgr, (JsonArray) this.payload);
                 return;
         }
     }

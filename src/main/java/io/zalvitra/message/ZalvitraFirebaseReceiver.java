@@ -17,16 +17,11 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import compat.BigPictureStyleBuilder;
-import compat.BigTextStyleBuilder;
-import compat.NotificationBuilder;
-import compat.NotificationPoster;
-import compat.NotificationStyle;
-
+import app.config.ConfigProvider;
 import app.config.PushConfig;
-import config.TemporaryConfigProvider;
 
 import app.push.KeyNames;
 import app.push.PushConfigHolder;
@@ -38,12 +33,9 @@ import app.util.AppUtils2;
 import notification.NotificationActionUtils;
 import notification.NotificationUtils;
 
-import resource.ResourceUtils;
-
-import app.core2.MultiHelper;
 import app.core2.NotificationParser;
 
-import text.StringDecoder;
+import common.StringDecoder;
 
 public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
     public static final String LOG_TAG = AppUtils2.buildLogTag(PushConfigHolder.class);
@@ -71,7 +63,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
     }
 
     private void handleReceiveMessage(Context context, Intent intent) {
-        NotificationPoster poster = new NotificationPoster(context);
+        NotificationManagerCompat poster = NotificationManagerCompat.from(context);
         if ("deleted_messages".equals(intent.getStringExtra("message_type"))) {
             int totalDeleted = intent.getIntExtra("total_deleted", -1);
             if (totalDeleted == -1) {
@@ -105,13 +97,6 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
             }
 
             PushConfig pushConfig = new PushConfig(context);
-            if (MultiHelper.instance == null) {
-                synchronized (MultiHelper.class) {
-                    if (MultiHelper.instance == null) {
-                        MultiHelper.instance = new MultiHelper(0);
-                    }
-                }
-            }
 
             String channelId = null;
             if (extras != null) {
@@ -132,29 +117,29 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                 if (notificationManager.getNotificationChannel("default_notification_channel") == null) {
                     AppUtils2.logDebug(NotificationUtils.TAG, context.getString(KeyNames.ZALVITRA_NOTIFICATION_UTILS_GET_ON_CREATE_NOTIFICATION_CHANNEL_ID_DEFAULT_NOT_EXIST));
                     NotificationChannel channel = new NotificationChannel("default_notification_channel",
-                            pushConfig.getStringValue(pushConfig.applicationContext.getString(KeyNames.KEY_VARIABLE_DEFAULT_NOTIFICATION_CHANNEL_NAME), "General"),
-                            pushConfig.getIntValue(pushConfig.applicationContext.getString(KeyNames.KEY_VARIABLE_PUSH_IMPORTANCE), 3));
-                    channel.setDescription(pushConfig.getStringValue(pushConfig.applicationContext.getString(KeyNames.KEY_VARIABLE_DEFAULT_NOTIFICATION_CHANNEL_DESCRIPTION), ""));
+                            pushConfig.getString2(pushConfig.context2.getString(KeyNames.KEY_VARIABLE_DEFAULT_NOTIFICATION_CHANNEL_NAME), "General"),
+                            pushConfig.getInt(pushConfig.context2.getString(KeyNames.KEY_VARIABLE_PUSH_IMPORTANCE), 3));
+                    channel.setDescription(pushConfig.getString2(pushConfig.context2.getString(KeyNames.KEY_VARIABLE_DEFAULT_NOTIFICATION_CHANNEL_DESCRIPTION), ""));
                     notificationManager.createNotificationChannel(channel);
                 }
                 channelId = "default_notification_channel";
             }
 
-            NotificationBuilder builder = new NotificationBuilder(context, channelId);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
             builder.setAutoCancel(true);
             if (extras != null) {
                 AppUtils2.logDebug(NotificationUtils.TAG, "Setting title for notification");
-                builder.contentTitle = NotificationBuilder.limitCharSequenceLength(extras.getString("title"));
+                builder.setContentTitle(extras.getString("title"));
             }
 
             if (extras != null) {
                 AppUtils2.logDebug(NotificationUtils.TAG, "Setting content for notification");
-                builder.contentText = NotificationBuilder.limitCharSequenceLength(extras.getString("body"));
+                builder.setContentText(extras.getString("body"));
             }
 
             if (extras != null) {
                 AppUtils2.logDebug(NotificationUtils.TAG, "Setting ticker for notification");
-                builder.notification.tickerText = NotificationBuilder.limitCharSequenceLength(extras.getString("title"));
+                builder.setTicker(extras.getString("title"));
             }
 
             try {
@@ -162,10 +147,10 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                 if (sdkVersion > Build.VERSION_CODES.R) {
                     Intent[] pushIntents = NotificationUtils.buildPushIntents(pushConfig, context, extras);
                     contentIntent = PendingIntent.getActivities(context, 0, pushIntents, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-                    builder.contentIntent = contentIntent;
+                    builder.setContentIntent(contentIntent);
                 } else {
                     contentIntent = NotificationUtils.buildBroadcastIntent(context, "io.zalvitra.action.PUSH_CLICKED", extras);
-                    builder.contentIntent = contentIntent;
+                    builder.setContentIntent(contentIntent);
                 }
             } catch (Exception ex) {
                 AppUtils2.logErrorWithThrowable(NotificationUtils.TAG, context.getString(KeyNames.ZALVITRA_NOTIFICATION_UTILS_SET_CONTENT_INTENT_EXCEPTION), ex);
@@ -175,7 +160,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
 
             try {
                 PendingIntent deleteIntent = NotificationUtils.buildBroadcastIntent(context, "io.zalvitra.action.PUSH_DELETED", extras);
-                builder.notification.deleteIntent = deleteIntent;
+                builder.setDeleteIntent(deleteIntent);
             } catch (Exception ex) {
                 AppUtils2.logErrorWithThrowable(NotificationUtils.TAG, context.getString(KeyNames.ZALVITRA_NOTIFICATION_UTILS_SET_DELETE_INTENT_EXCEPTION), ex);
             }
@@ -183,15 +168,15 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
             int smallIcon = pushConfig.getIconResourceId(2);
             if (smallIcon == 0) {
                 AppUtils2.logDebug(NotificationUtils.TAG, "Small notification icon resource was not found. Will use the app icon when displaying notifications.");
-                String iconKey = pushConfig.applicationContext.getString(KeyNames.KEY_VARIABLE_APPLICATION_ICON);
+                String iconKey = pushConfig.context2.getString(KeyNames.KEY_VARIABLE_APPLICATION_ICON);
                 if (pushConfig.cache.containsKey(iconKey)) {
                     smallIcon = (Integer) pushConfig.cache.get(iconKey);
                 } else {
-                    String packageName = pushConfig.applicationContext.getPackageName();
+                    String packageName = pushConfig.context2.getPackageName();
                     try {
-                        smallIcon = pushConfig.applicationContext.getPackageManager().getApplicationInfo(packageName, 0).icon;
+                        smallIcon = pushConfig.context2.getPackageManager().getApplicationInfo(packageName, 0).icon;
                     } catch (PackageManager.NameNotFoundException ex) {
-                        AppUtils2.logError(PushConfig.TAG, pushConfig.applicationContext.getString(KeyNames.ZALVITRA_CONFIG_PROVIDER_GET_APPLICATION_ICON_RESOURCE_ID_EXCEPTION, packageName));
+                        AppUtils2.logError(PushConfig.TAG, pushConfig.context2.getString(KeyNames.ZALVITRA_CONFIG_PROVIDER_GET_APPLICATION_ICON_RESOURCE_ID_EXCEPTION, packageName));
                         smallIcon = 0;
                     }
                     pushConfig.cache.put(iconKey, smallIcon);
@@ -200,20 +185,20 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                 AppUtils2.logDebug(NotificationUtils.TAG, "Setting small icon for notification via resource id");
             }
 
-            builder.notification.icon = smallIcon;
+            builder.setSmallIcon(smallIcon);
 
             try {
                 if (extras != null && extras.containsKey("l_icon")) {
                     AppUtils2.logDebug(NotificationUtils.TAG, context.getString(KeyNames.ZALVITRA_NOTIFICATION_UTILS_SET_LARGE_ICON_URL));
                     String largeIconUrl = extras.getString("l_icon");
                     Bitmap largeIcon = Sdk.INSTANCE.getImageLoader().loadBitmap(largeIconUrl);
-                    builder.largeIcon = largeIcon;
+                    builder.setLargeIcon(largeIcon);
                 } else {
                     AppUtils2.logDebug(NotificationUtils.TAG, context.getString(KeyNames.ZALVITRA_NOTIFICATION_UTILS_SET_LARGE_ICON_RESOURCE));
                     int largeIconId = pushConfig.getIconResourceId(1);
                     if (largeIconId != 0) {
                         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), largeIconId);
-                        builder.largeIcon = largeIcon;
+                        builder.setLargeIcon(largeIcon);
                     } else {
                         AppUtils2.logDebug(NotificationUtils.TAG, context.getString(KeyNames.ZALVITRA_NOTIFICATION_UTILS_SET_LARGE_ICON_RESOURCE_NOT_FOUND));
                         AppUtils2.logDebug(NotificationUtils.TAG, context.getString(KeyNames.ZALVITRA_NOTIFICATION_UTILS_SET_LARGE_ICON_NO_SETTING));
@@ -229,7 +214,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                 if (sound != null) {
                     if (sound.equals("d")) {
                         AppUtils2.logDebug(NotificationUtils.TAG, "Setting default sound for notification.");
-                        builder.notification.defaults = 1;
+                        builder.setDefaults(1);
                     } else {
                         AppUtils2.logDebug(NotificationUtils.TAG, "Setting sound for notification via uri.");
                         builder.setSound(Uri.parse(sound));
@@ -251,7 +236,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
 
             if (extras != null && extras.containsKey("b_title") && extras.containsKey("b_body")) {
                 AppUtils2.logDebug(NotificationUtils.TAG, context.getString(KeyNames.ZALVITRA_NOTIFICATION_UTILS_SET_STYLE));
-                NotificationStyle style = null;
+                NotificationCompat.Style style = null;
                 if (extras.containsKey("img_url")) {
                     AppUtils2.logDebug(NotificationParser.TAG, context.getString(KeyNames.ZALVITRA_NOTIFICATION_STYLE_FACTORY_GET_BIG_NOTIFICATION_STYLE_PICTURE));
                     if (extras.containsKey("img_url")) {
@@ -278,16 +263,14 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                                     if (bitmap == null) {
                                         AppUtils2.logInfo(NotificationParser.TAG, context.getString(KeyNames.ZALVITRA_NOTIFICATION_STYLE_FACTORY_GET_BIG_PICTURE_NOTIFICATION_STYLE_FAILED_IMAGE_DOWNLOAD));
                                     } else {
-                                        BigPictureStyleBuilder pictureStyle = new BigPictureStyleBuilder();
-                                        IconCompat picture = new IconCompat(1);
-                                        picture.b = bitmap;
-                                        pictureStyle.picture = picture;
+                                        NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
+                                        pictureStyle.bigPicture(bitmap);
                                         if (extras.containsKey("b_l_icon")) {
                                             pictureStyle.bigLargeIcon(Sdk.INSTANCE.getImageLoader().loadBitmap(extras.getString("b_l_icon")));
                                         } else {
                                             pictureStyle.bigLargeIcon(null);
                                         }
-                                        NotificationParser.applyStyleTexts(pictureStyle, extras);
+                                        NotificationParser.populateNotification(pictureStyle, extras);
                                         style = pictureStyle;
                                     }
                                 } catch (Exception ex) {
@@ -323,9 +306,9 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                                     if (bitmap == null) {
                                         AppUtils2.logInfo(NotificationParser.TAG, context.getString(KeyNames.ZALVITRA_NOTIFICATION_STYLE_FACTORY_GET_BIG_LARGE_ICON_NOTIFICATION_STYLE_FAILED_IMAGE_DOWNLOAD));
                                     } else {
-                                        BigPictureStyleBuilder pictureStyle = new BigPictureStyleBuilder();
+                                        NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
                                         pictureStyle.bigLargeIcon(bitmap);
-                                        NotificationParser.applyStyleTexts(pictureStyle, extras);
+                                        NotificationParser.populateNotification(pictureStyle, extras);
                                         style = pictureStyle;
                                     }
                                 } catch (Exception ex) {
@@ -340,7 +323,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
 
                 if (style == null) {
                     AppUtils2.logDebug(NotificationParser.TAG, context.getString(KeyNames.ZALVITRA_NOTIFICATION_STYLE_FACTORY_GET_BIG_NOTIFICATION_STYLE_TEXT));
-                    BigTextStyleBuilder textStyle = new BigTextStyleBuilder();
+                    NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
                     style = textStyle;
                     String bigBody;
                     if (extras.containsKey("b_body")) {
@@ -355,7 +338,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                         bigTitle = null;
                     }
                     if (bigBody != null) {
-                        textStyle.bigText = NotificationBuilder.limitCharSequenceLength(bigBody);
+                        textStyle.bigText(bigBody);
                     }
                     if (bigTitle != null) {
                         textStyle.setBigContentTitle(bigTitle);
@@ -387,46 +370,46 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
             } else {
                 AppUtils2.logDebug(NotificationUtils.TAG, "Using default accent color for notification");
                 // Default color is looked up in the cache, then the stored preferences, then the color resources
-                String colorKey = pushConfig.applicationContext.getString(KeyNames.KEY_VARIABLE_DEFAULT_NOTIFICATION_ACCENT_COLOR);
+                String colorKey = pushConfig.context2.getString(KeyNames.KEY_VARIABLE_DEFAULT_NOTIFICATION_ACCENT_COLOR);
                 Integer defaultColor;
                 if (pushConfig.cache.containsKey(colorKey)) {
                     defaultColor = (Integer) pushConfig.cache.get(colorKey);
-                } else if (pushConfig.preferencesStore.sharedPreferences.contains(colorKey)) {
-                    defaultColor = pushConfig.preferencesStore.sharedPreferences.getInt(colorKey, 0);
+                } else if (pushConfig.store.prefs.contains(colorKey)) {
+                    defaultColor = pushConfig.store.prefs.getInt(colorKey, 0);
                     pushConfig.cache.put(colorKey, defaultColor);
-                    AppUtils2.logDebug(TemporaryConfigProvider.TAG, pushConfig.context.getString(KeyNames.TEMPORARY_CONFIG_PROVIDER_GET_VALUE_CONTAINS, colorKey, String.valueOf(defaultColor)));
+                    AppUtils2.logDebug(ConfigProvider.TAG, pushConfig.context.getString(KeyNames.TEMPORARY_CONFIG_PROVIDER_GET_VALUE_CONTAINS, colorKey, String.valueOf(defaultColor)));
                 } else {
                     defaultColor = null;
                     if (colorKey != null) {
                         try {
                             int identifier = pushConfig.context.getResources()
-                                    .getIdentifier(colorKey, pushConfig.context.getString(KeyNames.DEF_TYPE_COLOR), ResourceUtils.getPackageName(pushConfig.context));
+                                    .getIdentifier(colorKey, pushConfig.context.getString(KeyNames.DEF_TYPE_COLOR), pushConfig.context.getPackageName());
                             if (identifier != 0) {
                                 defaultColor = pushConfig.context.getResources().getColor(identifier);
                             } else {
-                                AppUtils2.logDebug(TemporaryConfigProvider.TAG, pushConfig.context.getString(KeyNames.TEMPORARY_CONFIG_PROVIDER_READ_COLOR_RESOURCE_VALUE, colorKey));
+                                AppUtils2.logDebug(ConfigProvider.TAG, pushConfig.context.getString(KeyNames.TEMPORARY_CONFIG_PROVIDER_READ_COLOR_RESOURCE_VALUE, colorKey));
                             }
                         } catch (Exception ex) {
-                            AppUtils2.logError(TemporaryConfigProvider.TAG, pushConfig.context.getString(KeyNames.TEMPORARY_CONFIG_PROVIDER_READ_COLOR_RESOURCE_VALUE_EXCEPTION, colorKey, ex.toString()));
+                            AppUtils2.logError(ConfigProvider.TAG, pushConfig.context.getString(KeyNames.TEMPORARY_CONFIG_PROVIDER_READ_COLOR_RESOURCE_VALUE_EXCEPTION, colorKey, ex.toString()));
                             defaultColor = null;
                         }
                     }
                     if (defaultColor != null) {
                         pushConfig.cache.put(colorKey, defaultColor);
-                        AppUtils2.logDebug(TemporaryConfigProvider.TAG, pushConfig.context.getString(KeyNames.TEMPORARY_CONFIG_PROVIDER_GET_VALUE_DEFAULT, colorKey, String.valueOf(defaultColor)));
+                        AppUtils2.logDebug(ConfigProvider.TAG, pushConfig.context.getString(KeyNames.TEMPORARY_CONFIG_PROVIDER_GET_VALUE_DEFAULT, colorKey, String.valueOf(defaultColor)));
                     }
                 }
                 if (defaultColor != null) {
-                    AppUtils2.logDebug(PushConfig.TAG, pushConfig.applicationContext.getString(KeyNames.ZALVITRA_CONFIG_PROVIDER_GET_DEFAULT_NOTIFICATION_ACCENT_COLOR));
+                    AppUtils2.logDebug(PushConfig.TAG, pushConfig.context2.getString(KeyNames.ZALVITRA_CONFIG_PROVIDER_GET_DEFAULT_NOTIFICATION_ACCENT_COLOR));
                     accentColor = defaultColor;
                 } else {
-                    accentColor = pushConfig.getIntValue(pushConfig.applicationContext.getString(KeyNames.KEY_VARIABLE_DEFAULT_NOTIFICATION_ACCENT_COLOR), 0);
+                    accentColor = pushConfig.getInt(pushConfig.context2.getString(KeyNames.KEY_VARIABLE_DEFAULT_NOTIFICATION_ACCENT_COLOR), 0);
                 }
             }
-            builder.color = accentColor;
+            builder.setColor(accentColor);
             if (extras != null && extras.containsKey("p_ct")) {
                 AppUtils2.logDebug(NotificationUtils.TAG, "Setting category for notification");
-                builder.category = extras.getString("p_ct");
+                builder.setCategory(extras.getString("p_ct"));
             } else {
                 AppUtils2.logDebug(NotificationUtils.TAG, "Category not present in notification extras. Not setting category for notification.");
             }
@@ -447,7 +430,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
 
                     if (validVisibility) {
                         AppUtils2.logDebug(NotificationUtils.TAG, "Setting visibility for notification");
-                        builder.visibility = visibility;
+                        builder.setVisibility(visibility);
                     } else {
                         AppUtils2.logError(NotificationUtils.TAG, "Received invalid notification visibility " + visibility);
                     }
@@ -460,7 +443,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                 String badgeCount = extras.getString("pn_bc", null);
                 if (!StringDecoder.isEmpty(badgeCount)) {
                     try {
-                        builder.number = Integer.parseInt(badgeCount);
+                        builder.setNumber(Integer.parseInt(badgeCount));
                     } catch (NumberFormatException ex) {
                         AppUtils2.logErrorWithThrowable(NotificationUtils.TAG, "Caught exception while setting number on notification.", ex);
                     }
@@ -468,7 +451,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
             }
 
             Notification notification = builder.build();
-            poster.notify(notificationId, notification);
+            poster.notify("push_notification_tag", notificationId, notification);
         }
         try {
             NotificationUtils.handleNotificationReceived(context, intent.getExtras());
