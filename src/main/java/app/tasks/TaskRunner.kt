@@ -14,7 +14,7 @@ import app.core.KeyConstants
 import app.sensor.PrefsStore as PreferenceStore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import app.push.AuthServiceKeyRequest
+import model.PushRequest
 import app.push.PushManager
 
 import app.ui.DelayedFlag
@@ -154,7 +154,7 @@ class TaskRunner(
 
             else -> {
 
-                payload as AuthServiceKeyRequest
+                payload as PushRequest
                 try {
                     val subData = payload
                     val jsonString: String = Gson().toJson(subData)
@@ -172,9 +172,9 @@ class TaskRunner(
                         // still read false.
                         e.printStackTrace()
                     }
-                    PushManager.isAuthServiceKeySet = result[0]
+                    PushManager.initialized = result[0]
                 } catch (e: Exception) {
-                    AppUtils2.logErrorWithThrowable(PushManager.TAG, "Error logging setAuthServiceKey", e)
+                    AppUtils2.logErrorWithThrowable(PushManager.logTag, "Error logging setAuthServiceKey", e)
                 }
 
             }

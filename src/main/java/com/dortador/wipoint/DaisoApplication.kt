@@ -25,14 +25,11 @@ import com.dortador.wipoint.activity.StartActivity
 
 import app.config.EncodedPreferences
 import app.config.PushConfig
+import app.core.ImageLoader
+import app.core.NetworkClient
 
-import core.DeviceInfo
-import core.RegisterRequest
-
-import device.DeviceMonitor
-import device.IdProvider
-
-import identity.DeviceIdentity
+import model.DeviceInfo
+import model.PushRequest
 
 import app.logging.FileLogger
 
@@ -41,13 +38,13 @@ import app.push.ProfileUpdateTask
 import app.push.PushConfigHolder
 import app.push.PushConfigState
 import app.push.PushManager
-import push.PushManagerHolder
+import app.push.Sdk
 
 import app.sensor.PrefsStore
 
 import app.tasks.TaskRunner
 
-import text.StringDecoder
+import common.StringDecoder
 
 import tracking.ActivityTracker
 
@@ -86,74 +83,74 @@ class DaisoApplication : Application() {
         builder.retryCount = 4
         val build = PushConfigHolder(builder)
 
-        val tag = PushManager.TAG
-        AppUtils2.debug(tag, "configure() called with configuration: " + PushConfigState.channelId)
-        val manager = PushManagerHolder.instance
-        manager.encodedPreferences = EncodedPreferences(this)
+        val tag = PushManager.logTag
+        AppUtils2.logDebug(tag, "configure() called with configuration: " + PushConfigState.channelId)
+        val manager = Sdk.INSTANCE
+        manager.preferences = EncodedPreferences(this)
         PushManager.context = applicationContext
-        manager.idProvider = IdProvider()
-        manager.pushConfig = PushConfig(this)
-        manager.preferences = manager.encodedPreferences.sharedPreferences
-        manager.deviceMonitor = DeviceMonitor(this)
+        manager.imageLoader = ImageLoader()
+        manager.configStore = PushConfig(this)
+        manager.prefs = manager.preferences.prefs
+        manager.resourceCache = NetworkClient(this)
         val configuredKey = PushConfigState.channelId
         val apiKey = if (configuredKey != null && configuredKey.isNotEmpty()) {
             PushConfigState.channelId
         } else {
-            manager.pushConfig.getServiceKey()
+            manager.configStore.getApiKey()
         }
         if (apiKey != null && apiKey.isNotEmpty()) {
             val deviceIdKey = EncodedPreferences.KEY_DEVICE_ID
-            val storedDeviceId = manager.encodedPreferences.getString(deviceIdKey, null)
+            val storedDeviceId = manager.preferences.getString(deviceIdKey, null)
             val userIdKey = EncodedPreferences.KEY_USER_ID
-            val storedUserId = manager.decodeValue(manager.encodedPreferences.getString(userIdKey, null))
-            val editor = manager.preferences.edit()
+            val storedUserId = manager.setMemberId(manager.preferences.getString(userIdKey, null))
+            val editor = manager.prefs.edit()
             // Stored values that equal the default service key's marker are cleared
-            if (manager.pushConfig.getServiceKey().equals(StringDecoder.decode(""))) {
+            if (manager.configStore.getApiKey().equals(StringDecoder.decode(""))) {
                 if (storedUserId != null && storedUserId == StringDecoder.decode("")) {
-                    EncodedPreferences.putString(editor, userIdKey, "")
-                    EncodedPreferences.putString(editor, deviceIdKey, "")
+                    EncodedPreferences.putEncodedString(editor, userIdKey, "")
+                    EncodedPreferences.putEncodedString(editor, deviceIdKey, "")
                     editor.apply()
                 }
                 if (storedDeviceId != null && storedDeviceId == StringDecoder.decode("")) {
-                    EncodedPreferences.putString(editor, deviceIdKey, "")
+                    EncodedPreferences.putEncodedString(editor, deviceIdKey, "")
                     editor.apply()
                 }
             }
-            val deviceId = manager.encodedPreferences.getString(deviceIdKey, null)
-            val userId = manager.decodeValue(manager.encodedPreferences.getString(userIdKey, null))
-            val session = manager.encodedPreferences.getString(EncodedPreferences.KEY_SESSION, null)
-            val identity = DeviceIdentity.getId(this)
-            val generatedId = manager.generateId()
+            val deviceId = manager.preferences.getString(deviceIdKey, null)
+            val userId = manager.setMemberId(manager.preferences.getString(userIdKey, null))
+            val session = manager.preferences.getString(EncodedPreferences.KEY_SESSION, null)
+            val identity = AdvertisingIdUtil.advertisingId
+            val generatedId = manager.getOrCreateDeviceId()
             val resolvedDeviceId = if (deviceId != null && deviceId.isNotEmpty()) deviceId else generatedId
             val deviceInfo = DeviceInfo(
                 identity, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null
+                null, null
             )
             val resolvedUserId = if (userId != null && userId.isNotEmpty()) userId else null
-            val request = RegisterRequest(
+            val request = PushRequest(
                 apiKey, "MA", null, generatedId, resolvedDeviceId, null, null, null, resolvedUserId, deviceInfo
             )
-            PushManager.restoreSession(session)
-            val executor = manager.executor
+            PushManager.disableCookieSyncIfStale(session)
+            val executor = manager.taskExecutor
             executor.execute(TaskRunner(16, request))
             executor.execute(ProfileUpdateTask(manager, 0))
             executor.execute(ProfileUpdateTask(manager, 1))
-            val eventsEditor = manager.preferences.edit()
-            EncodedPreferences.putString(eventsEditor, EncodedPreferences.KEY_PENDING_EVENTS, "[]")
+            val eventsEditor = manager.prefs.edit()
+            EncodedPreferences.putEncodedString(eventsEditor, EncodedPreferences.KEY_PENDING_EVENTS, "[]")
             eventsEditor.apply()
         } else {
-            AppUtils2.warn(tag, "Authentication failure. Check the Service Key and PackageName in SDK configuration.")
+            AppUtils2.logWarning(tag, "Authentication failure. Check the Service Key and PackageName in SDK configuration.")
         }
 
         // Persist the runtime push configuration
-        val preferencesStore = manager.encodedPreferences
-        AppUtils2.info(
+        val preferencesStore = manager.preferences
+        AppUtils2.logInfo(
             EncodedPreferences.TAG,
             preferencesStore.context.getString(KeyNames.RUNTIME_CONFIG_PROVIDER_SET_RUNTIME_CONFIG, build.toString())
         )
-        val configEditor = preferencesStore.sharedPreferences.edit()
+        val configEditor = preferencesStore.prefs.edit()
         val prefsContext = preferencesStore.context
-        EncodedPreferences.putString(
+        EncodedPreferences.putEncodedString(
             configEditor,
             prefsContext.getString(KeyNames.KEY_VARIABLE_ZALVITRA_API_KEY),
             PushConfigState.channelId
@@ -168,18 +165,18 @@ class DaisoApplication : Application() {
         if (moveActivityEnabled != null) {
             configEditor.putBoolean(moveActivityEnabledKey, moveActivityEnabled)
         }
-        EncodedPreferences.putString(
+        EncodedPreferences.putEncodedString(
             configEditor,
             prefsContext.getString(KeyNames.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_CLASS_NAME),
             PushConfigHolder.config.token
         )
-        EncodedPreferences.putString(
+        EncodedPreferences.putEncodedString(
             configEditor,
             prefsContext.getString(KeyNames.KEY_VARIABLE_PUSH_SMALL_NOTIFICATION_ICON),
             PushConfigHolder.config.senderId
         )
         val largeIconKey = prefsContext.getString(KeyNames.KEY_VARIABLE_PUSH_LARGE_NOTIFICATION_ICON)
-        EncodedPreferences.putString(configEditor, largeIconKey, null)
+        EncodedPreferences.putEncodedString(configEditor, largeIconKey, null)
         val marginTopKey = prefsContext.getString(KeyNames.KEY_VARIABLE_IN_APP_MESSAGE_MARGIN_TOP)
         configEditor.putInt(marginTopKey, 0)
         val marginBottomKey = prefsContext.getString(KeyNames.KEY_VARIABLE_IN_APP_MESSAGE_MARGIN_BOTTOM)

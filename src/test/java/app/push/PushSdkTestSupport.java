@@ -1,0 +1,166 @@
+package app.push;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config.EncodedPreferences;
+import app.config.PushConfig;
+import app.core.ImageLoader;
+import app.core.JsonPostThread;
+import app.core.KeyConstants;
+import app.core.NetworkClient;
+
+import stubserver.ApiServer;
+
+@org.robolectric.annotation.Config(application = Application.class)
+/** The push SDK tests' common part: the stub server (up before the app starts), its records, waiting. */
+public abstract class PushSdkTestSupport {
+    static ApiServer server;
+    Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.startDefault();
+    }
+
+    @Before
+    public void setUpApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        if (Boolean.getBoolean("push.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
+        interimStart();
+    }
+
+    // INTERIM until DaisoApplication compiles: the push part of its onCreate, by the SDK's own entry points.
+    void interimStart() throws Exception {
+        PushManager manager = Sdk.INSTANCE;
+        manager.preferences = new EncodedPreferences(app);
+        PushManager.context = app;
+        manager.imageLoader = new ImageLoader();
+        manager.configStore = new PushConfig(app);
+        manager.prefs = manager.preferences.prefs;
+        manager.resourceCache = new NetworkClient(app);
+        String apiKey = manager.configStore.getApiKey();
+        String id = manager.getOrCreateDeviceId();
+        model.PushRequest request = new model.PushRequest(apiKey, "MA", null, id, id, null, null, null, null,
+                new model.DeviceInfo(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null));
+        manager.taskExecutor.execute(() -> {
+            boolean[] result = {false};
+            try {
+                Thread t = new JsonPostThread(PushManager.serverUrl + KeyConstants.authServicePath,
+                        new org.json.JSONObject(new com.google.gson.Gson().toJson(request)), result);
+                t.start();
+                t.join();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            PushManager.initialized = result[0];
+        });
+        manager.taskExecutor.execute(new ProfileUpdateTask(manager, 0));
+        manager.taskExecutor.execute(new ProfileUpdateTask(manager, 1));
+        android.content.SharedPreferences.Editor e = manager.prefs.edit();
+        EncodedPreferences.putEncodedString(e, EncodedPreferences.KEY_PENDING_EVENTS, "[]");
+        e.apply();
+        android.content.SharedPreferences.Editor c = manager.preferences.prefs.edit();
+        EncodedPreferences.putEncodedString(c, app.getString(KeyNames.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_CLASS_NAME), "com.dortador.wipoint.activity.StartActivity");
+        EncodedPreferences.putEncodedString(c, app.getString(KeyNames.KEY_VARIABLE_PUSH_SMALL_NOTIFICATION_ICON), app.getResources().getResourceName(com.dortador.wipoint.R.drawable.push_icon));
+        c.putBoolean(app.getString(KeyNames.KEY_VARIABLE_HANDLE_PUSH_DEEP_LINKS), true);
+        c.putBoolean(app.getString(KeyNames.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_ENABLED), true);
+        c.putInt(app.getString(KeyNames.KEY_VARIABLE_PUSH_IMPORTANCE), 4);
+        c.apply();
+    }
+
+    /** Lets this test's requests end, then empties the server's lists for the next app start. */
+    @After
+    public void clearServer() throws Exception {
+        drainSdk();
+        for (int seen = -1; seen != server.log.size(); Thread.sleep(300)) {
+            seen = server.log.size();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        synchronized (server) {
+            JsonObject z = server.data.getAsJsonObject("zalvitra");
+            for (String list : new String[] {"registrations", "members", "webSyncs", "tokens", "profiles", "agreements", "events"}) {
+                z.add(list, new JsonArray());
+            }
+        }
+    }
+
+    /** What the SDK's server kept in one of its lists (registrations, members, tokens, ...). */
+    static JsonArray sent(String list) {
+        synchronized (server) {
+            return server.data.getAsJsonObject("zalvitra").getAsJsonArray(list).deepCopy();
+        }
+    }
+
+    /** The first record of the list that has the field with the value, waited for. */
+    static JsonObject awaitSent(String list, String field, String value) throws InterruptedException {
+        await(() -> find(list, field, value) != null, 10000);
+        return find(list, field, value);
+    }
+
+    static JsonObject find(String list, String field, String value) {
+        for (JsonElement e : sent(list)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the condition holds (the SDK works on its own thread and volley's). */
+    static void await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until the SDK's executor has run everything handed to it so far. */
+    static void drainSdk() throws InterruptedException {
+        boolean[] done = {false};
+        Sdk.INSTANCE.taskExecutor.execute(() -> done[0] = true);
+        await(() -> done[0], 10000);
+    }
+
+    /** A push as FCM hands it to the app's service. */
+    AppPushService receive(Bundle data) {
+        AppPushService service = Robolectric.buildService(AppPushService.class).create().get();
+        service.onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+        return service;
+    }
+
+    /** Broadcasts of this app with package + suffix, collected. */
+    List<Intent> broadcasts(String suffix) {
+        List<Intent> got = new CopyOnWriteArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                got.add(intent);
+            }
+        }, new IntentFilter(app.getPackageName() + suffix), Context.RECEIVER_NOT_EXPORTED);
+        return got;
+    }
+}
