@@ -66,7 +66,8 @@ public abstract class PushTestSupport {
         PushConfigLoader.initialized = false;
         PushConfigLoader.pushConfig = null;
         PushConfigLoader.lastLoadTime = 0L;
-        PushManager.instance = null;
+        // PushManager is kept: dropping it would let its finalize() clear the settings mid-test.
+        PushManager.getInstance().initialized = false;
         UpnsService.instance = null;
         UpnsService.screenReceiver = null;
         UpnsService.initialTaskExecuted = false;
