@@ -49,7 +49,6 @@ public abstract class PushTestSupport {
     @Before
     public void setUpPush() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        if (Boolean.getBoolean("push.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         server = ApiServer.startDefault();
         JsonObject push = server.data.getAsJsonObject("push");
         for (String list : new String[] {"services", "groups", "acks", "reads"}) push.add(list, new JsonArray());
