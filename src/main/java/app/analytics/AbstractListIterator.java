@@ -1,11 +1,12 @@
 package app.analytics;
 
-import app.logging.IndexChecks;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.UnmodifiableIterator;
 
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
-public abstract class AbstractListIterator<E> extends ReadOnlyIterator implements ListIterator<E> {
+public abstract class AbstractListIterator<E> extends UnmodifiableIterator<E> implements ListIterator<E> {
   public final int size;
   public int cursor;
 
@@ -15,9 +16,9 @@ public abstract class AbstractListIterator<E> extends ReadOnlyIterator implement
    * last-to-first using {@code position = 10}.
    */
   public AbstractListIterator(int size, int position) {
-    super(0);
+    super();
     // position must lie in 0..size inclusive, or the check throws.
-    IndexChecks.checkPositionIndex(position, size);
+    Preconditions.checkPositionIndex(position, size);
     this.size = size;
     this.cursor = position;
   }

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.time.Clock;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Starts with a 60.0 second interval and a lastFetchTime of 0 until a fetch sets it.

@@ -13,7 +13,7 @@ public final class ScreenInfo extends MergeableData {
     public String language;
 
     @Override
-    public final void copyInto(MergeableData other) {
+    public final void mergeFrom(MergeableData other) {
         // Throws ClassCastException unless other is a ScreenInfo.
         ScreenInfo someOther = (ScreenInfo) other;
 

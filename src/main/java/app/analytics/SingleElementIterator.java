@@ -1,5 +1,7 @@
 package app.analytics;
 
+import com.google.common.collect.UnmodifiableIterator;
+
 import java.util.NoSuchElementException;
 
 /**
@@ -12,7 +14,7 @@ public final class SingleElementIterator extends UnmodifiableIterator {
   public boolean consumed;
 
   public SingleElementIterator(Object element) {
-    super(0);
+    super();
     this.element = element;
   }
 

@@ -8,14 +8,14 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import launch.TabLaunch;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 
 import customtabs.ServiceStub;
-import customtabs.TabsService;
+import android.support.customtabs.ICustomTabsService;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import tabs.TabIntentBuilder;
 
@@ -41,8 +41,8 @@ public final class CustomTabsServiceConnection implements ServiceConnection {
             int stubValue = ServiceStub.value;
             if (iBinder != null) {
                 IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface("android.support.customtabs.ICustomTabsService");
-                if (iInterfaceQueryLocalInterface != null && (iInterfaceQueryLocalInterface instanceof TabsService)) {
-                    TabsService tabsService = (TabsService) iInterfaceQueryLocalInterface;
+                if (iInterfaceQueryLocalInterface != null && (iInterfaceQueryLocalInterface instanceof ICustomTabsService)) {
+                    ICustomTabsService tabsService = (ICustomTabsService) iInterfaceQueryLocalInterface;
                 }
             }
             p2_2.k("name", componentName);
@@ -50,7 +50,7 @@ public final class CustomTabsServiceConnection implements ServiceConnection {
             // The extra is put on the intent before build so the launched intent carries it.
             builder.intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
             builder.configure();
-            TabLaunch tabLaunch = builder.build();
+            CustomTabsIntent tabLaunch = builder.build();
             ((Intent) tabLaunch.intent).setData(this.uri);
             ((Intent) tabLaunch.intent).setPackage(this.packageName);
             Intent intent = (Intent) tabLaunch.intent;
@@ -69,7 +69,7 @@ public final class CustomTabsServiceConnection implements ServiceConnection {
 
     @Override // android.content.ServiceConnection
     public final void onServiceDisconnected(ComponentName componentName) {
-        LazyValue lazyValue = DebugLogger.instanceHolder;
+        Lazy lazyValue = DebugLogger.instanceHolder;
         // Level 2 is below the levels DebugLogger stores, so this entry is not kept.
         DebugLogger.log((DebugLogger) DebugLogger.instanceHolder.getValue(), p2_2.G("onServiceDisconnected: ", componentName), 2);
     }

@@ -1,6 +1,6 @@
 package app.browser;
 
-import common.BuildInfo;
+import com.kakao.sdk.common.KakaoSdk;
 
 import init.Initializers;
 
@@ -8,7 +8,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import logging.LogLevels;
 
@@ -16,16 +17,16 @@ import logging.LogLevels;
  * Keeps the last 100 timestamped log lines in memory, and only in debug builds.
  */
 public final class DebugLogger {
-    public static final LazyValue instanceHolder = new LazyValue(Initializers.LOGGER);
+    public static final Lazy instanceHolder = LazyKt.lazy(Initializers.LOGGER);
     public final boolean debugEnabled;
     public final LinkedList<String> recentLogs;
-    public final LazyValue timestampFormat;
+    public final Lazy timestampFormat;
 
     public DebugLogger() {
-        boolean z10 = BuildInfo.debug;
+        boolean z10 = KakaoSdk.loggingEnabled;
         this.debugEnabled = z10;
         this.recentLogs = new LinkedList<>();
-        this.timestampFormat = new LazyValue(Initializers.TIMESTAMP_FORMAT);
+        this.timestampFormat = LazyKt.lazy(Initializers.TIMESTAMP_FORMAT);
     }
 
     public static final void log(DebugLogger debugLogger, Object obj, int i10) {

@@ -1,15 +1,15 @@
 package app.descriptors;
 
-import collections.EmptyCollection;
+import kotlin.collections.EmptyList;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.AbstractLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless. Every call returns the same shared empty collection instance.
  */
-public final class EmptyResultProvider extends AbstractLambda implements NoArgFunction {
+public final class EmptyResultProvider extends Lambda implements Function0 {
 	public static final EmptyResultProvider INSTANCE = new EmptyResultProvider();
 
 	public EmptyResultProvider() {
@@ -18,6 +18,6 @@ public final class EmptyResultProvider extends AbstractLambda implements NoArgFu
 
 	@Override
 	public final Object invoke() {
-		return EmptyCollection.INSTANCE;
+		return EmptyList.INSTANCE;
 	}
 }

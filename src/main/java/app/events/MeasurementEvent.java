@@ -1,6 +1,6 @@
 package app.events;
 
-import app.util.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Immutable event; the with-methods return a new instance and leave this one unchanged.
@@ -41,12 +41,12 @@ public final class MeasurementEvent {
     ) {
         // name and source must be non-null, and the three millisecond values and index must be
         // zero or more. sequence and the boxed fields are not checked.
-        Checks.checkNotNull(name);
-        Checks.checkNotNull(source);
-        Checks.checkArgument(startMillis >= 0L);
-        Checks.checkArgument(endMillis >= 0L);
-        Checks.checkArgument(durationMillis >= 0L);
-        Checks.checkArgument(index >= 0L);
+        Preconditions.checkNotNull(name);
+        Preconditions.checkNotNull(source);
+        Preconditions.checkArgument(startMillis >= 0L);
+        Preconditions.checkArgument(endMillis >= 0L);
+        Preconditions.checkArgument(durationMillis >= 0L);
+        Preconditions.checkArgument(index >= 0L);
         this.name = name;
         this.source = source;
         this.startMillis = startMillis;

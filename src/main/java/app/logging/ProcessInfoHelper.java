@@ -6,10 +6,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.CollectionUtils;
-import collections.ListConstants;
-import collections.ListUtils;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.Checks;
+import kotlin.collections.CollectionsKt;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import process.RunningProcess;
 
 public abstract class ProcessInfoHelper {
@@ -33,21 +31,21 @@ public abstract class ProcessInfoHelper {
             runningAppProcesses = activityManager.getRunningAppProcesses();
         }
         // getRunningAppProcesses may return null, so it is replaced with an empty list.
-        ArrayList processes = ListUtils.toArrayList((Iterable) (runningAppProcesses == null ? ListConstants.EMPTY : runningAppProcesses));
+        ArrayList processes = CollectionsKt.filterNotNullTo((Iterable) (runningAppProcesses == null ? CollectionsKt.emptyList() : runningAppProcesses), new ArrayList());
         ArrayList runningAppProcessInfos = new ArrayList<>();
         for (Object element : processes) {
             if (((ActivityManager.RunningAppProcessInfo) element).uid == uid) {
                 runningAppProcessInfos.add(element);
             }
         }
-        ArrayList result = new ArrayList<>(CollectionUtils.size(runningAppProcessInfos));
+        ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(runningAppProcessInfos, 10));
         for (ActivityManager.RunningAppProcessInfo info : (ArrayList<ActivityManager.RunningAppProcessInfo>) runningAppProcessInfos) {
             String infoProcessName = info.processName;
-            Checks.checkNotNullValue("runningAppProcessInfo.processName", infoProcessName);
+            p2_2.j("runningAppProcessInfo.processName", (Object) infoProcessName);
             int pid = info.pid;
             int importance = info.importance;
             // Marks the process whose name equals the application's process name as the main one.
-            boolean isMainProcess = Checks.areEqual(info.processName, processName);
+            boolean isMainProcess = p2_2.b(info.processName, processName);
             result.add(new RunningProcess(pid, importance, infoProcessName, isMainProcess));
         }
         return result;

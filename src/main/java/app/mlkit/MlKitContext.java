@@ -7,7 +7,7 @@ import checks.Checks;
 public final class MlKitContext {
     public static final Object LOCK = new Object();
     public static MlKitContext instance;
-    public components.ComponentRegistry componentRegistry;
+    public com.google.firebase.components.ComponentContainer componentRegistry;
 
     /**
      * Throws until an instance has been set, and reads that instance under LOCK.

@@ -2,7 +2,7 @@ package app.util;
 
 import android.os.IBinder;
 
-import ipc.BaseProxy;
+import app.ipc.BaseProxy;
 
 public final class BarcodeScannerProxy extends BaseProxy {
     public BarcodeScannerProxy(IBinder binder) {

@@ -1,7 +1,7 @@
 package app.util;
 
-import codec.BitReader;
-import platform.BuildVersion;
+import com.google.android.exoplayer2.util.ParsableNalUnitBitArray;
+import com.google.android.exoplayer2.util.Util;
 
 public abstract class HevcCodecs {
     public static final byte[] NAL_START_CODE = {0, 0, 0, 1};
@@ -10,7 +10,7 @@ public abstract class HevcCodecs {
      */
     public static final String[] PROFILE_SPACE_PREFIXES = {"", "A", "B", "C"};
 
-    public static String buildCodecString(BitReader reader) {
+    public static String buildCodecString(ParsableNalUnitBitArray reader) {
         reader.skipBits(24);
         int profileSpace = reader.readBits(2);
         boolean tierFlag = reader.readBit();
@@ -28,7 +28,7 @@ public abstract class HevcCodecs {
             constraintBytes[i] = reader.readBits(8);
         }
         int levelIdc = reader.readBits(8);
-        StringBuilder codecString = new StringBuilder(BuildVersion.format("hvc1.%s%d.%X.%c%d", PROFILE_SPACE_PREFIXES[profileSpace], Integer.valueOf(profileIdc), Integer.valueOf(profileCompatibilityFlags), Character.valueOf(tierFlag ? 'H' : 'L'), Integer.valueOf(levelIdc)));
+        StringBuilder codecString = new StringBuilder(Util.formatInvariant("hvc1.%s%d.%X.%c%d", PROFILE_SPACE_PREFIXES[profileSpace], Integer.valueOf(profileIdc), Integer.valueOf(profileCompatibilityFlags), Character.valueOf(tierFlag ? 'H' : 'L'), Integer.valueOf(levelIdc)));
         // Trailing zero constraint bytes are left out of the codec string.
         int trailingByteCount = 6;
         while (trailingByteCount > 0 && constraintBytes[trailingByteCount - 1] == 0) {

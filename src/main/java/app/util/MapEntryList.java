@@ -1,5 +1,7 @@
 package app.util;
 
+import com.google.common.base.Preconditions;
+
 import java.util.AbstractMap;
 
 public final class MapEntryList extends BaseImmutableList {
@@ -12,7 +14,7 @@ public final class MapEntryList extends BaseImmutableList {
     @Override
     public final Object get(int index) {
         PackedImmutableMap map = this.source;
-        com.bumptech.glide.e_2.u(index, map.size);
+        Preconditions.checkElementIndex(index, map.size);
         // Keys and values are stored alternately in one array.
         int offset = index + index;
         // Example: index 2 reads the key at slot 4 and the value at slot 5.

@@ -1,6 +1,6 @@
 package app.util;
 
-import com.google.protobuf.g_2;
+import androidx.datastore.preferences.protobuf.ByteString;
 import holders.ValueHolder;
 
 public abstract class TextFormatEscaper {
@@ -8,12 +8,12 @@ public abstract class TextFormatEscaper {
      * Output is printable ASCII: quotes and backslash get backslash escapes, 32 to 126 pass
      * through, common controls use letter escapes, and all other bytes become three octal digits.
      */
-    public static String escapeBytes(g_2 bytes) {
+    public static String escapeBytes(ByteString bytes) {
         ValueHolder holder = new ValueHolder(29, bytes);
         StringBuilder sb = new StringBuilder(bytes.size());
         int index;
-        for(index = 0; index < ((g_2)holder.value).size(); ++index) {
-            int b = ((g_2)holder.value).i(index);
+        for(index = 0; index < ((ByteString)holder.value).size(); ++index) {
+            int b = ((ByteString)holder.value).byteAt(index);
             switch(b) {
                 case 34: {
                     sb.append("\\\"");

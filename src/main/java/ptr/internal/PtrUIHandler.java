@@ -1,7 +1,7 @@
 package ptr.internal;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import indicator.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 public interface PtrUIHandler {
     /**

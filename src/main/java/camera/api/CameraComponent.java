@@ -1,0 +1,7 @@
+package camera.api;
+
+/**
+ * A component of the camera setup; declares nothing of its own.
+ */
+public interface CameraComponent {
+}

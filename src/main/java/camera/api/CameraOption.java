@@ -1,0 +1,7 @@
+package camera.api;
+
+/**
+ * One camera option; declares nothing of its own.
+ */
+public interface CameraOption {
+}

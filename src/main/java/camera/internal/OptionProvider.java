@@ -1,0 +1,7 @@
+package camera.internal;
+
+/**
+ * Provides camera options; declares nothing of its own.
+ */
+public interface OptionProvider {
+}

@@ -1,0 +1,7 @@
+package input;
+
+/**
+ * An image handed to a detector; declares nothing of its own.
+ */
+public interface ImageInput {
+}
