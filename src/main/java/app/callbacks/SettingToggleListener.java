@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.activity.SettingActivity;
 
-import app.prefs.PreferenceStore;
 import app.sensor.PrefsStore;
 
 /**
@@ -25,11 +24,11 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
         if (settingId == 0) {
             int defaultValue = SettingActivity.defaultValue;
             PrefsStore prefsStore = DaisoApplication.appContextHelper;
-            app.prefs.PreferenceStore.getPrefs().putFlag("PREF_QR_SETTING", checked);
+            PrefsStore.getPrefs().putFlag("PREF_QR_SETTING", checked);
         } else {
             int defaultValue = SettingActivity.defaultValue;
             PrefsStore prefsStore = DaisoApplication.appContextHelper;
-            app.prefs.PreferenceStore.getPrefs().putFlag("PREF_SHAKE_SETTING", checked);
+            PrefsStore.getPrefs().putFlag("PREF_SHAKE_SETTING", checked);
         }
     }
 }

@@ -619,7 +619,7 @@ class DispatchTask(val target: Any?, val taskId: Int, val argument: Any?) :
             }
 
             27 -> (target as MainActivity).handleMessage((argument as String))
-            28 -> (target as SubWebActivity).handleMessage((argument as String))
+            28 -> (target as SubWebActivity).moveRoute3((argument as String))
 
             else -> {
                 val coordinatorLayout = target as CoordinatorLayout

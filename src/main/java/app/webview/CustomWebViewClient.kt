@@ -44,6 +44,7 @@ import com.dortador.wipoint.activity.MainActivity
 import com.dortador.wipoint.activity.SettingActivity
 import com.dortador.wipoint.activity.ShortsActivity
 import com.dortador.wipoint.activity.SubWebActivity
+import com.dortador.wipoint.view.HeaderView
 
 import app.logging.NaverLoginHolder
 
@@ -94,6 +95,15 @@ class CustomWebViewClient : WebViewClient {
     var pageLoaded = false
     /** The last URL a route was sent for (TaskRunner 15 clears it). */
     var loadedUrl = ""
+    /** Whether the hosting screen is resumed, and whether a file upload waits; the screens set them. */
+    private var resumeState = false
+    private var pendingUpload = false
+    /** The category screen's header, handed to the client with the screen's web view. */
+    var headerView: HeaderView? = null
+    var headerEnabled = false
+
+    fun setResumed(resumed: Boolean) { resumeState = resumed }
+    fun setPendingUpload(pending: Boolean) { pendingUpload = pending }
 
 
     var naverLoginType = ""

@@ -17,4 +17,17 @@ object ReplyModeResolver {
         /** Posted by SubWebActivity when the login state changes; the main page reloads. */
         const val CHANGE_PHONE = 11
     }
+
+    /**
+     * A code's place in SubWebActivity's and CategoryWebActivity's event switches: 1 login, 2 logout,
+     * 3 finish, 6 Naver login, 9 finish login; 0 for the codes they don't handle.
+     */
+    @JvmStatic fun ordinalOf(code: Int): Int = when (code) {
+        EventCode.LOGIN_SUCC -> 1
+        EventCode.MOVE_URL -> 2
+        EventCode.CLOSE_APP -> 3
+        EventCode.NAVER_LOGIN_SUCC -> 6
+        EventCode.LOGIN_AOS_REFLASH -> 9
+        else -> 0
+    }
 }

@@ -9,31 +9,27 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.fragment.app.g0_2
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.callbacks.BaseWebActivity
 import app.callbacks.EvaluateResultCallback
 import app.webview.CustomWebChromeClient
 import app.webview.CustomWebViewClient
-import com.bumptech.glide.b_2
-import com.bumptech.glide.o_2
-import com.bumptech.glide.q_2
+import com.bumptech.glide.Glide
 import com.dortador.wipoint.web.NestedWebView
-import app.core.ReplyModeResolver
 import app.tasks2.DispatchTask
-import events.EventDispatcher
-import events.OnEvent
-import layouts.NonSearchProductBinding
-import media.AnimatedDrawable
-import message.EventMessage
-import message.LoginEventKey
-import prefs.PreferenceStore
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.Subscribe
+import binding.NonSearchProductBinding
+import app.event.EventMessage
+import app.event.LoginEventKey
+import app.sensor.PrefsStore as PreferenceStore
 import app.res.DrawableRes
 import app.res.IdRes
 import app.res.LayoutRes
 import app.util.TextFormatter
-import url.ImageUrlBuilder
+import app.camera.ImageUrlBuilder
 import util.UploadState
-import app.logging.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import java.util.HashMap
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -47,7 +43,7 @@ class SubWebActivity : BaseWebActivity() {
     lateinit var binding : NonSearchProductBinding
 
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent( event: EventMessage) {
                      // Event types are matched by ordinal, and any ordinal not listed here is
                      // ignored.
@@ -83,9 +79,8 @@ class SubWebActivity : BaseWebActivity() {
                         data[LoginEventKey.KEY_LOGIN_FLAG] = loggedIn
                         EventDispatcher.getDefault().post(EventMessage(11, data))
                     }
-                    5 -> {
-                        fetchExhibitionInfo()
-                    }
+                    // 5, the exhibition fetch, is MainActivity's (fetchExhibitionInfo); no code the
+                    // app posts maps to it.
                     6 -> {
                         if (!paused) {
                             // Each cast throws if its key is missing or its value is not a String.
@@ -146,13 +141,9 @@ class SubWebActivity : BaseWebActivity() {
 
             setupWebView()
 
-            val requestManager: q_2 = b_2.b(this).h(this)
-            val context: Context = requestManager.Y
-            val glide: b_2 = requestManager.X
-            o_2(glide, requestManager, AnimatedDrawable::class.java, context)
-                .x(q_2.v0)
-                .C(DrawableRes.progress)
-                .A(binding.sideView as ImageView)
+            Glide.with(this).asGif()
+                .load(DrawableRes.progress)
+                .into(binding.sideView as ImageView)
 
                             // Registered only after the views are bound. Events can touch binding,
                             // and onDestroy unregisters.
@@ -243,7 +234,7 @@ class SubWebActivity : BaseWebActivity() {
         val webView: WebView = binding.mainView as NestedWebView
         webView.setWebViewClient(webViewClient as CustomWebViewClient)
         (webView.webViewClient as CustomWebViewClient).window = getWindow()
-        (webView.webViewClient as CustomWebViewClient).progressView = binding.sideView as ImageView
+        (webView.webViewClient as CustomWebViewClient).indicatorView = binding.sideView as ImageView
         webView.setWebChromeClient(webChromeClient as CustomWebChromeClient)
 
             url?.let { urlstring ->
@@ -261,7 +252,7 @@ class SubWebActivity : BaseWebActivity() {
         val client = webViewClient
         // Before the page has loaded, nothing is evaluated and the request is handed to
         // DispatchTask 100 ms later.
-        if (client != null && client.isPageLoaded) {
+        if (client != null && client.pageLoaded) {
             // No call is made when the WebView already shows baseUrl plus path.
             if ((binding.mainView as NestedWebView).url != null &&
                 (binding.mainView as NestedWebView).url == ImageUrlBuilder.baseUrl + path) {
