@@ -175,7 +175,7 @@ class SubWebActivity : BaseWebActivity() {
         webViewClient?.setResumed(false)
            try {
                         Class.forName("android.webkit.WebView")
-                            .getMethod("onPause", null)
+                            .getMethod("onPause").invoke(binding.mainView)
                     }catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
@@ -187,7 +187,7 @@ class SubWebActivity : BaseWebActivity() {
         webViewClient?.setResumed(true)
             try  {
                 Class.forName("android.webkit.WebView")
-                    .getMethod("onResume", null)
+                    .getMethod("onResume").invoke(binding.mainView)
                         } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
             }
