@@ -161,7 +161,7 @@ class CategoryWebActivity : BaseActivity() {
         super.onPause()
         try {
             val webViewClazz = Class.forName("android.webkit.WebView")
-            webViewClazz.getMethod("onPause", null)
+            webViewClazz.getMethod("onPause").invoke(binding.f)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -173,7 +173,7 @@ class CategoryWebActivity : BaseActivity() {
         webViewClient?.setResumed(true)
         try {
             val webViewClazz = Class.forName("android.webkit.WebView")
-            webViewClazz.getMethod("onResume", null)
+            webViewClazz.getMethod("onResume").invoke(binding.f)
         } catch (e: Exception) {
             e.printStackTrace()
         }
