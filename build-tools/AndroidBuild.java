@@ -10,7 +10,8 @@ import java.util.zip.*;
  * (target/classes, or target/test-classes for test-only AARs), copies src/main/java less the pom's excluded
  * files to target/java-src, links the resources with aapt2 and writes the R classes and Robolectric's
  * test_config.properties.
- * Arguments: basedir, main AAR list file, test AAR list file, excluded sources (whitespace separated).
+ * Arguments: basedir, main AAR list file, test AAR list file, excluded sources, excluded tests (whitespace
+ * separated; src/test/java less the excluded tests is copied to target/test-src).
  */
 public class AndroidBuild {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -24,7 +25,10 @@ public class AndroidBuild {
         testAars.removeAll(mainAars);
         Set<String> excluded = new HashSet<>();
         for (String s : args[3].trim().split("\\s+")) if (!s.isEmpty()) excluded.add(s);
-        copySources(excluded);
+        copySources("src/main/java", "java-src", excluded);
+        Set<String> excludedTests = new HashSet<>();
+        if (args.length > 4) for (String t : args[4].trim().split("\\s+")) if (!t.isEmpty()) excludedTests.add(t);
+        copySources("src/test/java", "test-src", excludedTests);
         List<Path> libs = new ArrayList<>();
         for (String aar : mainAars) libs.add(unpack(Paths.get(aar), target.resolve("classes")));
         for (String aar : testAars) unpack(Paths.get(aar), target.resolve("test-classes"));
@@ -38,14 +42,16 @@ public class AndroidBuild {
         return Arrays.asList(s.split(File.pathSeparator));
     }
 
-    static void copySources(Set<String> excluded) throws IOException {
-        Path src = base.resolve("src/main/java"), dst = target.resolve("java-src");
+    static void copySources(String from, String to, Set<String> excluded) throws IOException {
+        Path src = base.resolve(from), dst = target.resolve(to);
         deleteTree(dst);
+        Files.createDirectories(dst);
+        if (!Files.isDirectory(src)) return;
         Set<String> seen = new HashSet<>();
         try (Stream<Path> files = Files.walk(src)) {
             for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
                 String rel = src.relativize(p).toString();
-                if (excluded.contains("src/main/java/" + rel)) { seen.add("src/main/java/" + rel); continue; }
+                if (excluded.contains(from + "/" + rel)) { seen.add(from + "/" + rel); continue; }
                 Path d = dst.resolve(rel);
                 Files.createDirectories(d.getParent());
                 Files.copy(p, d);

@@ -14,6 +14,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import ads.AdvertisingIdUtil
 
 import com.google.android.gms.internal.measurement.j1_2
+import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.kakao.sdk.common.KakaoSdk
@@ -73,6 +74,8 @@ class DaisoApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // Options come from the string resources the google-services step writes.
+        FirebaseApp.initializeApp(this)
         val builder = PushConfigState()
         if (!StringDecoder.isEmpty("")) {
             PushConfigState.channelId = ""
