@@ -44,6 +44,7 @@ import com.dortador.wipoint.activity.MainActivity
 import com.dortador.wipoint.activity.SettingActivity
 import com.dortador.wipoint.activity.ShortsActivity
 import com.dortador.wipoint.activity.SubWebActivity
+import com.dortador.wipoint.view.HeaderView
 
 import app.logging.NaverLoginHolder
 
@@ -89,6 +90,20 @@ class CustomWebViewClient : WebViewClient {
 
     protected var savedBrightnessUrl = ""
     private var lastGoodUrl: String? = null
+
+    /** True once a page has finished loading; MainActivity waits for it before routing. */
+    var pageLoaded = false
+    /** The last URL a route was sent for (TaskRunner 15 clears it). */
+    var loadedUrl = ""
+    /** Whether the hosting screen is resumed, and whether a file upload waits; the screens set them. */
+    private var resumeState = false
+    private var pendingUpload = false
+    /** The category screen's header, handed to the client with the screen's web view. */
+    var headerView: HeaderView? = null
+    var headerEnabled = false
+
+    fun setResumed(resumed: Boolean) { resumeState = resumed }
+    fun setPendingUpload(pending: Boolean) { pendingUpload = pending }
 
 
     var naverLoginType = ""
@@ -148,6 +163,7 @@ class CustomWebViewClient : WebViewClient {
 
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
+        pageLoaded = true
         CoroutineScope(Dispatchers.Main).launch {
             PreferenceStore.getInstance().setCookieCopyUrl(DaisoApplication.appContextHelper, false)
         }

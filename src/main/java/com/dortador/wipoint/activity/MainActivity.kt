@@ -20,6 +20,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
@@ -55,6 +57,7 @@ import mainscreen.syncDeviceInfo
 import app.sensor.PrefsStore as PreferenceStore
 import push.PushServiceManager
 import pushsdk.AppPushManager
+import app.refresh.RefreshState
 import app.refresh.RefreshViewModel
 import app.sensor.PullRefreshHandler
 import app.util.TextFormatter
@@ -516,6 +519,11 @@ class MainActivity : BaseWebActivity() {
             }
 
         (binding.Y as FrameLayout).addView(defaultHeaderView)
+        // The header shows the festival banner while the view model has one, else the default.
+        refreshViewModel.state.observe(this) { state ->
+            (binding.Y as FrameLayout).removeAllViews()
+            (binding.Y as FrameLayout).addView(if (state == RefreshState.FESTIVAL) festivalHeaderView else defaultHeaderView)
+        }
 
         // Only defaultHeaderView is attached to the header container at this point.
         val screenHeight = this.getResources().displayMetrics.heightPixels
@@ -545,12 +553,12 @@ class MainActivity : BaseWebActivity() {
         // Registering them here in onCreate meets that rule.
         contactPermissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            ContactPickResultCallback(this@MainActivity, 0)
+            ContactPickResultCallback(this@MainActivity, 0) as ActivityResultCallback<Boolean>
         )
 
         contactPickerLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ContactPickResultCallback(this@MainActivity, 1)
+            ContactPickResultCallback(this@MainActivity, 1) as ActivityResultCallback<ActivityResult>
         )
     }
 
