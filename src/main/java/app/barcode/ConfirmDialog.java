@@ -14,7 +14,7 @@ import app.logging.ViewFinder;
 import app.res.IdRes;
 import app.res.LayoutRes;
 
-import bindings.DialogBinding;
+import app.binding.DialogBinding;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 
@@ -62,14 +62,14 @@ public final class ConfirmDialog extends Dialog {
 							titleIsEmpty = true;
 						}
 						
-						final TextView tvTitle2 = (TextView) this.binding.tv_title;
+						final TextView tvTitle2 = (TextView) this.binding.view4;
 						if (titleIsEmpty) {
 							tvTitle2.setVisibility(View.GONE);
 						} else {
 							tvTitle2.setText(safeTitle);
 						}
 						
-						((TextView) this.binding.tv_contents).setText(contents);
+						((TextView) this.binding.view3).setText(contents);
 						return;
 					}
 					throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id_tv_title)));
@@ -89,19 +89,19 @@ public final class ConfirmDialog extends Dialog {
 	 */
 	public final void setConfirmButton(View.OnClickListener listener, String text) {
 		if (listener == null) {
-			((Button) this.binding.btn_ok).setVisibility(View.GONE);
+			((Button) this.binding.view2).setVisibility(View.GONE);
 		} else {
 			boolean isEmpty = (text == null || text.length() == 0);
 			if (!isEmpty) {
-				((Button) this.binding.btn_ok).setText(text);
+				((Button) this.binding.view2).setText(text);
 				if (p2_2.b(text, "hide")) {
-					((Button) this.binding.btn_ok).setVisibility(View.GONE);
+					((Button) this.binding.view2).setVisibility(View.GONE);
 				}
 			}
 			// The listener is stored even when the button was just hidden, so touches outside the
 			// dialog still reach it.
 			this.onConfirmClickListener = listener;
-			((Button) this.binding.btn_ok).setOnClickListener(listener);
+			((Button) this.binding.view2).setOnClickListener(listener);
 		}
 	}
 
@@ -109,8 +109,8 @@ public final class ConfirmDialog extends Dialog {
 	 * Text and listener are applied as given, with no null or empty check.
 	 */
 	public final void setCancelButton(View.OnClickListener listener, String text) {
-		((Button) this.binding.btn_cancel).setText(text);
-		((Button) this.binding.btn_cancel).setOnClickListener(listener);
+		((Button) this.binding.view1).setText(text);
+		((Button) this.binding.view1).setOnClickListener(listener);
 	}
 
 	// A touch outside the dialog window is passed to the stored listener as a click on its button.
@@ -134,7 +134,7 @@ public final class ConfirmDialog extends Dialog {
 		if (contains) {
 			View.OnClickListener listener = this.onConfirmClickListener;
 			if (listener != null && listener != null) {
-				listener.onClick((Button) this.binding.btn_ok);
+				listener.onClick((Button) this.binding.view2);
 			}
 		}
 		// The event is still dispatched normally after the listener runs.

@@ -4,15 +4,17 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.activity.ShortsActivity;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 
-import app.adapters.PagerAdapterBase;
-import app.checks.ParamChecks;
-import app.concurrent.DispatcherPool;
-import app.http.NetworkCall;
-import app.http.NetworkCallback;
-import app.http.NetworkResponse;
-import app.loading.ContentLoader;
-import app.util.CoroutineLauncher;
-import app.util.ScopeFactory;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import app.shorts.ui2.ShortsPagerAdapter;
+
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 
@@ -20,24 +22,24 @@ import java.util.ArrayList;
  * Appends the next batch of shorts to ShortsActivity.ctenList, starts one prefetch per new item
  * and refreshes the pager adapter.
  */
-public final class ShortsAppendCallback
-    implements NetworkCallback {
+public final class ShortsAppendCallback<T>
+    implements Callback<T> {
 
   public final ShortsActivity activity;
 
-  public final ContentLoader loader;
+  public final CacheDataSource.Factory loader;
 
-    public ShortsAppendCallback(ShortsActivity activity, ContentLoader loader) {
+    public ShortsAppendCallback(ShortsActivity activity, CacheDataSource.Factory loader) {
         this.activity = activity;
         this.loader = loader;
     }
 
     @Override
-    public void onResponse(NetworkCall networkCall, NetworkResponse networkResponse) {
+    public void onResponse(Call networkCall, Response networkResponse) {
         p2_2.k("call", networkCall);
         p2_2.k("response", networkResponse);
 
-        ShortsDetailVO detailVO = (ShortsDetailVO) networkResponse.body;
+        ShortsDetailVO detailVO = (ShortsDetailVO) networkResponse.body();
         if (detailVO != null) {
             try {
                 if (detailVO.getData() != null) {
@@ -56,27 +58,26 @@ public final class ShortsAppendCallback
                                 p2_2.j("ctenList", element);
                                 ShortsDetailVO.Data.CtenList cten = (ShortsDetailVO.Data.CtenList) element;
                                 // Each item gets its own coroutine on a new scope over
-                                // DispatcherPool.worker.
-                                CoroutineLauncher.launch(
-                                        ScopeFactory.create(DispatcherPool.worker),
-                                        null,
-                                        0,
+                                // the IO dispatcher.
+                                BuildersKt.launch(
+                                        CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
+                                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                                        CoroutineStart.DEFAULT,
                                         new ShortsPrefetchCoroutine(
                                                 activity,
                                                 loader,
                                                 cten,
                                                 null
-                                        ),
-                                        3
+                                        )
                                 );
                             }
                         }
 
                         // The adapter may be null if the first list load has not created it yet.
                         // The new items are still kept in ctenList.
-                        PagerAdapterBase pagerAdapter = activity.pagerAdapter;
+                        ShortsPagerAdapter pagerAdapter = activity.pagerAdapter;
                         if (pagerAdapter != null) {
-                            pagerAdapter.refresh();
+                            pagerAdapter.notifyDataSetChanged();
                         }
                     } else {
                         // A response with no data or no list sets isPaused. A null body or an
@@ -98,8 +99,8 @@ public final class ShortsAppendCallback
      * On failure isLoading is cleared and isPaused is left as it is.
      */
     @Override
-    public void onFailure(NetworkCall networkCall, Throwable t) {
-        ParamChecks.checkNotNullParams("call", networkCall, "t", t);
+    public void onFailure(Call networkCall, Throwable t) {
+        p2_2.k("call", networkCall); p2_2.k("t", t);
 
         activity.isLoading = false;
     }

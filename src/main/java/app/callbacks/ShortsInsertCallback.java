@@ -6,10 +6,9 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.activity.ShortsActivity;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 
-import app.checks.ParamChecks;
-import app.http.NetworkCall;
-import app.http.NetworkCallback;
-import app.http.NetworkResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -17,7 +16,7 @@ import java.util.ArrayList;
  * Replaces the item at position in ShortsActivity.ctenList with the first item of a fresh detail
  * response, then rebinds the pager and shows that page again.
  */
-public final class ShortsInsertCallback implements NetworkCallback {
+public final class ShortsInsertCallback<T> implements Callback<T> {
 
     public final ShortsActivity activity;
     public final int position;
@@ -28,12 +27,12 @@ public final class ShortsInsertCallback implements NetworkCallback {
     }
 
     @Override
-    public void onResponse(NetworkCall call, NetworkResponse response) {
+    public void onResponse(Call call, Response response) {
         ArrayList<ShortsDetailVO.Data.CtenList> ctenList;
         int size;
         p2_2.k("call", call);
         p2_2.k("response", response);
-        ShortsDetailVO detailVO = (ShortsDetailVO) response.body;
+        ShortsDetailVO detailVO = (ShortsDetailVO) response.body();
         if (detailVO != null) {
             try {
                 if (detailVO.getData() != null) {
@@ -63,8 +62,8 @@ public final class ShortsInsertCallback implements NetworkCallback {
                             // Setting the adapter again rebinds every page, so the current item is
                             // set back to position afterwards.
                             ShortsActivity shortsActivity = this.activity;
-                            ((ViewPager2) shortsActivity.getBinding().viewPager).setAdapter(this.activity.pagerAdapter);
-                            ((ViewPager2) shortsActivity.getBinding().viewPager).setCurrentItem(this.position);
+                            ((ViewPager2) shortsActivity.getBinding().viewpagerShorts).setAdapter(this.activity.pagerAdapter);
+                            ((ViewPager2) shortsActivity.getBinding().viewpagerShorts).setCurrentItem(this.position);
                             return;
                         }
                         return;
@@ -80,7 +79,7 @@ public final class ShortsInsertCallback implements NetworkCallback {
      * On failure the list is left unchanged.
      */
     @Override
-    public void onFailure(NetworkCall networkCall, Throwable t) {
-        ParamChecks.checkNotNullParams("call", networkCall, "t", t);
+    public void onFailure(Call networkCall, Throwable t) {
+        p2_2.k("call", networkCall); p2_2.k("t", t);
     }
 }

@@ -9,16 +9,15 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.activity.ShortsActivity;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 
-import app.checks.ParamChecks;
-import app.http.NetworkCall;
-import app.http.NetworkCallback;
-import app.http.NetworkResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.shorts.ui2.ShortsPagerAdapter;
 
 import java.util.ArrayList;
 
-public final class ShortsListCallback
-    implements NetworkCallback {
+public final class ShortsListCallback<T>
+    implements Callback<T> {
 
   /**
    * Always 1 from the constructor, so this class never takes the append branch below.
@@ -36,11 +35,11 @@ public final class ShortsListCallback
      * Replaces the whole list with the response list and a new adapter, then shows item 0.
      */
     @Override
-    public void onResponse(NetworkCall call, NetworkResponse response) {
+    public void onResponse(Call call, Response response) {
         
         p2_2.k("call", call);
         p2_2.k("response", response);
-        ShortsDetailVO detailVO = (ShortsDetailVO) response.body;
+        ShortsDetailVO detailVO = (ShortsDetailVO) response.body();
         if (detailVO != null) {
             try {
                 if (detailVO.getData() != null) {
@@ -61,8 +60,8 @@ public final class ShortsListCallback
                                     cten
                             );
                             ShortsActivity shortsActivity2 = this.activity;
-                            ((ViewPager2) shortsActivity2.getBinding().viewPager).setAdapter(shortsActivity2.pagerAdapter);
-                            ((ViewPager2) this.activity.getBinding().viewPager).setCurrentItem(0);
+                            ((ViewPager2) shortsActivity2.getBinding().viewpagerShorts).setAdapter(shortsActivity2.pagerAdapter);
+                            ((ViewPager2) this.activity.getBinding().viewpagerShorts).setCurrentItem(0);
                           } else {
 
                             activity.ctenList.addAll(
@@ -77,7 +76,7 @@ public final class ShortsListCallback
             } catch (Exception ignored) {
             }
         }
-        ((ImageView) this.activity.getBinding().loading).setVisibility(View.GONE);
+        ((ImageView) this.activity.getBinding().progress).setVisibility(View.GONE);
     }
 
     /**
@@ -85,8 +84,8 @@ public final class ShortsListCallback
      * the response throws.
      */
     @Override
-    public void onFailure(NetworkCall networkCall, Throwable t) {
-        ParamChecks.checkNotNullParams("call", networkCall, "t", t);
-        ((ImageView) this.activity.getBinding().loading).setVisibility(View.GONE);
+    public void onFailure(Call networkCall, Throwable t) {
+        p2_2.k("call", networkCall); p2_2.k("t", t);
+        ((ImageView) this.activity.getBinding().progress).setVisibility(View.GONE);
     }
 }

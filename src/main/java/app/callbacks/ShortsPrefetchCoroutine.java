@@ -3,33 +3,33 @@ package app.callbacks;
 import com.dortador.wipoint.activity.ShortsActivity;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 
-import app.concurrent.TaskScope;
-import app.continuation.ResumePoint;
-import app.core.UnitValue;
-import app.functions.BinaryFunction;
-import app.loading.ContentLoader;
-import app.suspend.SuspendBlock;
-import app.util.CoroutineLauncher;
-import app.util.CryptoReflectUtils;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * 항목 하나를 ShortsPreloader로 미리 불러오는 코루틴.
  */
-public final class ShortsPrefetchCoroutine extends SuspendBlock implements BinaryFunction {
+public final class ShortsPrefetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
-     * create sets this to the scope the block runs in, and invokeSuspend casts it to TaskScope.
+     * create sets this to the scope the block runs in.
      */
     public Object input;
     public final ShortsActivity activity;
-    public final ContentLoader loader;
+    public final CacheDataSource.Factory loader;
     public final ShortsDetailVO.Data.CtenList item;
 
-    public ShortsPrefetchCoroutine(ShortsActivity activity, ContentLoader loader, ShortsDetailVO.Data.CtenList item, ResumePoint completion) {
+    public ShortsPrefetchCoroutine(ShortsActivity activity, CacheDataSource.Factory loader, ShortsDetailVO.Data.CtenList item, Continuation completion) {
+        super(2, completion);
         this.activity = activity;
         this.loader = loader;
         this.item = item;
-        super(2, completion);
     }
 
     /**
@@ -37,8 +37,8 @@ public final class ShortsPrefetchCoroutine extends SuspendBlock implements Binar
      * its input.
      */
     @Override
-    public final ResumePoint create(Object obj, ResumePoint completion) {
-        ContentLoader loader = this.loader;
+    public final Continuation create(Object obj, Continuation completion) {
+        CacheDataSource.Factory loader = this.loader;
         ShortsDetailVO.Data.CtenList item = this.item;
         ShortsPrefetchCoroutine coroutine;
         coroutine = new ShortsPrefetchCoroutine(activity, loader, item, completion);
@@ -48,24 +48,16 @@ public final class ShortsPrefetchCoroutine extends SuspendBlock implements Binar
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShortsPrefetchCoroutine) create((TaskScope) obj, (ResumePoint) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ShortsPrefetchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
-     * Does no loading itself. It launches a ShortsPreloader for the item in the given scope and
-     * returns Unit right after the launch call.
+     * Warms the cache with this item's video through a ShortsPreloader, on the scope's worker.
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        CryptoReflectUtils.throwOnFailure(result);
-        TaskScope scope = (TaskScope) this.input;
-        CoroutineLauncher.launch(
-                scope,
-                null,
-                0,
-                new ShortsPreloader(this.activity, this.loader, this.item, null),
-                3
-        );
-        return UnitValue.INSTANCE;
+        ResultKt.throwOnFailure(result);
+        new ShortsPreloader(this.activity, this.loader, this.item).preload();
+        return Unit.INSTANCE;
     }
 }

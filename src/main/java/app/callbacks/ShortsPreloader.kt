@@ -2,16 +2,18 @@ package app.callbacks
 
 import android.net.Uri
 import android.util.Log
-import app.util.ImageUrlBuilder
+import app.camera.ImageUrlBuilder
 import com.dortador.wipoint.activity.ShortsActivity
 import com.dortador.wipoint.data.vo.ShortsDetailVO
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl
-import java.util.Collections
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.offline.ProgressiveDownloader
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import java.util.concurrent.CancellationException
 
 class ShortsPreloader(
     private val activity: ShortsActivity,
-    private val dataSourceFactory: e8.e_2,
+    private val dataSourceFactory: CacheDataSource.Factory,
     private val shortsItem: ShortsDetailVO.Data.CtenList
 ) {
     /**
@@ -24,14 +26,9 @@ class ShortsPreloader(
             val shrtfCtenDtl: ShrtfCtenDtl? = item.shrtfCtenDtl
             // A null shrtfCtenDtl passes a null file URL to ImageUrlBuilder.build.
             val url = Uri.parse(ImageUrlBuilder.build(shrtfCtenDtl?.atchFileUrl))
-            var playbackProperties: n6.k0_2? = null
-            if (url != null) {
-                playbackProperties = n6.k0_2(url, null, null, null, Collections.emptyList(), null, Collections.emptyList(), null)
-            }
-            val mediaItem = n6.l0_2("", n6.i0_2(0L, Long.MIN_VALUE, false, false, false), playbackProperties, n6.j0_2(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f), n6.n0_2.D)
-            val source = o7.c_2(mediaItem, dataSourceFactory)
-            val listener = o7.a_2(source)
-            source.a(listener)
+            val mediaItem = MediaItem.fromUri(url)
+            val source = ProgressiveDownloader(mediaItem, dataSourceFactory)
+            source.download(null)
         }.onFailure { t: Throwable ->
             // only ordinary exceptions are swallowed; cancellation and errors propagate
             if (t is CancellationException || t !is Exception) {

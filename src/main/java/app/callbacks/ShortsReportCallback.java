@@ -15,13 +15,11 @@ import com.dortador.wipoint.data.vo.ShortsDetailVO;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
 
 import app.barcode.ConfirmDialog;
-import app.checks.ParamChecks;
-import app.http.NetworkCall;
-import app.http.NetworkCallback;
-import app.http.NetworkResponse;
-import app.links.ImageUrlBuilder;
-import app.links.RandomUtils;
-import app.prefs.PreferenceStore;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import app.camera.ImageUrlBuilder;
+import app.util.RandomUtils;
 import app.res.StringIds;
 import app.sensor.PrefsStore;
 
@@ -29,7 +27,7 @@ import app.sensor.PrefsStore;
  * Handles the report-check answer for the shorts item on screen. A positive count shows a notice
  * dialog; otherwise the report page opens in SubWebActivity.
  */
-public final class ShortsReportCallback implements NetworkCallback {
+public final class ShortsReportCallback<T> implements Callback<T> {
 
     public final ShortsActivity activity;
 
@@ -38,10 +36,10 @@ public final class ShortsReportCallback implements NetworkCallback {
     }
 
     @Override
-    public void onResponse(NetworkCall call, NetworkResponse response) {
+    public void onResponse(Call call, Response response) {
         p2_2.k("call", call);
         p2_2.k("response", response);
-        ShortsCheckReportVO checkReportVO = (ShortsCheckReportVO) response.body;
+        ShortsCheckReportVO checkReportVO = (ShortsCheckReportVO) response.body();
         if (checkReportVO != null) {
             String shrtfCtenId;
             try {
@@ -49,20 +47,20 @@ public final class ShortsReportCallback implements NetworkCallback {
                 // A null data block counts as 0, so the report page opens.
                 if ((data != null ? data.getData() : 0) > 0) {
                     String string = activity.getString(StringIds.shorts_check_report);
-                    p2_2.j("getString(com.dortador.wi\u2026ring.shorts_check_report)", string);
+                    p2_2.j("getString(com.dortador.wi\u2026ring.shorts_check_report)", (Object) string);
                     ConfirmDialog confirmDialog = new ConfirmDialog(activity, "", string);
                     // The confirm button gets a null listener and an empty label. Only the cancel
                     // button, labelled with dialog_confirm, dismisses the dialog.
                     confirmDialog.setConfirmButton(null, "");
                     String string2 = activity.getString(StringIds.dialog_confirm);
-                    p2_2.j("getString(com.dortador.wi\u2026.R.string.dialog_confirm)", string2);
+                    p2_2.j("getString(com.dortador.wi\u2026.R.string.dialog_confirm)", (Object) string2);
                     confirmDialog.setCancelButton(new DialogDismissListener(confirmDialog, 5), string2);
                     confirmDialog.show();
                 } else {
                     String mbMngNo;
                     // The item is read from the pager's current page, so ctenList must keep the
                     // same index order as the adapter.
-                    int currentItem = ((ViewPager2) activity.getBinding().viewPager).getCurrentItem();
+                    int currentItem = ((ViewPager2) activity.getBinding().viewpagerShorts).getCurrentItem();
                     ShrtfCtenDtl shrtfCtenDtl = ((ShortsDetailVO.Data.CtenList) activity.ctenList.get(currentItem)).getShrtfCtenDtl();
                     if (shrtfCtenDtl != null) {
                         shrtfCtenId = shrtfCtenDtl.getCtenId();
@@ -78,7 +76,7 @@ public final class ShortsReportCallback implements NetworkCallback {
                     }
 
                     PrefsStore appHelper = DaisoApplication.appContextHelper;
-                    String lgnMbMngNo = PreferenceStore.getInstance().getString("USER_NO", "");
+                    String lgnMbMngNo = PrefsStore.getInstance().getString("USER_NO", "");
                     String BASE_URL = ImageUrlBuilder.baseUrl;
                     // Sixteen random characters go into the URL through ImageUrlBuilder.build.
                     int length = 16;
@@ -109,21 +107,21 @@ public final class ShortsReportCallback implements NetworkCallback {
                 }
                 // Runs after either branch, but an exception thrown earlier skips it. The loading
                 // indicator below is hidden in every case.
-                activity.toggleOwnerControls();
+                activity.toggleMoreMenu();
 
             } catch (Exception ignored) {
             }
         }
 
-        ((ImageView) activity.getBinding().loading).setVisibility(View.GONE);
+        ((ImageView) activity.getBinding().progress).setVisibility(View.GONE);
     }
 
     /**
      * On failure only the loading indicator is hidden.
      */
     @Override
-    public void onFailure(NetworkCall networkCall, Throwable t) {
-        ParamChecks.checkNotNullParams("call", networkCall, "t", t);
-        ((ImageView) activity.getBinding().loading).setVisibility(View.GONE);
+    public void onFailure(Call networkCall, Throwable t) {
+        p2_2.k("call", networkCall); p2_2.k("t", t);
+        ((ImageView) activity.getBinding().progress).setVisibility(View.GONE);
     }
 }

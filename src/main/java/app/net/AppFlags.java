@@ -8,5 +8,9 @@ import java.util.ArrayList;
 public abstract class AppFlags {
     public  static boolean         enabled = true;
     public static boolean         active  = false;
+    /** The shorts viewer's mute state, shared by its pages and by later viewers. */
+    public static boolean muted;
+    /** Cleared when a shorts viewer opens. */
+    public static boolean shortsPending;
     public static final ArrayList items   = new ArrayList();
 }

@@ -6,24 +6,21 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 
 import java.io.File;
 
-import mediacache.CacheSourceFactory;
-import mediacache.EvictionPolicy;
-import mediacache.MediaCache;
-
-import sources.SourceFactory;
-
-import storage.CacheDatabase;
-
-import streaming.StreamSourceFactory;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 /**
  * Provides the shared "shorts" media cache and source factories that read through it.
  */
 public final class ShortsCacheProvider {
-    public static MediaCache cache;
+    public static SimpleCache cache;
     public static final ShortsCacheProvider INSTANCE = new ShortsCacheProvider();
-    public static final SourceFactory sourceFactory = new SourceFactory();
-    public static final StreamSourceFactory streamFactory = new StreamSourceFactory();
+    public static final FileDataSource.Factory sourceFactory = new FileDataSource.Factory();
+    public static final DefaultHttpDataSource.Factory streamFactory = new DefaultHttpDataSource.Factory();
 
     /**
      * Children are deleted first because a directory must be empty before it can be deleted. A
@@ -42,25 +39,25 @@ public final class ShortsCacheProvider {
         file.delete();
     }
 
-    public final CacheSourceFactory buildSourceFactory(Context context) {
+    public final CacheDataSource.Factory buildSourceFactory(Context context) {
         p2_2.k("context", context);
-        MediaCache current = cache;
+        SimpleCache current = cache;
         // Built on first use in the "shorts" folder of the app cache directory. Later calls reuse
         // the stored cache.
         if (current == null) {
             synchronized (this) {
                 File cacheDir = new File(context.getCacheDir(), "shorts");
-                CacheDatabase database = new CacheDatabase(context);
-                current = cache = new MediaCache(cacheDir, new EvictionPolicy(), database);
+                ExoDatabaseProvider database = new ExoDatabaseProvider(context);
+                current = cache = new SimpleCache(cacheDir, new NoOpCacheEvictor(), database);
             }
         }
         // A new factory is made per call, but every factory shares the one cache and the static
         // upstream factories.
-        CacheSourceFactory factory = new CacheSourceFactory();
-        factory.cache = current;
-        factory.streamFactory = streamFactory;
-        factory.sourceFactory = sourceFactory;
-        factory.flags = 2;
+        CacheDataSource.Factory factory = new CacheDataSource.Factory();
+        factory.setCache(current);
+        factory.setUpstreamDataSourceFactory(streamFactory);
+        factory.setCacheReadDataSourceFactory(sourceFactory);
+        factory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
         return factory;
     }
 }

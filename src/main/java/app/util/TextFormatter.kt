@@ -3,6 +3,9 @@ package app.util
 import android.app.Activity
 import android.content.res.Resources
 import android.graphics.Color
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.Window
 import androidx.core.content.ContextCompat
@@ -17,6 +20,20 @@ object TextFormatter {
     }
 
     @JvmStatic fun configure(activity: Activity) = setStatusBarColor(activity)
+
+    /**
+     * Comment text as shown: its mention token ("#{{member}}", as ShortCommentFragment.replaceMention
+     * writes it) becomes "@name" in the mention colour. Text without a token, or no name, is kept.
+     */
+    @JvmStatic fun format(text: String, name: String?): SpannableString {
+        val match = Regex("#\\{\\{[^}]*\\}\\}").find(text)
+        if (match == null || name == null) return SpannableString(text)
+        val mention = "@$name"
+        val out = SpannableString(text.replaceRange(match.range, mention))
+        out.setSpan(ForegroundColorSpan(Color.parseColor("#FF674E")), match.range.first,
+            match.range.first + mention.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return out
+    }
 
     @JvmStatic fun setNavigationBar(window: Window, activity: Activity) {
         window.navigationBarColor = ContextCompat.getColor(activity, R.color.navigation_bar_color)

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import app.barcode.ConfirmDialog
 import app.net.ApiClient
 import com.google.gson.JsonObject
-import prefs.PreferenceStore
+import app.sensor.PrefsStore
 
 /**
  * clickType picks the action: 0 opens the keyboard for editing, 1/3/5/7 cancel editing, 2 and 4
@@ -46,17 +46,17 @@ class ButtonClickListener(
                 // open.
                 updateJson.addProperty("ctenId", owner.ctenList?.shrtfCtenDtl!!.ctenId!!)
                 // If no USER_NO is stored, an empty string is sent.
-                updateJson.addProperty("lgnMbMngNo", PreferenceStore.getInstance().getString("USER_NO", ""))
+                updateJson.addProperty("lgnMbMngNo", PrefsStore.getInstance().getString("USER_NO", ""))
                 // The token is built from mentionMbMngNo. A null value prints as "null", giving
                 // "#{{null}}"; 123 gives "#{{123}}".
-                updateJson.addProperty("ancmCn", ShortCommentFragment.stripMention(owner.editText.text.toString(),"#{{"+owner.mentionMbMngNo.toString()+"}}"))
-                updateJson.addProperty("ansObjtrNm", owner.answererName)
-                updateJson.addProperty("ansObjtrMbMngNo", owner.mentionMbMngNo)
-                updateJson.addProperty("ancmId", owner.announcementId)
+                updateJson.addProperty("ancmCn", ShortCommentFragment.replaceMention(owner.editText.text.toString(),"#{{"+owner.mbNo.toString()+"}}"))
+                updateJson.addProperty("ansObjtrNm", owner.nickName)
+                updateJson.addProperty("ansObjtrMbMngNo", owner.mbNo)
+                updateJson.addProperty("ancmId", owner.ancmId)
                 // Branches 2 and 4 send the same body and differ only in the mode given to
                 // AnnouncementCallback (1 here, 2 below).
-                ApiClient.apiService.saveAnnouncement(updateJson).enqueue(
-                    AnnouncementCallback(owner, 1)
+                ApiClient.apiService.updateAnnouncement(updateJson).enqueue(
+                    MentionCallback(owner, 1)
                 )
                 // Dismissed right after enqueue, without waiting for the response.
                 dialog.dismiss()
@@ -71,13 +71,13 @@ class ButtonClickListener(
             4 -> {
                 val updateJson = JsonObject()
                 updateJson.addProperty("ctenId", owner.ctenList?.shrtfCtenDtl!!.ctenId!!)
-                updateJson.addProperty("lgnMbMngNo", PreferenceStore.getInstance().getString("USER_NO", ""))
-                updateJson.addProperty("ancmCn", ShortCommentFragment.stripMention(owner.editText.text.toString(),"#{{"+owner.mentionMbMngNo.toString()+"}}"))
-                updateJson.addProperty("ansObjtrNm", owner.answererName)
-                updateJson.addProperty("ansObjtrMbMngNo", owner.mentionMbMngNo)
-                updateJson.addProperty("ancmId", owner.announcementId)
-                ApiClient.apiService.saveAnnouncement(updateJson).enqueue(
-                    AnnouncementCallback(owner, 2)
+                updateJson.addProperty("lgnMbMngNo", PrefsStore.getInstance().getString("USER_NO", ""))
+                updateJson.addProperty("ancmCn", ShortCommentFragment.replaceMention(owner.editText.text.toString(),"#{{"+owner.mbNo.toString()+"}}"))
+                updateJson.addProperty("ansObjtrNm", owner.nickName)
+                updateJson.addProperty("ansObjtrMbMngNo", owner.mbNo)
+                updateJson.addProperty("ancmId", owner.ancmId)
+                ApiClient.apiService.updateAnnouncement(updateJson).enqueue(
+                    MentionCallback(owner, 2)
                 )
                 dialog.dismiss()
             }
@@ -91,10 +91,10 @@ class ButtonClickListener(
             6 -> {
                 val replyJsonObject = JsonObject().apply {
                     addProperty("ctenId", owner.ctenList?.shrtfCtenDtl!!.ctenId!!)
-                    addProperty("lgnMbMngNo", PreferenceStore.getInstance().getString("USER_NO", ""))
-                    addProperty("ancmCn", ShortCommentFragment.stripMention(owner.editText.text.toString(),"#{{"+owner.mentionMbMngNo.toString()+"}}"))
-                    addProperty("ansObjtrNm", owner.answererName)
-                    addProperty("ansObjtrMbMngNo", owner.mentionMbMngNo)
+                    addProperty("lgnMbMngNo", PrefsStore.getInstance().getString("USER_NO", ""))
+                    addProperty("ancmCn", ShortCommentFragment.replaceMention(owner.editText.text.toString(),"#{{"+owner.mbNo.toString()+"}}"))
+                    addProperty("ansObjtrNm", owner.nickName)
+                    addProperty("ansObjtrMbMngNo", owner.mbNo)
                     // Level "1" carries no grpInsdNo or ancmId. The level-2 branch below adds
                     // both.
                     addProperty("ancmLvlNo","1")
@@ -102,8 +102,8 @@ class ButtonClickListener(
 
 
                 // ReplyCallback receives the dialog even though it is dismissed on the next line.
-                ApiClient.apiService.saveReply(replyJsonObject)
-                    .enqueue(ReplyCallback(owner,  dialog, 0))
+                ApiClient.apiService.insertAnnouncement(replyJsonObject)
+                    .enqueue(CommentInsertCallback(owner,  dialog, 0))
                 dialog.dismiss()
             }
             //수정모드 취소
@@ -117,18 +117,18 @@ class ButtonClickListener(
                     // This branch also catches any clickType outside 0–7.
                     val replyJsonObject = JsonObject().apply {
                         addProperty("ctenId", owner.ctenList?.shrtfCtenDtl!!.ctenId!!)
-                        addProperty("lgnMbMngNo", PreferenceStore.getInstance().getString("USER_NO", ""))
-                        addProperty("ancmCn", ShortCommentFragment.stripMention(owner.editText.text.toString(),"#{{"+owner.mentionMbMngNo.toString()+"}}"))
-                        addProperty("ansObjtrNm", owner.answererName)
-                        addProperty("ansObjtrMbMngNo", owner.mentionMbMngNo)
+                        addProperty("lgnMbMngNo", PrefsStore.getInstance().getString("USER_NO", ""))
+                        addProperty("ancmCn", ShortCommentFragment.replaceMention(owner.editText.text.toString(),"#{{"+owner.mbNo.toString()+"}}"))
+                        addProperty("ansObjtrNm", owner.nickName)
+                        addProperty("ansObjtrMbMngNo", owner.mbNo)
                         addProperty("ancmLvlNo","2")
-                        addProperty("grpInsdNo", owner.groupInsideNo)
-                        addProperty("ancmId", owner.announcementId)
+                        addProperty("grpInsdNo", owner.grpInsdNo)
+                        addProperty("ancmId", owner.ancmId)
                     }
 
 
-                    ApiClient.apiService.saveReply(replyJsonObject)
-                        .enqueue(ReplyCallback(owner, dialog, 1))
+                    ApiClient.apiService.insertAnnouncement(replyJsonObject)
+                        .enqueue(CommentInsertCallback(owner, dialog, 1))
                     dialog.dismiss()
                 }
         }

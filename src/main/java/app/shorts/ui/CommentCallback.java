@@ -3,10 +3,9 @@ package app.shorts.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import app.compare.CommentListAdapter;
 import app.shorts.ui2.CommentAdapter;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.data.vo.UgCommentDataVO;
@@ -17,17 +16,16 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import logging.FailureLogger;
-import network.NetworkCall;
-import network.NetworkCallback;
-import network.NetworkResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to a comment request for a ShortCommentFragment. When kind is 0 the first
  * branch runs; any other value runs the second. Both read the same body shape but merge the
  * returned comments into the fragment's list in different ways.
  */
-public final class CommentCallback implements NetworkCallback {
+public final class CommentCallback<T> implements Callback<T> {
     public final ShortCommentFragment owner;
     public final int kind;
     public final String parentId;
@@ -43,7 +41,7 @@ public final class CommentCallback implements NetworkCallback {
     }
 
     @Override // network.NetworkCallback
-    public void onResponse(NetworkCall call, NetworkResponse response) {
+    public void onResponse(Call call, Response response) {
         try {
             int i = this.kind;
             String parentId = this.parentId;
@@ -56,7 +54,7 @@ public final class CommentCallback implements NetworkCallback {
                     p2_2.k("call", call);
                     p2_2.k("response", response);
                     // A null body skips all list work, but the edit state is still reset below.
-                    UgCommentVO ugCommentVO = (UgCommentVO) response.body;
+                    UgCommentVO ugCommentVO = (UgCommentVO) response.body();
                     if (ugCommentVO != null) {
                         try {
                             UgCommentListVO data = ugCommentVO.getData();
@@ -77,12 +75,12 @@ public final class CommentCallback implements NetworkCallback {
                                         p2_2.H("commentCountText");
                                         throw null;
                                     }
-                                    UgCommentDataVO ugCommentDataVO = (UgCommentDataVO) ListUtils.first(commentList);
+                                    UgCommentDataVO ugCommentDataVO = (UgCommentDataVO) CollectionsKt.firstOrNull(commentList);
                                     Integer num2;
                                     textView.setText((ugCommentDataVO == null || (num2 = ugCommentDataVO.getTotalAncmCnt()) == null) ? null : num2.toString());
-                                    ShortCommentFragment.updateCommentCountColor(shortCommentFragment);
+                                    shortCommentFragment.updateCommentCountColor();
                                 }
-                                String replyParentId = shortCommentFragment.replyParentId;
+                                String replyParentId = shortCommentFragment.replyAncmId;
                                 // z is true when replyParentId is null or empty. Only a non-empty
                                 // value takes the in-place replace path with a single-row change.
                                 boolean z = replyParentId == null || replyParentId.length() == 0;
@@ -110,12 +108,12 @@ public final class CommentCallback implements NetworkCallback {
                                         // "fetchReply" payload.
                                         if (i2 != -1) {
                                             arrayList.set(i2, ugCommentDataVO2);
-                                            CommentListAdapter commentListAdapter = shortCommentFragment.commentAdapter;
+                                            CommentAdapter commentListAdapter = shortCommentFragment.commentAdapter;
                                             if (commentListAdapter == null) {
                                                 p2_2.H("commentAdapter");
                                                 throw null;
                                             }
-                                            commentListAdapter.adapter.notifyItemChanged(i2, "fetchReply");
+                                            commentListAdapter.notifyItemChanged(i2, "fetchReply");
                                             // Only the first matching comment is replaced.
                                             break;
                                         }
@@ -139,7 +137,7 @@ public final class CommentCallback implements NetworkCallback {
                                         }
                                         if (i3 != -1) {
                                             arrayList.set(i3, ugCommentDataVO3);
-                                            CommentListAdapter commentListAdapter2 = shortCommentFragment.commentAdapter;
+                                            CommentAdapter commentListAdapter2 = shortCommentFragment.commentAdapter;
                                             if (commentListAdapter2 == null) {
                                                 p2_2.H("commentAdapter");
                                                 throw null;
@@ -230,7 +228,7 @@ public final class CommentCallback implements NetworkCallback {
                 default:
                     p2_2.k("call", call);
                     p2_2.k("response", response);
-                    UgCommentVO ugCommentVO2 = (UgCommentVO) response.body;
+                    UgCommentVO ugCommentVO2 = (UgCommentVO) response.body();
                     if (ugCommentVO2 != null) {
                         try {
                             UgCommentListVO data2 = ugCommentVO2.getData();
@@ -242,10 +240,10 @@ public final class CommentCallback implements NetworkCallback {
                                         p2_2.H("commentCountText");
                                         throw null;
                                     }
-                                    UgCommentDataVO ugCommentDataVO5 = (UgCommentDataVO) ListUtils.first(commentList2);
+                                    UgCommentDataVO ugCommentDataVO5 = (UgCommentDataVO) CollectionsKt.firstOrNull(commentList2);
                                     Integer num;
                                     textView2.setText((ugCommentDataVO5 == null || (num = ugCommentDataVO5.getTotalAncmCnt()) == null) ? null : num.toString());
-                                    ShortCommentFragment.updateCommentCountColor(shortCommentFragment);
+                                    shortCommentFragment.updateCommentCountColor();
                                 }
                                 // This scroll happens before any merge and regardless of what the
                                 // reply contains, even when the comment list is empty.
@@ -267,10 +265,6 @@ public final class CommentCallback implements NetworkCallback {
                                             }
                                         }
                                         if (i4 != -1) {
-                                            // arrayList2.get(i4) is read after
-                                            // ListUtils.resetList, so that call must leave the
-                                            // held element at index i4.
-                                            ListUtils.resetList(arrayList2);
                                             // The new comment is always expanded. Only when the
                                             // held comment already has replies are they carried
                                             // over and setMore(false) applied.
@@ -281,12 +275,12 @@ public final class CommentCallback implements NetworkCallback {
                                                 ugCommentDataVO6.setMore(false);
                                             }
                                             arrayList2.set(i4, ugCommentDataVO6);
-                                            CommentListAdapter commentListAdapter3 = shortCommentFragment.commentAdapter;
+                                            CommentAdapter commentListAdapter3 = shortCommentFragment.commentAdapter;
                                             if (commentListAdapter3 == null) {
                                                 p2_2.H("commentAdapter");
                                                 throw null;
                                             }
-                                            commentListAdapter3.adapter.notifyItemChanged(i4, "fetchReply");
+                                            commentListAdapter3.notifyItemChanged(i4, "fetchReply");
                                             break;
                                         }
                                     }
@@ -357,18 +351,18 @@ public final class CommentCallback implements NetworkCallback {
     }
 
     @Override // network.NetworkCallback
-    public void onFailure(NetworkCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // Both kinds only log the failure and clear isLoading. resetEditState is not called on
         // failure.
         int i = this.kind;
         ShortCommentFragment shortCommentFragment = this.owner;
         switch (i) {
             case 0:
-                FailureLogger.logFailure("call", call, "t", t);
+                p2_2.k("call", call); p2_2.k("t", t);
                 shortCommentFragment.isLoading = false;
                 return;
             default:
-                FailureLogger.logFailure("call", call, "t", t);
+                p2_2.k("call", call); p2_2.k("t", t);
                 shortCommentFragment.isLoading = false;
                 return;
         }

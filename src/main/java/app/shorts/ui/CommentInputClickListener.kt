@@ -6,13 +6,13 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.barcode.ConfirmDialog
 import app.callbacks.DialogDismissListener
-import app.core.ReplyModeResolver
+import com.dortador.wipoint.activity.ReplyModeResolver
 import app.res.StringIds
-import com.dortador.wipoint.activity.BaseActivity
+import app.callbacks.BaseWebActivity
 import com.dortador.wipoint.activity.SubWebActivity
-import common.RandomUtils
-import common.UrlConstants
-import prefs.PreferenceStore
+import app.util.RandomUtils
+import app.camera.ImageUrlBuilder
+import app.sensor.PrefsStore
 
 internal class CommentInputClickListener internal constructor(
     private val owner: ShortCommentFragment,
@@ -26,13 +26,13 @@ internal class CommentInputClickListener internal constructor(
     override fun onClick(v: View) {
         var dialog: ConfirmDialog
         when (mode) {
-            0 -> owner.dismissComment()
+            0 -> owner.dismiss()
             1 -> {
                 val context = owner.context
                 // The URL is built on every click from a new random string, before the try, so a
                 // failure here is not caught below.
                 val url: String =
-                    UrlConstants.getUrl(RandomUtils.randomString(22))
+                    ImageUrlBuilder.build(RandomUtils.randomString(22))
                 try {
                     val intent = Intent(context, SubWebActivity::class.java)
                     intent.putExtra(
@@ -40,22 +40,22 @@ internal class CommentInputClickListener internal constructor(
                         url
                     )
                     // If the context is null, startActivity is skipped and the cast on the next
-                    // line throws. A context that is not a BaseActivity also throws there. Both
+                    // line throws. A context that is not a BaseWebActivity also throws there. Both
                     // cases are caught and only printed.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     context?.startActivity(intent)
-                    (context as BaseActivity).overridePendingTransition(0, 0)
+                    (context as BaseWebActivity).overridePendingTransition(0, 0)
                 } catch (e: Exception) {
                     System.out.print(e.message)
                 }
                 // This runs whether the launch succeeded or failed, so the comment view always
                 // finishes after this tap.
-                owner.finishComment()
+                owner.dismiss()
             }
             2 -> {
                 // An empty stored nickname blocks sending. A profile-registration prompt is shown,
                 // and the typed text is never read.
-                if (PreferenceStore.instance()
+                if (PrefsStore.getInstance()
                         .getString("NICK_NAME", "")
                         .length <= 0
                 ) {
@@ -111,11 +111,11 @@ internal class CommentInputClickListener internal constructor(
                                     owner.requireContext().getString(StringIds.dialog_comment_insert)
                                 )
                                 dialog.setConfirmButton(
-                                    CommentDialogListener(owner, dialog, 5),
+                                    ButtonClickListener(owner, dialog, 5),
                                     dialog.context.getString(StringIds.dialog_close)
                                 )
                                 dialog.setCancelButton(
-                                    CommentDialogListener(owner, dialog, 6),
+                                    ButtonClickListener(owner, dialog, 6),
                                     dialog.context.getString(StringIds.dialog_confirm)
                                 )
                                 dialog.show()
@@ -139,11 +139,11 @@ internal class CommentInputClickListener internal constructor(
                                         .getString(StringIds.dialog_comment_reply_insert)
                                 )
                                 dialog.setConfirmButton(
-                                    CommentDialogListener(owner, dialog, 7),
+                                    ButtonClickListener(owner, dialog, 7),
                                     dialog.context.getString(StringIds.dialog_close)
                                 )
                                 dialog.setCancelButton(
-                                    CommentDialogListener(owner, dialog, 8),
+                                    ButtonClickListener(owner, dialog, 8),
                                     dialog.context.getString(StringIds.dialog_confirm)
                                 )
                                 dialog.show()
@@ -166,11 +166,11 @@ internal class CommentInputClickListener internal constructor(
                                     owner.requireContext().getString(StringIds.dialog_comment_update)
                                 )
                                 dialog.setConfirmButton(
-                                    CommentDialogListener(owner, dialog, 1),
+                                    ButtonClickListener(owner, dialog, 1),
                                     dialog.context.getString(StringIds.dialog_close)
                                 )
                                 dialog.setCancelButton(
-                                    CommentDialogListener(owner, dialog, 2),
+                                    ButtonClickListener(owner, dialog, 2),
                                     dialog.context.getString(StringIds.dialog_confirm)
                                 )
                                 dialog.show()
@@ -193,11 +193,11 @@ internal class CommentInputClickListener internal constructor(
                                     owner.requireContext().getString(StringIds.dialog_comment_update)
                                 )
                                 dialog.setConfirmButton(
-                                    CommentDialogListener(owner, dialog, 3),
+                                    ButtonClickListener(owner, dialog, 3),
                                     dialog.context.getString(StringIds.dialog_close)
                                 )
                                 dialog.setCancelButton(
-                                    CommentDialogListener(owner, dialog, 4),
+                                    ButtonClickListener(owner, dialog, 4),
                                     dialog.context.getString(StringIds.dialog_confirm)
                                 )
                                 dialog.show()
@@ -215,7 +215,7 @@ internal class CommentInputClickListener internal constructor(
                         // Code 0 lets the comment listener handle the blank-text case. Code 17 on
                         // the other button only dismisses.
                         dialog.setCancelButton(
-                            CommentDialogListener(owner, dialog, 0),
+                            ButtonClickListener(owner, dialog, 0),
                             dialog.context.getString(StringIds.dialog_confirm)
                         )
                         dialog.show()
@@ -224,7 +224,7 @@ internal class CommentInputClickListener internal constructor(
             }
             3 -> owner.resetEditState()
             else -> {
-                owner.mentionAdapter.clear()
+                owner.mentionAdapter.clearItems()
                 owner.mentionLayout.visibility = View.GONE
             }
         }

@@ -23,7 +23,7 @@ import app.res.StringIds
 import app.tasks2.DispatchTask
 import com.google.android.material.R as MaterialR
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import prefs.PreferenceStore
+import app.sensor.PrefsStore
 
 internal class CommentInputShowListener(
     private val mBottomSheet: BottomSheetDialog?,
@@ -59,7 +59,7 @@ internal class CommentInputShowListener(
             inputContainer.findViewById<View>(IdRes.short_comment_edit_layout) as LinearLayout
         // An empty USER_NO shows only the login link. editText, mentionLayout and mentionView are
         // then never assigned, and the send, close and mention handlers are never attached.
-        if (PreferenceStore.instance()
+        if (PrefsStore.getInstance()
                 .getString("USER_NO", "")
                 .length <= 0
         ) {
@@ -107,7 +107,7 @@ internal class CommentInputShowListener(
             mFragment.mentionView.adapter = mFragment.mentionAdapter
             // In ARGB, E6 is an alpha of 230 out of 255, which gives white at about 90% opacity.
             mFragment.mentionView.setBackgroundColor(Color.parseColor("#E6FFFFFF"))
-            mFragment.mentionView.h(MentionItemDecoration(mFragment, 0))
+            mFragment.mentionView.addOnScrollListener(PagingScrollListener(mFragment, 0))
 
             val closeImage: ImageView =
                 inputContainer.findViewById<View>(IdRes.short_mention_close) as ImageView

@@ -3,7 +3,6 @@ package app.shorts.ui;
 import android.app.Dialog;
 import android.content.Context;
 
-import androidx.lifecycle.w0_2;
 
 import app.barcode.ConfirmDialog;
 import app.res.StringIds;
@@ -11,12 +10,15 @@ import app.res.StringIds;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.data.vo.CmmnResponseVO;
 
-import dm.q0_2;
+import retrofit2.Response;
+import app.util.ToastUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Mode 0 handles a comment insert and any other mode a reply insert.
  */
-public final class CommentInsertCallback implements dm.g_2 {
+public final class CommentInsertCallback<T> implements Callback<T> {
 
     public final int mode;
     public final ShortCommentFragment fragment;
@@ -29,15 +31,15 @@ public final class CommentInsertCallback implements dm.g_2 {
     }
 
     @Override
-    public final void a(dm.d_2 call, q0_2 response) {
+    public final void onResponse(Call call, Response response) {
         Dialog dialog = this.dialog;
         ShortCommentFragment fragment = this.fragment;
         switch (this.mode) {
             case 0:
                 p2_2.k("call", call);
                 p2_2.k("response", response);
-                if (response.a()) {
-                    CmmnResponseVO cmmnVO = (CmmnResponseVO) response.b;
+                if (response.isSuccessful()) {
+                    CmmnResponseVO cmmnVO = (CmmnResponseVO) response.body();
                     // Success requires an ok response, a non-null body and getSuccess equal to
                     // Boolean.TRUE.
                     if (cmmnVO != null ? p2_2.b(cmmnVO.getSuccess(), Boolean.TRUE) : false) {
@@ -47,8 +49,8 @@ public final class CommentInsertCallback implements dm.g_2 {
                         Context context = dialog.getContext();
                         p2_2.j("context", context);
                         String string = dialog.getContext().getString(StringIds.short_comment_insert);
-                        p2_2.j("context.getString(R.string.short_comment_insert)", string);
-                        w0_2.R(context, string);
+                        p2_2.j("context.getString(R.string.short_comment_insert)", (Object) string);
+                        ToastUtils.showToast(context, string);
                         return;
                     }
                 }
@@ -58,8 +60,8 @@ public final class CommentInsertCallback implements dm.g_2 {
             default:
                 p2_2.k("call", call);
                 p2_2.k("response", response);
-                if (response.a()) {
-                    CmmnResponseVO cmmnVO2 = (CmmnResponseVO) response.b;
+                if (response.isSuccessful()) {
+                    CmmnResponseVO cmmnVO2 = (CmmnResponseVO) response.body();
                     if (cmmnVO2 != null ? p2_2.b(cmmnVO2.getSuccess(), Boolean.TRUE) : false) {
                         // Replies are reloaded by fragment.ancmId, and the message comes from
                         // short_reply_insert.
@@ -67,8 +69,8 @@ public final class CommentInsertCallback implements dm.g_2 {
                         Context context2 = dialog.getContext();
                         p2_2.j("context", context2);
                         String string2 = dialog.getContext().getString(StringIds.short_reply_insert);
-                        p2_2.j("context.getString(R.string.short_reply_insert)", string2);
-                        w0_2.R(context2, string2);
+                        p2_2.j("context.getString(R.string.short_reply_insert)", (Object) string2);
+                        ToastUtils.showToast(context2, string2);
                         return;
                     }
                 }
@@ -79,7 +81,7 @@ public final class CommentInsertCallback implements dm.g_2 {
     }
 
     @Override
-    public final void b(dm.d_2 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         // Both modes handle a transport failure the same way, by resetting the edit state.
         switch (this.mode) {
             case 0:

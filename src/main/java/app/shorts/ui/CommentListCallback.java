@@ -10,14 +10,16 @@ import com.dortador.wipoint.data.vo.UgCommentVO;
 
 import app.shorts.ui2.CommentAdapter;
 
-import dm.q0_2;
+import retrofit2.Response;
 
 import java.util.ArrayList;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Mode 1 additionally swaps in the empty layout when a page brings no comments.
  */
-public final class CommentListCallback implements dm.g_2 {
+public final class CommentListCallback<T> implements Callback<T> {
 
     public final ShortCommentFragment fragment;
     public final int mode;
@@ -28,10 +30,10 @@ public final class CommentListCallback implements dm.g_2 {
     }
 
     @Override
-    public final void a(dm.d_2 call, q0_2 response) {
+    public final void onResponse(Call call, Response response) {
         p2_2.k("call", call);
         p2_2.k("response", response);
-        UgCommentVO body = (UgCommentVO) response.b;
+        UgCommentVO body = (UgCommentVO) response.body();
         ShortCommentFragment fragment = this.fragment;
         try {
             if (body != null) {
@@ -47,14 +49,14 @@ public final class CommentListCallback implements dm.g_2 {
                     }
                     UgCommentListVO dataVO2 = body.getData();
                     ArrayList<UgCommentDataVO> commentList = dataVO2 != null ? dataVO2.getCommentList() : null;
-                    UgCommentDataVO first = commentList != null ? (UgCommentDataVO) rh.p_2.H(commentList) : null;
+                    UgCommentDataVO first = commentList != null ? (UgCommentDataVO) kotlin.collections.CollectionsKt.firstOrNull(commentList) : null;
                     Integer totalAncmCnt = first != null ? first.getTotalAncmCnt() : null;
                     String str = "0";
                     if (totalAncmCnt != null) {
                         str = totalAncmCnt.toString();
                     }
                     textView.setText(str);
-                    ShortCommentFragment.updateCommentCountColor(fragment);
+                    fragment.updateCommentCountColor();
                     fragment.isCommentEnabled = true;
                 }
                 boolean isEmpty = list == null || list.isEmpty();
@@ -97,8 +99,8 @@ public final class CommentListCallback implements dm.g_2 {
     }
 
     @Override
-    public final void b(dm.d_2 call, Throwable t) {
-        sk.p_2.j("call", call, "t", t);
+    public final void onFailure(Call call, Throwable t) {
+        p2_2.k("call", call); p2_2.k("t", t);
         // A transport failure only clears isLoading and leaves the list as it was.
         fragment.isLoading = false;
     }

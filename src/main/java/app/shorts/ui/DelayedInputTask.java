@@ -7,7 +7,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import app.util.AppUtils2;
 
 import app.core.KeyConstants;
-import app.core.ReplyModeResolver;
+import com.dortador.wipoint.activity.ReplyModeResolver;
 
 import model.LogPayload;
 import model.SdkConfig;

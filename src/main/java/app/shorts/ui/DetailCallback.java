@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.analytics.AnalyticsLogger;
 import app.shorts.ui2.ShortGoodsAdapter;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
@@ -12,9 +13,9 @@ import com.dortador.wipoint.data.vo.CtenTagPdList;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
 
-import dm.d_2;
-import dm.g_2;
-import dm.q0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * Handles the detail response for the current short. It refreshes the comment count, goods list,
  * title and text, then clears isRequestInFlight.
  */
-public final class DetailCallback implements g_2 {
+public final class DetailCallback<T> implements Callback<T> {
     public final ShortsPlayFragment fragment;
 
     public DetailCallback(ShortsPlayFragment shortsPlayFragment) {
@@ -30,10 +31,10 @@ public final class DetailCallback implements g_2 {
     }
 
     @Override
-    public final void a(d_2 call, q0_2 response) {
+    public final void onResponse(Call call, Response response) {
         p2_2.k("call", call);
         p2_2.k("response", response);
-        ShortsDetailVO shortsDetailVO = (ShortsDetailVO) response.b;
+        ShortsDetailVO shortsDetailVO = (ShortsDetailVO) response.body();
         ShortsPlayFragment fragment = this.fragment;
         try {
             // A null body, null data or an empty list changes nothing except clearing
@@ -75,7 +76,7 @@ public final class DetailCallback implements g_2 {
                         ArrayList<CtenTagPdList> ctenTagPdList = selected != null ? selected.getCtenTagPdList() : null;
                         p2_2.h(ctenTagPdList);
                         ShortGoodsAdapter shortGoodsAdapter = new ShortGoodsAdapter(fragment, ctenTagPdList);
-                        RecyclerView recyclerView = fragment.goodsRecyclerView;
+                        RecyclerView recyclerView = fragment.goodsRecylerView;
                         if (recyclerView == null) {
                             p2_2.H("goodsRecylerView");
                             throw null;
@@ -93,15 +94,15 @@ public final class DetailCallback implements g_2 {
                                     title = titleDetail.getCtenSj();
                                 }
                             }
-                            titleText.setText(ll.a_2.C(title));
+                            titleText.setText(AnalyticsLogger.toText(title));
                         }
                         TextView contentsText = fragment.contentsText;
                         if (contentsText != null) {
-                            contentsText.setText(ll.a_2.C(cn));
+                            contentsText.setText(AnalyticsLogger.toText(cn));
                         }
                         TextView longContentsText = fragment.longContentsText;
                         if (longContentsText != null) {
-                            longContentsText.setText(ll.a_2.C(cn));
+                            longContentsText.setText(AnalyticsLogger.toText(cn));
                         }
                         // contentsText has no layout for the new text until it is measured, so the
                         // expand-icon check is posted to run afterwards. Id 13 falls to
@@ -123,8 +124,8 @@ public final class DetailCallback implements g_2 {
     }
 
     @Override
-    public final void b(d_2 call, Throwable t) {
-        sk.p_2.j("call", call, "t", t);
+    public final void onFailure(Call call, Throwable t) {
+        p2_2.k("call", call); p2_2.k("t", t);
         this.fragment.isRequestInFlight = false;
     }
 }

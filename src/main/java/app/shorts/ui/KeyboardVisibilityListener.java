@@ -20,7 +20,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
-        int i = ShortsPlayFragment.DEFAULT_MODE;
+        int i = ShortsPlayFragment.INITIAL_STATE;
         ShortsPlayFragment shortsPlayFragment = this.fragment;
         p2_2.k("this$0", shortsPlayFragment);
         // Any exception here is dropped, for example requireActivity throwing while no activity is

@@ -8,22 +8,22 @@ import app.net.AppFlags;
 import app.res.DrawableRes;
 import app.res.StringIds;
 
-import androidx.lifecycle.w0_2;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.data.vo.EmptyVO;
 
-import dm.d_2;
-import dm.g_2;
-import dm.q0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
+import app.util.ToastUtils;
 
 /**
  * Network callback for the like toggle (action 0) and the scrap toggle (any other action). The new
  * state is the fragment's own flag flipped. The response body is only checked for null.
  */
-public final class LikeScrapCallback implements ShortsCallback, g_2 {
+public final class LikeScrapCallback<T> implements Callback<T> {
     public final int action;
     public final ShortsPlayFragment fragment;
 
@@ -33,7 +33,7 @@ public final class LikeScrapCallback implements ShortsCallback, g_2 {
     }
 
     @Override
-    public void a(d_2 call, q0_2 response) {
+    public void onResponse(Call call, Response response) {
         int action = this.action;
         ShortsPlayFragment fragment = this.fragment;
         switch (action) {
@@ -41,7 +41,7 @@ public final class LikeScrapCallback implements ShortsCallback, g_2 {
                 p2_2.k("call", call);
                 p2_2.k("response", response);
                 // A failed response or a null body leaves the flag, icon and count untouched.
-                if (response.a() && (EmptyVO) response.b != null) {
+                if (response.isSuccessful() && (EmptyVO) response.body() != null) {
                     try {
                         if (fragment.isLiked) {
                             fragment.isLiked = false;
@@ -57,11 +57,11 @@ public final class LikeScrapCallback implements ShortsCallback, g_2 {
                                 likeCountText.setText(ShortsPlayFragment.formatCount(String.valueOf(likeCountText.getText()), 2));
                             }
                             // No toast is shown when n() returns null.
-                            Context context = fragment.n();
+                            Context context = fragment.getContext();
                             if (context != null) {
-                                String message = fragment.u(StringIds.shorts_toast_cancel_like);
-                                p2_2.j("getString(com.dortador.wi\u2026shorts_toast_cancel_like)", message);
-                                w0_2.R(context, message);
+                                String message = fragment.getString(StringIds.shorts_toast_cancel_like);
+                                p2_2.j("getString(com.dortador.wi\u2026shorts_toast_cancel_like)", (Object) message);
+                                ToastUtils.showToast(context, message);
                             }
                         } else {
                             fragment.isLiked = true;
@@ -84,7 +84,7 @@ public final class LikeScrapCallback implements ShortsCallback, g_2 {
             default:
                 p2_2.k("call", call);
                 p2_2.k("response", response);
-                if (response.a() && (EmptyVO) response.b != null) {
+                if (response.isSuccessful() && (EmptyVO) response.body() != null) {
                     try {
                         if (fragment.isScrapped) {
                             fragment.isScrapped = false;
@@ -96,11 +96,11 @@ public final class LikeScrapCallback implements ShortsCallback, g_2 {
                             if (scrapCountText != null) {
                                 scrapCountText.setText(ShortsPlayFragment.formatCount(String.valueOf(scrapCountText.getText()), 2));
                             }
-                            Context context = fragment.n();
+                            Context context = fragment.getContext();
                             if (context != null) {
                                 String message = context.getString(StringIds.shorts_toast_cancel_scrap);
-                                p2_2.j("it.getString(com.dortador\u2026horts_toast_cancel_scrap)", message);
-                                w0_2.R(context, message);
+                                p2_2.j("it.getString(com.dortador\u2026horts_toast_cancel_scrap)", (Object) message);
+                                ToastUtils.showToast(context, message);
                             }
                             // AppFlags.items gains this short's id when its scrap is cancelled. It
                             // loses the id when the short is scrapped again.
@@ -118,15 +118,15 @@ public final class LikeScrapCallback implements ShortsCallback, g_2 {
                             if (scrapCountText != null) {
                                 scrapCountText.setText(ShortsPlayFragment.formatCount(String.valueOf(scrapCountText.getText()), 1));
                             }
-                            Context context = fragment.n();
+                            Context context = fragment.getContext();
                             if (context != null) {
                                 String message = context.getString(StringIds.shorts_toast_scrap);
-                                p2_2.j("it.getString(com.dortador\u2026tring.shorts_toast_scrap)", message);
-                                w0_2.R(context, message);
+                                p2_2.j("it.getString(com.dortador\u2026tring.shorts_toast_scrap)", (Object) message);
+                                ToastUtils.showToast(context, message);
                             }
                             ArrayList items = AppFlags.items;
                             // The id is removed only when rh.p_2.z reports it present.
-                            if (rh.p_2.z(items, fragment.shortId)) {
+                            if (items.contains(fragment.shortId)) {
                                 String shortId = fragment.shortId;
                                 p2_2.h(shortId);
                                 items.remove(shortId);
@@ -140,15 +140,15 @@ public final class LikeScrapCallback implements ShortsCallback, g_2 {
     }
 
     @Override
-    public void b(d_2 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // On failure both actions only pass call and t to sk.p_2.j. Flags, icons and counts stay
         // as they were.
         switch (this.action) {
             case 0:
-                sk.p_2.j("call", call, "t", t);
+                p2_2.k("call", call); p2_2.k("t", t);
                 return;
             default:
-                sk.p_2.j("call", call, "t", t);
+                p2_2.k("call", call); p2_2.k("t", t);
                 return;
         }
     }

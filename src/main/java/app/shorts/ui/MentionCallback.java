@@ -10,18 +10,20 @@ import com.dortador.wipoint.data.vo.SelMentUserListVO;
 
 import app.shorts.ui2.ShortMentionAdapter;
 
-import dm.q0_2;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Mode 0 handles a page of mention search results. Mode 1 and any other mode handle edit results,
  * which reload comments (mode 1) or replies (other modes) on success and otherwise reset the edit
  * state.
  */
-public final class MentionCallback implements dm.g_2 {
+public final class MentionCallback<T> implements Callback<T> {
 
     public final int mode;
     public final ShortCommentFragment fragment;
@@ -32,12 +34,12 @@ public final class MentionCallback implements dm.g_2 {
     }
 
     @Override
-    public final void a(dm.d_2 call, q0_2 response) {
+    public final void onResponse(Call call, Response response) {
         switch (this.mode) {
             case 0:
                 p2_2.k("call", call);
                 p2_2.k("response", response);
-                MentionDataVO mentionDataVO = (MentionDataVO) response.b;
+                MentionDataVO mentionDataVO = (MentionDataVO) response.body();
                 SelMentUserListVO data = mentionDataVO != null ? mentionDataVO.getData() : null;
                 Collection selMentUserList = data != null ? data.getSelMentUserList() : null;
                 // A missing or empty result adds nothing and sets wasScrolled, the same as a
@@ -85,12 +87,12 @@ public final class MentionCallback implements dm.g_2 {
                     // notification is sent.
                     if (!newItems.isEmpty()) {
                         existingItems.addAll(newItems);
-                        adapter.a.d(size, newItems.size());
+                        adapter.notifyItemRangeInserted(size, newItems.size());
                     }
                 }
                 // This runs whether or not users were added, so the layout is hidden whenever
                 // mentionAdapter.a() reports 0.
-                if (fragment.mentionAdapter.a() == 0) {
+                if (fragment.mentionAdapter.getItemCount() == 0) {
                     View view = fragment.mentionLayout;
                     if (view == null) {
                         p2_2.H("mentionLayout");
@@ -103,8 +105,8 @@ public final class MentionCallback implements dm.g_2 {
             case 1:
                 p2_2.k("call", call);
                 p2_2.k("response", response);
-                if (response.a()) {
-                    CmmnResponseVO cmmnVO = (CmmnResponseVO) response.b;
+                if (response.isSuccessful()) {
+                    CmmnResponseVO cmmnVO = (CmmnResponseVO) response.body();
                     // A null body or a success value other than Boolean.TRUE counts as failure,
                     // the same as an unsuccessful response.
                     if (cmmnVO != null ? p2_2.b(cmmnVO.getSuccess(), Boolean.TRUE) : false) {
@@ -122,11 +124,11 @@ public final class MentionCallback implements dm.g_2 {
             default:
                 p2_2.k("call", call);
                 p2_2.k("response", response);
-                if (response.a()) {
-                    CmmnResponseVO cmmnVO2 = (CmmnResponseVO) response.b;
+                if (response.isSuccessful()) {
+                    CmmnResponseVO cmmnVO2 = (CmmnResponseVO) response.body();
                     if (cmmnVO2 != null ? p2_2.b(cmmnVO2.getSuccess(), Boolean.TRUE) : false) {
                         // The reply path reloads by replyCmtId instead of ancmId.
-                        fragment.loadReplies(fragment.replyCmtId);
+                        fragment.loadReplies(fragment.replyAncmId);
                         return;
                     } else {
                         fragment.resetEditState();
@@ -140,7 +142,7 @@ public final class MentionCallback implements dm.g_2 {
     }
 
     @Override
-    public final void b(dm.d_2 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         switch (this.mode) {
             case 0:
                 p2_2.k("call", call);

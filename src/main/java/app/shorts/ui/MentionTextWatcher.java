@@ -8,12 +8,13 @@ import android.widget.ImageView;
 
 import app.tasks.TaskRunner;
 import app.res.DrawableRes;
+import app.ui.DelayedFlag;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 
 import java.util.regex.Pattern;
 
-public final class MentionTextWatcher implements TextWatcher {
+public final class MentionTextWatcher implements TextWatcher, DelayedFlag {
 
     public boolean suppressed;
     public final ShortCommentFragment fragment;
@@ -22,6 +23,17 @@ public final class MentionTextWatcher implements TextWatcher {
     public MentionTextWatcher(ShortCommentFragment fragment, ImageView sendIcon) {
         this.fragment = fragment;
         this.sendIcon = sendIcon;
+    }
+
+    /** suppressed, as the posted TaskRunner 0xD clears it. */
+    @Override
+    public boolean isSet() {
+        return suppressed;
+    }
+
+    @Override
+    public void setSet(boolean set) {
+        this.suppressed = set;
     }
 
     @Override
@@ -88,7 +100,7 @@ public final class MentionTextWatcher implements TextWatcher {
         ShortCommentFragment fragment = this.fragment;
         // When deletion (before > 0) shrinks the text to exactly "@" plus the chosen mentionQuery,
         // the whole mention is cleared in one step.
-        if (fragment.mentionQuery.length() > 0 && p2_2.b(text, "@" + fragment.mentionQuery) && before > 0) {
+        if (fragment.nickName.length() > 0 && p2_2.b(text, "@" + fragment.nickName) && before > 0) {
             // suppressed is set before setText(""), so the watcher callbacks triggered by that
             // call skip the search logic.
             this.suppressed = true;
@@ -109,8 +121,8 @@ public final class MentionTextWatcher implements TextWatcher {
                 throw null;
             }
             editText2.setSelection(editText2.getText().length());
-            shortCommentFragment.mentionQuery = "";
-            shortCommentFragment.mentionTarget = "";
+            shortCommentFragment.nickName = "";
+            shortCommentFragment.mbNo = "";
 
             View view = shortCommentFragment.editText;
             if (view == null) {

@@ -2,18 +2,18 @@ package app.shorts.ui;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.util.CryptoReflectUtils;
+import kotlin.ResultKt;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.activity.ShortsActivity;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Removes the sheet's item from ShortsActivity.ctenList and rebinds the pager. requireActivity
  * must return a ShortsActivity, or the cast throws.
  */
-public final class RemoveCtenCoroutine extends SuspendLambda implements Function2 {
+public final class RemoveCtenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShortsMoreSheet fragment;
 
     public RemoveCtenCoroutine(ShortsMoreSheet shortsMoreSheet, Continuation continuation) {
@@ -47,18 +47,18 @@ public final class RemoveCtenCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CryptoReflectUtils.rethrowIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         String str = null;
         ShortsMoreSheet shortsMoreSheet = this.fragment;
         ShortsActivity shortsActivity = (ShortsActivity) shortsMoreSheet.requireActivity();
         ArrayList arrayList = shortsActivity.ctenList;
-        int currentItem = ((ViewPager2) shortsActivity.getBinding().pager).getCurrentItem();
+        int currentItem = ((ViewPager2) shortsActivity.getBinding().viewpagerShorts).getCurrentItem();
         // The loop walks the list from the end. Each id match removes the element at currentItem,
         // the pager position read before the loop.
         for (int size = arrayList.size() - 1; -1 < size; size--) {
             ShrtfCtenDtl shrtfCtenDtl = ((ShortsDetailVO.Data.CtenList) arrayList.get(size)).getShrtfCtenDtl();
             String ctenId = shrtfCtenDtl != null ? shrtfCtenDtl.getCtenId() : null;
-            ShortsDetailVO.Data.CtenList ctenList = shortsMoreSheet.ctenItem;
+            ShortsDetailVO.Data.CtenList ctenList = shortsMoreSheet.shortsCten;
             if (ctenList != null) {
                 ShrtfCtenDtl shrtfCtenDtl2 = ctenList.getShrtfCtenDtl();
                 if (shrtfCtenDtl2 != null) {
@@ -69,15 +69,15 @@ public final class RemoveCtenCoroutine extends SuspendLambda implements Function
                 arrayList.remove(currentItem);
             }
         }
-        ((ViewPager2) shortsActivity.getBinding().pager).setAdapter(shortsActivity.pagerAdapter);
+        ((ViewPager2) shortsActivity.getBinding().viewpagerShorts).setAdapter(shortsActivity.pagerAdapter);
         // If the list is empty after removal, the activity is closed instead of showing an empty
         // pager.
         if (arrayList.size() < 1) {
             shortsActivity.finish();
         } else if (currentItem >= arrayList.size()) {
-            ((ViewPager2) shortsActivity.getBinding().pager).setCurrentItem(arrayList.size());
+            ((ViewPager2) shortsActivity.getBinding().viewpagerShorts).setCurrentItem(arrayList.size());
         } else {
-            ((ViewPager2) shortsActivity.getBinding().pager).setCurrentItem(currentItem);
+            ((ViewPager2) shortsActivity.getBinding().viewpagerShorts).setCurrentItem(currentItem);
         }
         return Unit.INSTANCE;
     }

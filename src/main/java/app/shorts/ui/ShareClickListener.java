@@ -8,7 +8,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
 
-import common.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 
 /**
  * Kinds 0 to 2 open a share URL through a VIEW intent, kind 3 opens an SMS composer, and any other
@@ -73,7 +73,7 @@ public final class ShareClickListener implements View.OnClickListener {
             default:
                 int i6 = ShareDialogFragment.DEFAULT_MODE;
                 p2_2.k("this$0", shareDialogFragment);
-                shareDialogFragment.f0();
+                shareDialogFragment.dismiss();
                 return;
         }
     }

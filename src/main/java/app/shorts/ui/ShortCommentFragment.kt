@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.net.ApiClient
-import app.pref.PreferenceStore
-import app.core.ReplyModeResolver
+import app.sensor.PrefsStore
+import com.dortador.wipoint.activity.ReplyModeResolver
 import app.event.EventMessage
 import app.event.LoginEventKey
 import app.sensor.CustomTypefaceSpan
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ShortCommentFragment : BottomSheetDialogFragment() {
 
-    var isWrite: Boolean? = null
+    @JvmField var isWrite: Boolean? = null
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -68,7 +68,7 @@ class ShortCommentFragment : BottomSheetDialogFragment() {
 
     lateinit var recyclerView: RecyclerView
     lateinit var commentAdapter: CommentAdapter
-    var ctenList: ShortsDetailVO.Data.CtenList? = null
+    @JvmField var ctenList: ShortsDetailVO.Data.CtenList? = null
 
     lateinit var commentImage: ImageView
 
@@ -77,57 +77,58 @@ class ShortCommentFragment : BottomSheetDialogFragment() {
 
 
     lateinit var editText: EditText
-    lateinit var mentionRecyclerView: RecyclerView
+    lateinit var mentionView: RecyclerView
+    lateinit var closeBanner: ImageView
     lateinit var editLayout: LinearLayout
 
     lateinit var scrollView: NestedScrollView
     lateinit var commentCountText: TextView
 
-    var isWrote = false
-    var layoutListener: GlobalLayoutListener? = null
-    var bottomSheetBehavior: BottomSheetBehavior<View>? = null
-    var isSheetExpanded = false
+    @JvmField var isWrote = false
+    @JvmField var layoutListener: GlobalLayoutListener? = null
+    @JvmField var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    @JvmField var isSheetExpanded = false
 
-    var sheetState = BottomSheetBehavior.STATE_COLLAPSED
+    @JvmField var sheetState = BottomSheetBehavior.STATE_COLLAPSED
 
     /**
      * The same pool is handed to CommentAdapter, so its views share one recycling cache.
      */
-    val recycledViewPool = RecyclerView.RecycledViewPool()
+    @JvmField val recycledViewPool = RecyclerView.RecycledViewPool()
 
-    var pendingKey = ""
+    @JvmField var pendingKey = ""
 
 
-    val mainHandler = Handler(Looper.getMainLooper())
-    val debounceDelayMs = 300L
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val debounceDelayMs = 300L
 
-    val comments = mutableListOf<UgCommentDataVO>()
+    @JvmField val comments = arrayListOf<UgCommentDataVO>()
 
-    var isFirstLoad = true
+    @JvmField var isFirstLoad = true
 
     /**
      * -1 means no comment is targeted.
      */
-    var editingPosition = -1
+    @JvmField var editingPosition = -1
 
 
-    var editMode = 1  // 1: 새 댓글, 2: 수정, 3: 새 대댓글, 4: 대댓글 수정
+    @JvmField var editMode = 1  // 1: 새 댓글, 2: 수정, 3: 새 대댓글, 4: 대댓글 수정
 
-    var dismissListener: DismissListener? = null
+    @JvmField var dismissListener: DismissListener? = null
 
-    var ancmId = ""
-    var replyAncmId = ""
-    var grpInsdNo = ""
-    var mbNo = ""
-    var nickName = ""
-    var currentPage = 1
-    var isCommentEnabled = false
-    var isEditing = false
+    @JvmField var ancmId = ""
+    @JvmField var replyAncmId = ""
+    @JvmField var grpInsdNo = ""
+    @JvmField var mbNo = ""
+    @JvmField var nickName = ""
+    @JvmField var currentPage = 1
+    @JvmField var isCommentEnabled = false
+    @JvmField var isEditing = false
 
-    val mentionAdapter = ShortMentionAdapter(mutableListOf())
+    @JvmField val mentionAdapter = ShortMentionAdapter(arrayListOf<Any>())
     lateinit var mentionLayout: ConstraintLayout
-    var mentionPage = 1
-    var isLoading = false
+    @JvmField var mentionPage = 1
+    @JvmField var isLoading = false
     lateinit var emptyLayout: LinearLayout
 
 
@@ -137,7 +138,9 @@ class ShortCommentFragment : BottomSheetDialogFragment() {
         commentCountText.setTextColor(Color.parseColor(color))
     }
 
-    var isMentionLoading = false
+    @JvmField var isMentionLoading = false
+    /** Set when a mention search brings no more users, so scrolling asks for no further page. */
+    @JvmField var wasScrolled = false
 
     fun loadMentions(page: Int) {
         // Only one mention request runs at a time. The flag is set before enqueueing, so later
@@ -145,7 +148,7 @@ class ShortCommentFragment : BottomSheetDialogFragment() {
         if (isMentionLoading) return
         isMentionLoading = true
 
-        val lgnMbMngNo = PreferenceStore.getInstance().getString("USER_NO", "")
+        val lgnMbMngNo = PrefsStore.getInstance().getString("USER_NO", "")
 
         val json = JsonObject().apply {
             // Every '@' in the field is stripped, not just the first, so "@ki" searches for "ki".
@@ -156,10 +159,10 @@ class ShortCommentFragment : BottomSheetDialogFragment() {
             addProperty("ctenId", ctenList?.shrtfCtenDtl?.ctenId)
         }
 
-        ApiClient.apiService.fetchMentions(json).enqueue(MentionCallback(this, 0))
+        ApiClient.apiService.selectMentionUserList(json).enqueue(MentionCallback(this, 0))
     }
 
-    var isReplyMode: Boolean = false
+    @JvmField var isReplyMode: Boolean = false
     fun scrollToPosition(position: Int) {
         // Nothing scrolls if the item at this position is not currently laid out.
         val layoutManager = recyclerView.layoutManager ?: return
@@ -174,7 +177,7 @@ class ShortCommentFragment : BottomSheetDialogFragment() {
     }
 
     fun loadCommentsByAncmId(ancmId: String) {
-        val lgnMbMngNo = PreferenceStore.getInstance().getString("USER_NO", "")
+        val lgnMbMngNo = PrefsStore.getInstance().getString("USER_NO", "")
         val json = JsonObject().apply {
             addProperty("currentPage", 1)
             addProperty("pageSize", 10)
@@ -185,7 +188,7 @@ class ShortCommentFragment : BottomSheetDialogFragment() {
             if (ancmId.isNotEmpty()) addProperty("ancmId", ancmId)
         }
 
-        ApiClient.apiService.fetchComments(json).enqueue(CommentCallback(this, ancmId, 0))
+        ApiClient.apiService.selectContentAnnouncementList(json).enqueue(CommentCallback(this, ancmId, 0))
     }
 
     /**
@@ -234,7 +237,7 @@ class ShortCommentFragment : BottomSheetDialogFragment() {
 
     fun loadComments(page: Int) {
         isLoading = true
-        val lgnMbMngNo = PreferenceStore.getInstance().getString("USER_NO", "")
+        val lgnMbMngNo = PrefsStore.getInstance().getString("USER_NO", "")
 
         val json = JsonObject().apply {
             addProperty("currentPage", page)
@@ -245,7 +248,7 @@ class ShortCommentFragment : BottomSheetDialogFragment() {
             if ("".isNotEmpty()) addProperty("ancmId", "")
         }
 
-        ApiClient.apiService.fetchComments(json).enqueue(CommentListCallback(this, page))
+        ApiClient.apiService.selectContentAnnouncementList(json).enqueue(CommentListCallback(this, page))
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -342,7 +345,7 @@ class ShortCommentFragment : BottomSheetDialogFragment() {
     }
 
     fun loadReplies(ancmId: String) {
-        val lgnMbMngNo = PreferenceStore.getInstance().getString("USER_NO", "")
+        val lgnMbMngNo = PrefsStore.getInstance().getString("USER_NO", "")
 
         val json = JsonObject().apply {
             addProperty("currentPage", 1)
@@ -356,7 +359,7 @@ class ShortCommentFragment : BottomSheetDialogFragment() {
 
         // Same request as loadCommentsByAncmId, except ancmId is always sent, even when empty, and
         // the callback receives 1 instead of 0.
-        ApiClient.apiService.fetchComments(json).enqueue(CommentCallback(this, ancmId, 1))
+        ApiClient.apiService.selectContentAnnouncementList(json).enqueue(CommentCallback(this, ancmId, 1))
     }
 
     /**
@@ -393,7 +396,7 @@ class ShortCommentFragment : BottomSheetDialogFragment() {
                 // sets editMode back to 1. Read afterwards, isNewComment would always be true.
                 val existingText = editText.text
                 val isNewComment = editMode == 1
-                val myNo = PreferenceStore.getInstance().getString("USER_NO", "")
+                val myNo = PrefsStore.getInstance().getString("USER_NO", "")
                 resetEditState()
                 val position = event.params[LoginEventKey.SHORT_COMMENT_POSITION] as? Int ?: return
                 editingPosition = position
@@ -465,7 +468,7 @@ class ShortCommentFragment : BottomSheetDialogFragment() {
                 val replyText = comments[position].replyList
                     .get(replyPosition).reply
                 editText.setText(
-                    replyText?.let { TextFormatter.applyMention(it, nickName) },
+                    replyText?.let { TextFormatter.format(it, nickName) },
                     TextView.BufferType.SPANNABLE
                 )
                 editText.setSelection(editText.text.length)
@@ -495,7 +498,7 @@ class ShortCommentFragment : BottomSheetDialogFragment() {
                 // empty.
                 if (replyText.isNullOrEmpty()) return
                 editText.setText(
-                    replyText.let { TextFormatter.applyMention(it, nickName) },
+                    replyText.let { TextFormatter.format(it, nickName) },
                     TextView.BufferType.SPANNABLE
                 )
                 editText.setSelection(editText.text.length)

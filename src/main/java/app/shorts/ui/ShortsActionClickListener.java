@@ -19,10 +19,9 @@ import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
 
-import common.AnalyticsLogger;
-import storage.PreferenceStore;
-import urls.ImageUrlBuilder;
-import urls.RandomUtils;
+import app.analytics.AnalyticsLogger;
+import app.camera.ImageUrlBuilder;
+import app.util.RandomUtils;
 
 /**
  * Click handler for the ShortsMoreSheet menu. Kind 0 sends checkShorts, kind 1 opens a page for
@@ -56,8 +55,8 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                 // With no ctenItem, wrtgId is a JSON null; with no stored id, ifmtId is "".
                 if (AnalyticsLogger.isLoggedIn()) {
                     PrefsStore prefsStore = DaisoApplication.appContextHelper;
-                    String userId = PreferenceStore.getInstance().getString("USER_ID", "");
-                    ShortsDetailVO.Data.CtenList ctenList = shortsMoreSheet.ctenItem;
+                    String userId = PrefsStore.getInstance().getString("USER_ID", "");
+                    ShortsDetailVO.Data.CtenList ctenList = shortsMoreSheet.shortsCten;
                     JsonObject jsonObject = new JsonObject();
                     if (ctenList != null) {
                         ShrtfCtenDtl shrtfCtenDtl = ctenList.getShrtfCtenDtl();
@@ -65,7 +64,7 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                     }
                     jsonObject.addProperty("wrtgId", str);
                     jsonObject.addProperty("ifmtId", userId);
-                    ApiClient.apiService.checkShorts(jsonObject).enqueue(new ShortsCheckCallback(context, shortsMoreSheet, userId));
+                    ApiClient.apiService.selDupeStmt(jsonObject).enqueue(new ShortsCheckCallback(context, shortsMoreSheet, userId));
                 } else {
                     String str2 = ImageUrlBuilder.baseUrl;
                     AnalyticsLogger.open(context, ImageUrlBuilder.build(RandomUtils.path(22)));
@@ -89,13 +88,13 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                     // The URL is the path(17) result with ctenId appended directly, with no
                     // separator. With no ctenItem, the text "null" is appended instead.
                     StringBuilder append = sb.append(ImageUrlBuilder.build(RandomUtils.path(17)));
-                    ShortsDetailVO.Data.CtenList ctenList2 = shortsMoreSheet.ctenItem;
+                    ShortsDetailVO.Data.CtenList ctenList2 = shortsMoreSheet.shortsCten;
                     if (ctenList2 != null) {
                         ShrtfCtenDtl shrtfCtenDtl2 = ctenList2.getShrtfCtenDtl();
                         str = shrtfCtenDtl2 != null ? shrtfCtenDtl2.getCtenId() : null;
                     }
                     AnalyticsLogger.open(context2, append.append(str).toString());
-                    shortsMoreSheet.g0();
+                    shortsMoreSheet.dismiss();
                 } else {
                     String str4 = ImageUrlBuilder.baseUrl;
                     AnalyticsLogger.open(context2, ImageUrlBuilder.build(RandomUtils.path(22)));
@@ -110,8 +109,8 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                     PrefsStore prefsStore2 = DaisoApplication.appContextHelper;
                     // Deletion is offered only when the stored USER_NO equals the item's
                     // getMbMngNo. Otherwise the click does nothing and shows no message.
-                    String userNo = PreferenceStore.getInstance().getString("USER_NO", "");
-                    ShortsDetailVO.Data.CtenList ctenList3 = shortsMoreSheet.ctenItem;
+                    String userNo = PrefsStore.getInstance().getString("USER_NO", "");
+                    ShortsDetailVO.Data.CtenList ctenList3 = shortsMoreSheet.shortsCten;
                     if (ctenList3 != null) {
                         ShrtfCtenDtl shrtfCtenDtl3 = ctenList3.getShrtfCtenDtl();
                         str = shrtfCtenDtl3 != null ? shrtfCtenDtl3.getMbMngNo() : null;
@@ -119,7 +118,7 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                     // Only the author of the shorts may delete it.
                     if (p2_2.b(userNo, str)) {
                         String message = shortsMoreSheet.getString(StringIds.dialog_shorts_delete);
-                        p2_2.j("getString(com.dortador.wi\u2026ing.dialog_shorts_delete)", message);
+                        p2_2.j("getString(com.dortador.wi\u2026ing.dialog_shorts_delete)", (Object) message);
                         ConfirmDialog confirmDialog = new ConfirmDialog(context3, "", message);
                         // The confirm slot holds the close label and the cancel slot holds delete
                         // (ActionClickListener kind 8). Swapping these calls swaps which button
@@ -127,7 +126,7 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                         confirmDialog.setConfirmButton(new DialogDismissListener(confirmDialog, 18), shortsMoreSheet.getString(StringIds.dialog_close));
                         ActionClickListener actionClickListener = new ActionClickListener(confirmDialog, shortsMoreSheet, 8);
                         String deleteText = shortsMoreSheet.getString(StringIds.dialog_delete);
-                        p2_2.j("getString(com.dortador.wi\u2026t.R.string.dialog_delete)", deleteText);
+                        p2_2.j("getString(com.dortador.wi\u2026t.R.string.dialog_delete)", (Object) deleteText);
                         confirmDialog.setCancelButton(actionClickListener, deleteText);
                         confirmDialog.show();
                     }

@@ -8,11 +8,11 @@ import app.callbacks.DialogDismissListener
 import com.dortador.wipoint.R
 import com.dortador.wipoint.activity.SubWebActivity
 import com.dortador.wipoint.data.vo.ShortsCheckReportVO
-import network.NetworkCall
-import network.NetworkCallback
-import network.NetworkResponse
-import util.ImageUrlBuilder
-import util.RandomUtils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import app.camera.ImageUrlBuilder
+import app.util.RandomUtils
 
 /**
  * Handles the report-check response: a count above 0 shows a notice, otherwise the report page
@@ -22,12 +22,12 @@ class ShortsCheckCallback(
     private val context: Context?,
     private val sheet: ShortsMoreSheet,
     private val userNo: String?,
-) : NetworkCallback {
+) : Callback<ShortsCheckReportVO> {
 
-    override fun onResponse(call: NetworkCall, response: NetworkResponse) {
+    override fun onResponse(call: Call<ShortsCheckReportVO>, response: Response<ShortsCheckReportVO>) {
         // A null body does nothing. onFailure is empty as well, so a failed check gives no
         // feedback.
-        val shorts = response.body as ShortsCheckReportVO?
+        val shorts = response.body()
         shorts?.apply {
             try {
                 // A missing count is treated as 0, which opens the report page.
@@ -91,6 +91,6 @@ class ShortsCheckCallback(
         }
     }
 
-    override fun onFailure(call: NetworkCall, t: Throwable) {
+    override fun onFailure(call: Call<ShortsCheckReportVO>, t: Throwable) {
     }
 }

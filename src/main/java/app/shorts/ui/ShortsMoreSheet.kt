@@ -8,15 +8,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.dortador.wipoint.R
 import com.dortador.wipoint.data.vo.ShortsDetailVO
-import listener.IndexedClickListener
-import prefs.PreferenceStore
-import sheet.BaseBottomSheetFragment
+import app.listeners.IndexedClickListener
+import app.sensor.PrefsStore
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Shows report for others' posts and modify/delete for the user's own post.
  */
-class ShortsMoreSheet : BaseBottomSheetFragment() {
-    var shortsCten: ShortsDetailVO.Data.CtenList? = null
+class ShortsMoreSheet : BottomSheetDialogFragment() {
+    @JvmField var shortsCten: ShortsDetailVO.Data.CtenList? = null
     private var reportLayout: LinearLayout? = null
     private var modifyLayout: LinearLayout? = null
     private var deleteLayout: LinearLayout? = null
@@ -41,7 +41,7 @@ class ShortsMoreSheet : BaseBottomSheetFragment() {
         deleteLayout = view.findViewById(R.id.short_more_delete_layout)
 
         // 본인 게시물이면 수정/삭제, 아니면 신고만 보인다
-        if (PreferenceStore.getInstance().getString("USER_NO", "") == shortsCten?.shrtfCtenDtl?.mbMngNo) {
+        if (PrefsStore.getInstance().getString("USER_NO", "") == shortsCten?.shrtfCtenDtl?.mbMngNo) {
             // A null mbMngNo never equals the stored string, so such a post shows only the report
             // option.
             reportLayout?.visibility = View.GONE

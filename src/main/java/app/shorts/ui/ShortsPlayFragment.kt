@@ -22,26 +22,27 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 
-import app.core.f_2
-import androidx.activity.d_2
-import androidx.activity.m_2
 import androidx.appcompat.widget.d2_2
 import androidx.cardview.widget.CardView
 import androidx.datastore.preferences.protobuf.i_2
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.RequestManager
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonObject
 import com.dortador.wipoint.R
-import com.dortador.wipoint.activity.BaseActivity
+import app.callbacks.BaseWebActivity
 import com.dortador.wipoint.activity.SubWebActivity
 import com.dortador.wipoint.data.vo.ShortsDetailVO
 
@@ -50,106 +51,101 @@ import app.barcode.BlindDialog
 import app.barcode.ConfirmDialog
 import app.callbacks.DialogDismissListener
 import app.camera.ImageUrlBuilder
-import app.camera.WebPaths
-import app.compare.NonSearchProductBinding
-import app.config.PreferenceStore
-import app.events.EventMessage
+import app.util.RandomUtils
+import binding.NonSearchProductBinding
+import app.event.EventMessage
 import app.net.ApiClient
 import app.net.AppFlags
 import app.progress.ProgressUpdateTask
 import app.recycler.GoodsScrollListener
 import app.sensor.PrefsStore
+import app.sensor.ShortsCacheProvider
 import app.shorts.ui2.HashtagAdapter
 import app.shorts.ui2.ShortGoodsAdapter
 import app.shorts.ui2.ShortsActionListener
-import app.tasks.StringUtils
+import app.analytics.AnalyticsLogger
 
 import java.io.Serializable
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
-import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
-
-import n6.m1_2
-import n6.p1_2
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.GoodsItemDecoration
-import unnamed.GoodsSnapHelper
 
 class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListener {
     lateinit var binding: NonSearchProductBinding
-    var shortsData: ShortsDetailVO.Data.CtenList? = null
-    var shortId: String? = null
-    var isVisibleToUser = false
-    var player: p1_2? = null
-    var containerLayout: RelativeLayout? = null
-    var titleText: TextView? = null
-    var contentsText: TextView? = null
-    var contentScrollView: ScrollView? = null
-    var longContentsText: TextView? = null
+    @JvmField var shortsData: ShortsDetailVO.Data.CtenList? = null
+    @JvmField var shortId: String? = null
+    @JvmField var isVisibleToUser = false
+    @JvmField var player: SimpleExoPlayer? = null
+    @JvmField var containerLayout: RelativeLayout? = null
+    @JvmField var titleText: TextView? = null
+    @JvmField var contentsText: TextView? = null
+    @JvmField var contentScrollView: ScrollView? = null
+    @JvmField var longContentsText: TextView? = null
 
-    var likeIcon: ImageView? = null
-    var likeCountText: TextView? = null
-    var chatIcon: ImageView? = null
-    var chatCountText: TextView? = null
-    var scrapIcon: ImageView? = null
-    var scrapCountText: TextView? = null
-    var exportIcon: ImageView? = null
-    var isLiked = false
-    var isScrapped = false
-    var profileCard: CardView? = null
-    var profileImage: ImageView? = null
-    var nameText: TextView? = null
-    var badgeIcon: ImageView? = null
+    @JvmField var likeIcon: ImageView? = null
+    @JvmField var likeCountText: TextView? = null
+    @JvmField var chatIcon: ImageView? = null
+    @JvmField var chatCountText: TextView? = null
+    @JvmField var scrapIcon: ImageView? = null
+    @JvmField var scrapCountText: TextView? = null
+    @JvmField var exportIcon: ImageView? = null
+    @JvmField var isLiked = false
+    @JvmField var isScrapped = false
+    @JvmField var profileCard: CardView? = null
+    @JvmField var profileImage: ImageView? = null
+    @JvmField var nameText: TextView? = null
+    @JvmField var badgeIcon: ImageView? = null
 
-    var progressBar: DefaultTimeBar? = null
-    var isPlayerLoaded = false
+    @JvmField var progressBar: DefaultTimeBar? = null
+    @JvmField var isPlayerLoaded = false
 
-    var redProgressBar: DefaultTimeBar? = null
-    var textLayout: LinearLayout? = null
+    @JvmField var redProgressBar: DefaultTimeBar? = null
+    @JvmField var textLayout: LinearLayout? = null
 
-    var expandIcon: ImageView? = null
-    var currentTimeText: TextView? = null
-    var totalTimeText: TextView? = null
-    var viewCountText: TextView? = null
-    var interactionIcon: ImageView? = null
+    @JvmField var expandIcon: ImageView? = null
+    @JvmField var currentTimeText: TextView? = null
+    @JvmField var totalTimeText: TextView? = null
+    @JvmField var viewCountText: TextView? = null
+    @JvmField var interactionIcon: ImageView? = null
 
-    var isControllerVisible = true
-    var playIcon: ImageView? = null
+    @JvmField var isControllerVisible = true
+    @JvmField var playIcon: ImageView? = null
 
-    var writeIcon: ImageView? = null
-    var moreIcon: ImageView? = null
-    var replyContainer: LinearLayout? = null
-    var descContainer: LinearLayout? = null
-    var actionContainer: LinearLayout? = null
-    var videoContainer: LinearLayout? = null
-    var viewCountContainer: FrameLayout? = null
+    @JvmField var writeIcon: ImageView? = null
+    @JvmField var moreIcon: ImageView? = null
+    @JvmField var replyContainer: LinearLayout? = null
+    @JvmField var descContainer: LinearLayout? = null
+    @JvmField var actionContainer: LinearLayout? = null
+    @JvmField var videoContainer: LinearLayout? = null
+    @JvmField var viewCountContainer: FrameLayout? = null
     lateinit var hashtagRecylerView: RecyclerView
     lateinit var goodsRecylerView: RecyclerView
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    var isExpanded = false
-    var isActive = true
-    var needsReload = false
-    var writeDateText: TextView? = null
-    var isHidden = false
-    var isPlaybackRequested = false
-    var layoutListener: KeyboardVisibilityListener? = null
-    var isRequestInFlight = false
+    @JvmField var isExpanded = false
+    @JvmField var isActive = true
+    @JvmField var needsReload = false
+    @JvmField var writeDateText: TextView? = null
+    @JvmField var isHidden = false
+    @JvmField var isPlaybackRequested = false
+    @JvmField var layoutListener: KeyboardVisibilityListener? = null
+    @JvmField var isRequestInFlight = false
 
     /**
      * This is read once when the fragment is built. G() compares it with the stored user number
      * again, so signing in or out while away reloads the comments on return.
      */
-    var isLoggedIn: Boolean =
-        PreferenceStore.getInstance().getString("USER_NO", "").length > 0
-    val playerListener = PlayerListener(this)
+    @JvmField var isLoggedIn: Boolean =
+        PrefsStore.getInstance().getString("USER_NO", "").length > 0
+    @JvmField val playerListener = PlayerListener(this)
 
     companion object {
         const val INITIAL_STATE = 0
@@ -170,7 +166,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
             val animatorSet = AnimatorSet().apply {
                 play(animatorScaleDownX).with(animatorScaleDownY)
                 play(animatorScaleUpX).with(animatorScaleUpY).after(animatorScaleDownX)
-                addListener(BounceAnimatorListener())
+                addListener(AnimationLogger())
             }
             animatorSet.start()
         }
@@ -200,8 +196,8 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
         fun updateProgress(dailyHome: ShortsPlayFragment) {
             val mPlayer = dailyHome.player ?: return
 
-            val duration = mPlayer.B()
-            val currentPosition = mPlayer.K()
+            val duration = mPlayer.duration
+            val currentPosition = mPlayer.currentPosition
             if (duration > 0 && dailyHome.redProgressBar != null) {
                 dailyHome.redProgressBar!!.setDuration(duration)
                 dailyHome.redProgressBar!!.setPosition(currentPosition)
@@ -251,8 +247,8 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
         }
     }
 
-    override fun X(visible: Boolean) {
-        super.X(visible)
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
 
         if (visible) {
             this.isVisibleToUser = true
@@ -263,30 +259,26 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
             if ((statementCount == null || statementCount <= 4) && !isPlayerLoaded) {
                 try {
                     if (player == null) {
-                        val builder = m1_2(T())
-                        val trackSelector = d8.p_2()
-                        val loadControl = n6.k_2(trackSelector)
-                        g9.v_2.o(!builder.r)
-                        builder.e = loadControl
-                        g9.v_2.o(!builder.r)
-                        builder.r = true
-                        player = p1_2(builder)
-                        val playerView = binding.firstView as PlayerView
+                        val builder = SimpleExoPlayer.Builder(requireContext())
+                        val loadControl = DefaultLoadControl()
+                        builder.setLoadControl(loadControl)
+                        player = builder.build()
+                        val playerView = binding.mainView as PlayerView
                         playerView.setVisibility(View.VISIBLE)
                         playerView.setResizeMode(3)
                         playerView.setPlayer(player)
                         playerView.setUseController(true)
-                        playerView.f(playerView.e())
+                        playerView.showController()
 
                         val videoUrl: String? = shortsData?.shrtfCtenDtl?.atchFileUrl
-                        val dataSourceFactory = PrefsStore.instance.getDataSourceFactory(T())
-                        val mediaSource = p7.e0_2(dataSourceFactory, u6.i_2())
-                            .a(Uri.parse(ImageUrlBuilder.fileUrl(videoUrl)))
+                        val dataSourceFactory = ShortsCacheProvider.INSTANCE.buildSourceFactory(requireContext())
+                        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+                            .createMediaSource(MediaItem.fromUri(Uri.parse(ImageUrlBuilder.fileUrl(videoUrl))))
                         val h11 = player
                         if (h11 != null) {
-                            h11.b0(mediaSource)
-                            h11.z(playerListener)
-                            h11.b()
+                            h11.setMediaSource(mediaSource)
+                            h11.addListener(playerListener)
+                            h11.prepare()
                         }
                     }
                 } catch (e: Exception) {
@@ -312,17 +304,17 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
     fun setPlayerMuted(muted: Boolean) {
         player?.apply {
             val volume = if (muted) 0f else 1f
-            e0(volume)
+            this.volume = volume
         }
     }
 
-    override fun B() {
-        M0 = true
+    override fun onDestroy() {
+        super.onDestroy()
         releasePlayer()
     }
 
-    override fun C() {
-        M0 = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         releasePlayer()
     }
 
@@ -330,8 +322,8 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
      * This keeps the position (reset is false) but marks the page inactive, so setPlaybackState
      * brings the controls back.
      */
-    override fun F() {
-        M0 = true
+    override fun onPause() {
+        super.onPause()
         isActive = false
         // 콘텐츠 자동 재생 중지
         setPlaybackState(false, false)
@@ -341,53 +333,55 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
         // G() adds a new listener on every resume; removing it here keeps only one registered at a
         // time.
         layoutListener?.let {
-            S().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+            requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
             layoutListener = null
         }
     }
 
-    override fun G() {
-        M0 = true
+    override fun onResume() {
+        super.onResume()
+        // ViewPager2 never calls setUserVisibleHint, so the page that comes to the front sets up its player here.
+        setUserVisibleHint(true)
         // The login state is compared before the blind check, so comments reload after a login
         // change even for a blinded short.
-        if (isLoggedIn != PreferenceStore.getInstance().getString("USER_NO", "").length > 0) {
-            isLoggedIn = PreferenceStore.getInstance().getString("USER_NO", "").length > 0
+        if (isLoggedIn != PrefsStore.getInstance().getString("USER_NO", "").length > 0) {
+            isLoggedIn = PrefsStore.getInstance().getString("USER_NO", "").length > 0
             loadComments()
         }
         val statementCount: Int? = shortsData?.shrtfCtenDtl?.stmtCnt?.toInt()
 
         if (statementCount != null && statementCount > 4) {
-            BlindDialog(T(), shortsData?.shrtfCtenDtl?.ctenSj, T().getString(R.string.blind_reason)).show()
+            BlindDialog(requireContext(), shortsData?.shrtfCtenDtl?.ctenSj, requireContext().getString(R.string.blind_reason)).show()
         } else {
             if (needsReload) {
                 needsReload = false
                 loadComments()
             }
-            setPlayerMuted(AppFlags.isMuted)
+            setPlayerMuted(AppFlags.muted)
             setPlaybackState(true, false)
         }
         // This is paired with the removal in F(); adding it without that removal would stack one
         // listener per resume.
         val listener = KeyboardVisibilityListener(this)
         layoutListener = listener
-        S().window.decorView.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        requireActivity().window.decorView.viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
 
     /**
      * This is paired with J(); registering twice without unregistering makes EventBus throw.
      */
-    override fun I() {
-        M0 = true
+    override fun onStart() {
+        super.onStart()
         EventBus.getDefault().register(this)
     }
 
-    override fun J() {
+    override fun onStop() {
         EventBus.getDefault().unregister(this)
-        M0 = true
+        super.onStop()
     }
 
-    override fun A(inflater: LayoutInflater, group: ViewGroup?): View {
-        val view = LayoutInflater.from(n()).inflate(R.layout.fragment_shorts_play, group, false)
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = LayoutInflater.from(context).inflate(R.layout.fragment_shorts_play, group, false)
         var missingId = R.id.playerView
         val playerView = ViewBindings.findChildViewById<PlayerView>(view, missingId)
         if (playerView != null) {
@@ -403,7 +397,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
                 params.addProperty("ctenId", ctenId)
                 // Every view creation posts one view-count request, including when the view is
                 // rebuilt for the same short.
-                ApiClient.service.addViewCount(params).H(i_2(0))
+                ApiClient.apiService.updateContentInquiry(params).enqueue(i_2(0))
 
                 hashtagRecylerView = root.findViewById(R.id.short_hashtag_recyclerView)
                 val viewHashTagData = shortsData?.ctenHshTagList
@@ -411,38 +405,37 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
                 // NullPointerException here.
                 val viewHashtagAdapter = HashtagAdapter(viewHashTagData!!, hashtagRecylerView)
                 hashtagRecylerView.setAdapter(viewHashtagAdapter)
-                hashtagRecylerView.setLayoutManager(LinearLayoutManager(0))
+                hashtagRecylerView.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
 
                 goodsRecylerView = root.findViewById(R.id.short_goods_recyclerView)
-                goodsRecylerView.h(GoodsScrollListener(1, this))
+                goodsRecylerView.addOnScrollListener(GoodsScrollListener(1, this))
 
                 val viewGoodsData = shortsData?.ctenTagPdList
                 val viewGoodsAdapter = ShortGoodsAdapter(this, viewGoodsData!!)
                 goodsRecylerView.setAdapter(viewGoodsAdapter)
-                goodsRecylerView.setLayoutManager(LinearLayoutManager(0))
+                goodsRecylerView.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
 
-                val snapHelper = GoodsSnapHelper()
-                snapHelper.a(goodsRecylerView)
+                val snapHelper = PagerSnapHelper()
+                snapHelper.attachToRecyclerView(goodsRecylerView)
 
                 val itemSidePadding: Int =
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, r().displayMetrics).toInt()
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, resources.displayMetrics).toInt()
                 // The 40dp item decoration is added only when there are two or more products, so a
                 // single product gets no side padding.
                 if (shortsData?.ctenTagPdList!!.size > 1) {
-                    goodsRecylerView.g(GoodsItemDecoration(itemSidePadding))
+                    goodsRecylerView.addItemDecoration(GoodsItemDecoration(itemSidePadding))
                 }
 
-                val requestManager = Glide.b(n()).g(this)
-                val gifRequest = RequestBuilder(requestManager.X, requestManager, r5.c_2::class.java, requestManager.Y)
-                    .x(RequestManager.v0)
-                    .C(R.drawable.progress)
-                gifRequest.A(binding.secondView as ImageView)
+                val requestManager = Glide.with(this)
+                val gifRequest = requestManager.asGif()
+                    .load(R.drawable.progress)
+                gifRequest.into(binding.sideView as ImageView)
                 return binding.root as FrameLayout
             }
         }
         // This is reached only when playerView or progress is missing from the layout; the message
         // names the first id that was not found.
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(missingId)))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     /**
@@ -451,88 +444,20 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
      */
     fun releasePlayer() {
         val exoPlayer = player
-        if (exoPlayer != null) {
-            exoPlayer.g0()
-            if (f8.c0_2.a < 21) {
-                val audioTrack = exoPlayer.s
-                if (audioTrack != null) {
-                    audioTrack.release()
-                    exoPlayer.s = null
-                }
-            }
-            exoPlayer.m.v(false)
-            val volumeManager = exoPlayer.o
-            val volumeReceiver = volumeManager.e
-            if (volumeReceiver != null) {
-                try {
-                    volumeManager.a.unregisterReceiver(volumeReceiver)
-                } catch (e: RuntimeException) {
-                    h9.r9_2.c("StreamVolumeManager", "Error unregistering stream volume receiver", e)
-                }
-                volumeManager.e = null
-            }
-            exoPlayer.p.g(false)
-            exoPlayer.q.g(false)
-            val focusManager = exoPlayer.n
-            focusManager.c = null
-            focusManager.a()
-
-            val playerImpl = exoPlayer.d
-            val hash = Integer.toHexString(System.identityHashCode(playerImpl))
-            val deviceInfo = f8.c0_2.e
-            val registeredModules = synchronized(n6.d0_2::class.java) {
-                n6.d0_2.b
-            }
-            Log.i("ExoPlayerImpl", "Release $hash [ExoPlayerLib/2.15.1] [$deviceInfo] [$registeredModules]")
-            val internalPlayer = playerImpl.g
-            val released = synchronized(internalPlayer) {
-                if (!internalPlayer.I0 && internalPlayer.r0.isAlive) {
-                    internalPlayer.q0.c(7)
-                    internalPlayer.f0(n6.w_2(internalPlayer), internalPlayer.E0)
-                    internalPlayer.I0
-                } else {
-                    true
-                }
-            }
-            // Listeners get one more event before they are released only when the internal release
-            // did not report success.
-            if (!released) {
-                val listeners = playerImpl.h
-                listeners.j(11, f_2(25))
-                listeners.g()
-            }
-            playerImpl.h.k()
-            playerImpl.e.a.removeCallbacksAndMessages(null)
-            val collector = playerImpl.m
-            if (collector != null) {
-                (playerImpl.o as d8.s_2).b.k(collector)
-            }
-            val playbackInfo = playerImpl.B.f(1)
-            playerImpl.B = playbackInfo
-            val copiedInfo = playbackInfo.a(playbackInfo.b)
-            playerImpl.B = copiedInfo
-            copiedInfo.q = copiedInfo.s
-            playerImpl.B.r = 0L
-
-            val analytics = exoPlayer.l
-            val eventTime = analytics.f0()
-            analytics.n0.put(1036, eventTime)
-            analytics.k0(eventTime, 1036, o6.a_2(eventTime, 0))
-            val handlerWrapper = analytics.q0
-            g9.v_2.r(handlerWrapper)
-            handlerWrapper.a.post(d_2(27, analytics))
-
-            exoPlayer.Z()
-            val surface = exoPlayer.u
-            if (surface != null) {
-                surface.release()
-                exoPlayer.u = null
-            }
-            exoPlayer.E = Collections.emptyList()
-        }
+        exoPlayer?.release()
         // X() builds a player only while player is null and isPlayerLoaded is false, so after a
         // release the video does not come back on its own.
         player = null
+    }
+
+    /** Holding the overlay pauses the video; letting go plays it again. */
+    fun setupHoldListeners() {
+        containerLayout?.setOnTouchListener(d2_2(2, this))
+    }
+
+    /** The comment sheet closed: its comments may have changed, so the short's counts are read again. */
+    fun onCommentDismissed() {
+        loadComments()
     }
 
     fun loadComments() {
@@ -540,7 +465,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
         if (isRequestInFlight) return
 
         isRequestInFlight = true
-        val loginUserNo = PreferenceStore.getInstance().getString("USER_NO", "")
+        val loginUserNo = PrefsStore.getInstance().getString("USER_NO", "")
         val params = JsonObject().apply {
             // Page 1 with size 1 and indices 1..1 asks for a single record: this short's detail
             // for the signed-in user.
@@ -552,8 +477,8 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
             addProperty("lgnMbMngNo", loginUserNo)
         }
 
-        ApiClient.service.getShortDetail(params)
-            .H(ShortDetailCallback(this))
+        ApiClient.apiService.selMblCtenList(params)
+            .enqueue(DetailCallback(this))
     }
 
     /**
@@ -561,8 +486,8 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
      * sent to web path 22 instead.
      */
     fun requestLike(flag: String) {
-        if (StringUtils.isLogin()) {
-            val loginUserNo = PreferenceStore.getInstance().getString("USER_NO", "")
+        if (AnalyticsLogger.isLoggedIn()) {
+            val loginUserNo = PrefsStore.getInstance().getString("USER_NO", "")
             val param = JsonObject().apply {
                 addProperty("likeActTy", flag)
                 addProperty("evltAvtTgtTy", "T")
@@ -571,11 +496,11 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
                 addProperty("ctenId", shortId)
                 addProperty("lgnMbMngNo", loginUserNo)
             }
-            ApiClient.service.updateLike(param)
-                .H(LikeScrapCallback(this, 0))
+            ApiClient.apiService.updCtenLike(param)
+                .enqueue(LikeScrapCallback(this, 0))
 
         } else {
-            StringUtils.openUrl(n(), WebPaths.path(22))
+            AnalyticsLogger.open(requireContext(), ImageUrlBuilder.webUrl(RandomUtils.path(22)))
         }
     }
 
@@ -583,8 +508,8 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
      * "P" adds a scrap and "M" removes one, as onClick picks from isScrapped.
      */
     fun requestScrap(flag: String) {
-        if (StringUtils.isLogin()) {
-            val loginUserNo = PreferenceStore.getInstance().getString("USER_NO", "")
+        if (AnalyticsLogger.isLoggedIn()) {
+            val loginUserNo = PrefsStore.getInstance().getString("USER_NO", "")
 
             val param = JsonObject().apply {
                 addProperty("zzimActTy", flag)
@@ -594,16 +519,16 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
                 addProperty("ctenId", shortId)
                 addProperty("lgnMbMngNo", loginUserNo)
             }
-            ApiClient.service.updateScrap(param)
-                .H(LikeScrapCallback(this, 1))
+            ApiClient.apiService.updateContentZzim(param)
+                .enqueue(LikeScrapCallback(this, 1))
 
         } else {
-            StringUtils.openUrl(n(), WebPaths.path(22))
+            AnalyticsLogger.open(requireContext(), ImageUrlBuilder.webUrl(RandomUtils.path(22)))
         }
     }
 
     fun bindViews() {
-        val playerViewz = binding.firstView as PlayerView
+        val playerViewz = binding.mainView as PlayerView
         likeIcon = playerViewz.findViewById(R.id.iv_like)
         likeCountText = playerViewz.findViewById<TextView>(R.id.tv_like)
         chatIcon = playerViewz.findViewById(R.id.iv_chat)
@@ -670,20 +595,20 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
             it.text = "${viewCountWithComma}명"
         }
 
-        containerLayout?.setOnTouchListener(d2_2(2, this))
+        setupHoldListeners()
 
         // This listener is added each time bindViews runs; X() guards it so it runs once per
         // fragment.
-        player?.z(PlaybackProgressListener(this))
+        player?.addListener(TitleUpdateListener(this))
 
         val handler = Handler(Looper.getMainLooper())
         handler.post(ProgressUpdateTask(this, handler, 27))
 
-        progressBar?.let { it.K0.add(TimeBarListener(this)) }
+        progressBar?.let { it.addListener(TimeBarListener(this)) }
 
-        player?.let { progressBar?.setDuration(it.B()) }
+        player?.let { progressBar?.setDuration(it.duration) }
 
-        if ("Y" == shortsData?.ctenCntInfo?.isLike()) {
+        if ("Y" == shortsData?.ctenCntInfo?.isLike) {
             isLiked = true
             likeIcon?.setImageResource(R.drawable.short_thumbsup_fill_icon)
         } else {
@@ -698,7 +623,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
             it.setText(formatCount(shortsData?.shrtfCtenDtl?.ancmCnt, 3))
         }
 
-        if ("Y" == shortsData?.ctenCntInfo?.isZzim()) {
+        if ("Y" == shortsData?.ctenCntInfo?.isZzim) {
             isScrapped = true
             scrapIcon?.setImageResource(R.drawable.short_scrap_fill_icon)
         } else {
@@ -712,10 +637,10 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
 
         profileImage?.let {
             try {
-                val requestManager = Glide.b(n()).g(this)
-                (requestManager.m(ImageUrlBuilder.fileUrl(shortsData?.shrtfCtenDtl?.mbImgFileUrl))
-                    .j(R.drawable.default_profile) as RequestBuilder<*>)
-                    .A(it)
+                val requestManager = Glide.with(this)
+                requestManager.load(ImageUrlBuilder.fileUrl(shortsData?.shrtfCtenDtl?.mbImgFileUrl))
+                    .placeholder(R.drawable.default_profile)
+                    .into(it)
             } catch (e: Exception) {
                 // the profile image stays empty when loading fails
             }
@@ -727,9 +652,9 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
             badgeIcon?.let { it.visibility = View.GONE }
         }
         val cnText = shortsData?.shrtfCtenDtl?.cn
-        titleText?.let { it.setText(StringUtils.toDisplayText(shortsData?.shrtfCtenDtl?.ctenSj)) }
-        contentsText?.setText(StringUtils.toDisplayText(cnText))
-        longContentsText?.setText(StringUtils.toDisplayText(cnText))
+        titleText?.let { it.setText(AnalyticsLogger.toText(shortsData?.shrtfCtenDtl?.ctenSj)) }
+        contentsText?.setText(AnalyticsLogger.toText(cnText))
+        longContentsText?.setText(AnalyticsLogger.toText(cnText))
         contentsText?.post(VisibilityTask(this, 0))
 
         var diffText: String? = null
@@ -777,16 +702,16 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
             if (play) {
                 if (isVisibleToUser) {
                     player?.let {
-                        if (!it.S()) {
+                        if (!it.isPlaying) {
                             // Rewinding only happens together with starting playback here, so an
                             // already playing video is neither rewound nor restarted.
                             if (reset)
-                                it.T(0L) // 처음부터 재생
-                            it.c(true)
+                                it.seekTo(0L) // 처음부터 재생
+                            it.playWhenReady = true
                         }
                     }
-                    val playerView = binding.firstView as PlayerView
-                    val surfaceView: View? = playerView.q0
+                    val playerView = binding.mainView as PlayerView
+                    val surfaceView: View? = playerView.videoSurfaceView
                     // A GL surface stops rendering when paused, so it is resumed whenever playback
                     // is requested while visible.
                     if (surfaceView is GLSurfaceView) {
@@ -795,9 +720,9 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
                 }
             } else {
                 player?.let {
-                    it.c(false)
+                    it.playWhenReady = false
                     if (reset)
-                        it.T(0L) // 처음 위치로 되돌림
+                        it.seekTo(0L) // 처음 위치로 되돌림
                 }
             }
         } catch (e: Exception) {
@@ -856,38 +781,38 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
             val shortsMoreFragment = ShortsMoreSheet()
             val args = Bundle()
             args.putSerializable("mShortsVO", shortsData)
-            shortsMoreFragment.W(args)
-            shortsMoreFragment.e0(
-                m(),
+            shortsMoreFragment.arguments = args
+            shortsMoreFragment.show(
+                childFragmentManager,
                 "ShortMoreFragment"
             )
 
-            firebaseAnalytics = FirebaseAnalytics.getInstance(T())
+            firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
             bundle = Bundle()
             bundle.putString("action", "short_more_click")
             bundle.putString("device_type", "Android")
-            firebaseAnalytics.a(bundle, "short")
+            firebaseAnalytics.logEvent("short", bundle)
         } else if (id == R.id.iv_write) {
-            if (!StringUtils.isLogin()) {
-                StringUtils.openUrl(n(), ImageUrlBuilder.webUrl(WebPaths.path(22)))
+            if (!AnalyticsLogger.isLoggedIn()) {
+                AnalyticsLogger.open(requireContext(), ImageUrlBuilder.webUrl(RandomUtils.path(22)))
                 return
             }
             // A signed-in user without a nickname gets the profile dialog and is not sent on to
             // the write page.
-            if (PreferenceStore.getInstance().getString("NICK_NAME", "").isEmpty()) {
+            if (PrefsStore.getInstance().getString("NICK_NAME", "").isEmpty()) {
                 val dialog = ConfirmDialog(
-                    T(), "", T().getString(R.string.shorts_profile_register)
+                    requireContext(), "", requireContext().getString(R.string.shorts_profile_register)
                 )
-                dialog.setCloseButton(DialogDismissListener(dialog, 20), dialog.context.getString(R.string.dialog_close))
-                dialog.setConfirmButton(DialogDismissListener(dialog, 21), dialog.context.getString(R.string.dialog_confirm))
+                dialog.setConfirmButton(DialogDismissListener(dialog, 20), dialog.context.getString(R.string.dialog_close))
+                dialog.setCancelButton(DialogDismissListener(dialog, 21), dialog.context.getString(R.string.dialog_confirm))
                 dialog.show()
                 return
             }
             // The flag is set before the write page opens, so it is already true when that page
             // starts.
-            AppFlags.isWriteRequested = true
-            StringUtils.openUrl(view!!.context, ImageUrlBuilder.webUrl(WebPaths.path(19)))
-            StringUtils.logShortEvent(T(), "short_write_click")
+            AppFlags.active = true
+            AnalyticsLogger.open(view!!.context, ImageUrlBuilder.webUrl(RandomUtils.path(19)))
+            AnalyticsLogger.logAction(requireContext(), "short_write_click")
         } else if (id == R.id.short_expand || id == R.id.tv_shorts_title || id == R.id.tv_long_contents || id == R.id.tv_shorts_contents) {
             isExpanded = !isExpanded
 
@@ -903,7 +828,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
 
                 // ScrollView 높이 설정
                 val newHeightPx =
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130f, r().displayMetrics).toInt()
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130f, resources.displayMetrics).toInt()
                 val scrollViewParams = contentScrollView?.layoutParams
                 if (scrollViewParams != null) {
                     scrollViewParams.height = newHeightPx
@@ -915,7 +840,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
                 titleText?.setSingleLine(false)
 
                 val marginTextPx =
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, r().displayMetrics).toInt()
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics).toInt()
 
                 val layoutParams =
                     textLayout?.layoutParams as LinearLayout.LayoutParams
@@ -941,7 +866,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
                 titleText?.setSingleLine(true)
 
                 val marginTextPx =
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, r().displayMetrics).toInt()
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).toInt()
 
                 val layoutParams =
                     textLayout?.layoutParams as LinearLayout.LayoutParams
@@ -951,7 +876,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
                 }
             }
         } else if (id == R.id.iv_chat) {
-            val fragmentManager = p()
+            val fragmentManager = childFragmentManager
             // The tag check stops a second comment sheet from opening on a double tap. Analytics
             // is still logged on every tap.
             if (fragmentManager.findFragmentByTag("ShortCommentFragment") == null) {
@@ -961,23 +886,23 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
                 args2.putSerializable("mShortsVO", shortsData)
                 args2.putBoolean("isWrite", false)
 
-                dialogShortActionSheet.W(args2)
+                dialogShortActionSheet.arguments = args2
                 // Opening from the chat icon passes 0, while opening from the reply container
                 // passes 1.
-                dialogShortActionSheet.resultCallback =
-                    LikeScrapCallback(this, 0)
-                dialogShortActionSheet.e0(
+                dialogShortActionSheet.dismissListener =
+                    ShortsDismissListener(this, 0)
+                dialogShortActionSheet.show(
                     fragmentManager,
                     "ShortCommentFragment"
                 )
             }
-            val firebaseAnalytics4 = FirebaseAnalytics.getInstance(T())
+            val firebaseAnalytics4 = FirebaseAnalytics.getInstance(requireContext())
             val bundle4 = Bundle()
             bundle4.putString("action", "short_chat_click")
             bundle4.putString("device_type", "Android")
-            firebaseAnalytics4.a(bundle4, "short")
+            firebaseAnalytics4.logEvent("short", bundle4)
         } else if (id == R.id.ll_reply_container) {
-            val fragmentManager = p()
+            val fragmentManager = childFragmentManager
             if (fragmentManager.findFragmentByTag("ShortCommentFragment") == null) {
 
                 val dialogShortActionSheet = ShortCommentFragment()
@@ -985,22 +910,22 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
                 args2.putSerializable("mShortsVO", shortsData)
                 args2.putBoolean("isWrite", false)
 
-                dialogShortActionSheet.resultCallback =
-                    LikeScrapCallback(
+                dialogShortActionSheet.dismissListener =
+                    ShortsDismissListener(
                         this,
                         1
                     )
-                dialogShortActionSheet.W(args2)
-                dialogShortActionSheet.e0(
+                dialogShortActionSheet.arguments = args2
+                dialogShortActionSheet.show(
                     fragmentManager,
                     "ShortCommentFragment"
                 )
             }
-            val firebaseAnalytics4 = FirebaseAnalytics.getInstance(T())
+            val firebaseAnalytics4 = FirebaseAnalytics.getInstance(requireContext())
             val bundle4 = Bundle()
             bundle4.putString("action", "short_chat_click")
             bundle4.putString("device_type", "Android")
-            firebaseAnalytics4.a(bundle4, "short")
+            firebaseAnalytics4.logEvent("short", bundle4)
         } else if (id == R.id.iv_like) {
             if (isLiked) {
                 // 좋아요 취소
@@ -1009,11 +934,11 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
                 // 좋아요 추가
                 requestLike("P")
             }
-            val firebaseAnalytics3 = FirebaseAnalytics.getInstance(T())
+            val firebaseAnalytics3 = FirebaseAnalytics.getInstance(requireContext())
             val bundle3 = Bundle()
             bundle3.putString("action", "short_like_click")
             bundle3.putString("device_type", "Android")
-            firebaseAnalytics3.a(bundle3, "short")
+            firebaseAnalytics3.logEvent("short", bundle3)
         } else if (id == R.id.iv_scrap) {
             if (isScrapped) {
                 // 스크랩 취소
@@ -1022,36 +947,37 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
                 // 스크랩 추가
                 requestScrap("P")
             }
-            val firebaseAnalytics4 = FirebaseAnalytics.getInstance(T())
+            val firebaseAnalytics4 = FirebaseAnalytics.getInstance(requireContext())
             val bundle4 = Bundle()
             bundle4.putString("action", "short_scrap_click")
             bundle4.putString("device_type", "Android")
-            firebaseAnalytics4.a(bundle4, "short")
+            firebaseAnalytics4.logEvent("short", bundle4)
         } else if (id == R.id.iv_export) {
-            if (p().findFragmentByTag("ShortShareFragment") == null) {
+            if (childFragmentManager.findFragmentByTag("ShortShareFragment") == null) {
                 val shareDialog = ShareDialogFragment()
                 val args3 = Bundle()
                 args3.putSerializable("mShortsVO", shortsData)
-                shareDialog.W(args3)
-                shareDialog.e0(p(), "ShortShareFragment")
+                shareDialog.arguments = args3
+                shareDialog.show(
+                childFragmentManager, "ShortShareFragment")
             }
-            val firebaseAnalytics5 = FirebaseAnalytics.getInstance(T())
+            val firebaseAnalytics5 = FirebaseAnalytics.getInstance(requireContext())
             val bundle5 = Bundle()
             bundle5.putString("action", "short_export_click")
             bundle5.putString("device_type", "Android")
-            firebaseAnalytics5.a(bundle5, "short")
+            firebaseAnalytics5.logEvent("short", bundle5)
         } else if (id == R.id.cv_profile || id == R.id.tv_name) {
-            val context = n()
-            val profileUrl = ImageUrlBuilder.webUrl(WebPaths.path(14) + shortsData?.shrtfCtenDtl?.mbNknmNm)
+            val context = context
+            val profileUrl = ImageUrlBuilder.webUrl(RandomUtils.path(14) + shortsData?.shrtfCtenDtl?.mbNknmNm)
             try {
                 val intent = Intent(context, SubWebActivity::class.java).apply {
                     putExtra("INTENT_URL_LINK", profileUrl)
                     setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                // The cast throws when the context is not a BaseActivity. That exception is
+                // The cast throws when the context is not a BaseWebActivity. That exception is
                 // caught, but the activity has already been started.
                 context?.startActivity(intent)
-                (context as BaseActivity).overridePendingTransition(0, 0)
+                (context as BaseWebActivity).overridePendingTransition(0, 0)
             } catch (e: Exception) {
                 System.out.print(e.message)
             }
@@ -1060,25 +986,25 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
 
     fun showTagProductSheet() {
 
-        val fragmentManager = p()
+        val fragmentManager = childFragmentManager
         // Unlike the other sheets, this one logs analytics only when the sheet is actually opened.
         if (fragmentManager.findFragmentByTag("TagProductBottomSheetFragment") == null) {
             val tagProductSheet = TagProductSheet()
             val args = Bundle()
             args.putSerializable("tagProduct", shortsData?.ctenTagPdList)
-            tagProductSheet.W(args)
-            tagProductSheet.e0(
-                fragmentManager,
+            tagProductSheet.arguments = args
+            tagProductSheet.show(
+                    fragmentManager,
                 "TagProductBottomSheetFragment"
             )
 
             val firebaseAnalytics = FirebaseAnalytics.getInstance(
-                T()
+                requireContext()
             )
             val bundle = Bundle()
             bundle.putString("action", "short_tag_product_click")
             bundle.putString("device_type", "Android")
-            firebaseAnalytics.a(bundle, "short")
+            firebaseAnalytics.logEvent("short", bundle)
         }
     }
 
@@ -1088,15 +1014,15 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
         }
     }
 
-    override fun z(savedInstanceState: Bundle?) {
-        super.z(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
-        val args = p0
+        val args = arguments
         if (args != null) {
             // On API 33 and above the argument is read through a different call; on older versions
             // it comes from the "shorts" key. A null or missing argument leaves shortsData null.
             val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
-                m_2.l(args)
+                args.getSerializable("shorts", ShortsDetailVO.Data.CtenList::class.java)
             } else {
                 args.getSerializable("shorts") as ShortsDetailVO.Data.CtenList
             }
@@ -1105,10 +1031,10 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
 
         // The page-view event is logged once per fragment creation, not each time the page becomes
         // visible.
-        val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(T())
+        val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         val bundle: Bundle = Bundle()
         bundle.putString("action", "short_page_view")
         bundle.putString("device_type", "Android")
-        firebaseAnalytics.a(bundle, "short")
+        firebaseAnalytics.logEvent("short", bundle)
     }
 }

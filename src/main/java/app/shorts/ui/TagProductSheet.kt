@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.shorts.ui2.TagProductAdapter
 import com.dortador.wipoint.R
 import com.dortador.wipoint.data.vo.CtenTagPdList
-import listener.IndexedClickListener
-import prefs.PreferenceStore
-import sheet.BaseBottomSheetFragment
+import app.listeners.IndexedClickListener
+import app.sensor.PrefsStore
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * goodsList is lateinit and is set only in onCreate when arguments exist. Without a "tagProduct"
  * argument, onCreateView throws UninitializedPropertyAccessException on goodsList.size.
  */
-class TagProductSheet : BaseBottomSheetFragment() {
+class TagProductSheet : BottomSheetDialogFragment() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var goodsAdapter: TagProductAdapter
     private lateinit var goodsList: ArrayList<CtenTagPdList>
@@ -27,7 +27,7 @@ class TagProductSheet : BaseBottomSheetFragment() {
      * Login state captured at construction. onResume compares against it to detect a login or
      * logout made while the sheet was in the background.
      */
-    private var hasLogin = PreferenceStore.getInstance().getString("USER_NO", "").isNotEmpty()
+    private var hasLogin = PrefsStore.getInstance().getString("USER_NO", "").isNotEmpty()
 
     companion object {
         const val DEFAULT_MODE = 0
@@ -64,7 +64,7 @@ class TagProductSheet : BaseBottomSheetFragment() {
         super.onResume()
 
         // 로그인 상태가 바뀌었으면 어댑터를 다시 만든다
-        if (hasLogin != PreferenceStore.getInstance().getString("USER_NO", "").isNotEmpty()) {
+        if (hasLogin != PrefsStore.getInstance().getString("USER_NO", "").isNotEmpty()) {
             // Rebuild the adapter so every row binds again under the new login state.
             if(context!=null){
                 goodsAdapter = TagProductAdapter(context!!, goodsList)
@@ -72,7 +72,7 @@ class TagProductSheet : BaseBottomSheetFragment() {
             }
             goodsAdapter.notifyDataSetChanged()
             // Store the new state so the rebuild happens once per change, not on every resume.
-            hasLogin = PreferenceStore.getInstance().getString("USER_NO", "").isNotEmpty()
+            hasLogin = PrefsStore.getInstance().getString("USER_NO", "").isNotEmpty()
         }
 
     }

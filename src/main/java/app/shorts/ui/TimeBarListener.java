@@ -1,8 +1,10 @@
 package app.shorts.ui;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.TimeBar;
 
-public final class TimeBarListener implements c8.x_2 {
+public final class TimeBarListener implements TimeBar.OnScrubListener {
 
     public final ShortsPlayFragment host;
 
@@ -11,26 +13,26 @@ public final class TimeBarListener implements c8.x_2 {
     }
 
     @Override
-    public final void v(c8.y_2 timeBar, long position) {
+    public final void onScrubStart(TimeBar timeBar, long position) {
         p2_2.k("timeBar", timeBar);
     }
 
     @Override
-    public final void w(c8.y_2 timeBar, long position) {
+    public final void onScrubMove(TimeBar timeBar, long position) {
         p2_2.k("timeBar", timeBar);
     }
 
     @Override
-    public final void x(c8.y_2 timeBar, long position, boolean fromUser) {
+    public final void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
         p2_2.k("timeBar", timeBar);
-        // Only position updates with fromUser false seek the player. isActive is set even when
+        // Only a scrub that was not cancelled seeks the player. isActive is set even when
         // there is no player to seek.
-        if (!fromUser) {
+        if (!canceled) {
             ShortsPlayFragment host = this.host;
             host.isActive = true;
-            n6.e_2 exoPlayer = host.player;
+            Player exoPlayer = host.player;
             if (exoPlayer != null) {
-                exoPlayer.T(position);
+                exoPlayer.seekTo(position);
             }
         }
     }

@@ -2,10 +2,10 @@ package app.shorts.ui;
 
 import android.widget.TextView;
 
-import n6.e1_2;
-import n6.p1_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-public final class TitleUpdateListener implements e1_2 {
+public final class TitleUpdateListener implements Player.Listener {
 
     public final ShortsPlayFragment host;
 
@@ -14,20 +14,20 @@ public final class TitleUpdateListener implements e1_2 {
     }
 
     @Override
-    public final void L() {
+    public final void onRenderedFirstFrame() {
         ShortsPlayFragment.updateProgress(host);
     }
 
     @Override
-    public final void m(int state) {
+    public final void onPlaybackStateChanged(int state) {
         // The total-time label is only filled when the state is 3. If the player is null, the
         // label is given null text.
         if (state == 3) {
             ShortsPlayFragment host = this.host;
             TextView textView = host.totalTimeText;
             if (textView != null) {
-                p1_2 exoPlayer = host.player;
-                textView.setText(exoPlayer != null ? ShortsPlayFragment.formatTime(exoPlayer.B()) : null);
+                SimpleExoPlayer exoPlayer = host.player;
+                textView.setText(exoPlayer != null ? ShortsPlayFragment.formatTime(exoPlayer.getDuration()) : null);
             }
         }
     }

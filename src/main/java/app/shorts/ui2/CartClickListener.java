@@ -14,11 +14,10 @@ import app.net.ApiClient;
 import app.res.StringIds;
 import app.sensor.PrefsStore;
 
-import common.AnalyticsLogger;
-import network.NetworkCall;
-import prefs.PreferenceStore;
-import urls.ImageUrlBuilder;
-import urls.RandomUtils;
+import app.analytics.AnalyticsLogger;
+import retrofit2.Call;
+import app.camera.ImageUrlBuilder;
+import app.util.RandomUtils;
 
 /**
  * Click handler for the cart button of a tagged product. The item, holder, adult flag and pickup
@@ -49,7 +48,7 @@ public final class CartClickListener implements View.OnClickListener {
         p2_2.k("this$0", productAdapter);
         p2_2.k("$item", tagItem);
         p2_2.k("this$1", viewHolder);
-        p2_2.k("$adltCtfcYn", adltCtfcYn);
+        p2_2.k("$adltCtfcYn", (Object) adltCtfcYn);
 
         // The checks run in this order: login, option product, age limit. Each check that applies
         // ends the click without sending the cart request.
@@ -68,9 +67,9 @@ public final class CartClickListener implements View.OnClickListener {
             final Context context = itemView.getContext();
             final ConfirmDialog cfmDialog = new ConfirmDialog(context, "옵션이 있는 상품입니다.", "상품 상세에서 옵션을 선택해주세요");
             DialogDismissListener dclCancel = new DialogDismissListener(cfmDialog, 11);
-            cfmDialog.setNegativeButton(dclCancel, "\uCDE8\uC18C");
-            GuideItem dclok = new GuideItem(viewHolder, tagItem, cfmDialog);
-            cfmDialog.setPositiveButton(dclok, "\uD655\uC778");
+            cfmDialog.setConfirmButton(dclCancel, "\uCDE8\uC18C");
+            ProductClickListener dclok = new ProductClickListener(viewHolder, tagItem, cfmDialog);
+            cfmDialog.setCancelButton(dclok, "\uD655\uC778");
             cfmDialog.show();
             return;
         }
@@ -87,8 +86,8 @@ public final class CartClickListener implements View.OnClickListener {
 
         PrefsStore appContext = DaisoApplication.appContextHelper;
         // User data is read at click time, unlike the values captured in the constructor.
-        String userNo = PreferenceStore.getInstance().getString("USER_NO", "");
-        String userTy = PreferenceStore.getInstance().getString("USER_TY", "");
+        String userNo = PrefsStore.getInstance().getString("USER_NO", "");
+        String userTy = PrefsStore.getInstance().getString("USER_TY", "");
         JsonObject data = new JsonObject();
         // "02" when the pickup flag is set, "01" otherwise. The quantity sent is always 1.
         data.addProperty("spbkSeCd", !isPkup ? "01" : "02");
@@ -112,9 +111,9 @@ public final class CartClickListener implements View.OnClickListener {
         // server reports success.
         int msgId = isPkup ? StringIds.shorts_cart_in_pick_up : StringIds.shorts_cart_in;
         String msg = itemView.getContext().getString(msgId);
-        p2_2.j("if (!isPkup) {\n         \u2026up)\n                    }", msg);
+        p2_2.j("if (!isPkup) {\n         \u2026up)\n                    }", (Object) msg);
 
-        NetworkCall call = ApiClient.apiService.orderColb(data);
+        Call call = ApiClient.apiService.insSpbk(data);
         // For actionKind 0, the adapter is the target, the message is the payload and the holder
         // is the context.
         call.enqueue(new ResponseCallback(productAdapter, msg, viewHolder, 0));

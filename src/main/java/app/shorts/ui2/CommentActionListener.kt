@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import app.res.StringIds
 import app.barcode.ConfirmDialog
 import app.callbacks.DialogDismissListener
-import app.events.EventMessage
-import app.events.LoginEventKey
+import app.event.EventMessage
+import app.event.LoginEventKey
 import com.dortador.wipoint.data.vo.UgCommentDataVO
 import org.greenrobot.eventbus.EventBus
 
@@ -36,7 +36,7 @@ class CommentActionListener(
 
             1 -> {
                 val positionParams = HashMap<LoginEventKey, Any>().apply {
-                    put(LoginEventKey.SHORT_COMMENT_POSITION, holder.position())
+                    put(LoginEventKey.SHORT_COMMENT_POSITION, holder.bindingAdapterPosition)
                     // Requires a non-null ancmId; the !! throws otherwise. A missing member number
                     // or name is sent as an empty string.
                     put(LoginEventKey.SHORT_ANCM_ID, comment.ancmId!!)
@@ -53,7 +53,7 @@ class CommentActionListener(
                 // button, which carries the delete label.
                 confirmDialog.setConfirmButton(DialogDismissListener(confirmDialog, 7), context.getString(StringIds.dialog_close))
                 confirmDialog.setCancelButton(
-                    CommentDialogListener(holder.adapter, comment, confirmDialog, holder, context, 1),
+                    DeleteCommentClickListener(holder.adapter, comment, confirmDialog, holder, context, 1),
                     context.getString(StringIds.dialog_delete)
                 )
                 confirmDialog.show()
@@ -102,7 +102,7 @@ class CommentActionListener(
                     }
                     comment.replyList.clear()
                     val params = HashMap<LoginEventKey, Any>().apply {
-                        put(LoginEventKey.SHORT_COMMENT_POSITION, holder.position())
+                        put(LoginEventKey.SHORT_COMMENT_POSITION, holder.bindingAdapterPosition)
                     }
                     // Event 17 carries only the row position.
                     EventBus.getDefault().post(EventMessage(17, params))

@@ -16,7 +16,6 @@ import com.dortador.wipoint.data.vo.UgCommentDataVO;
 import com.dortador.wipoint.data.vo.UgReCommentDataVO;
 
 import app.callbacks.BaseWebActivity;
-import app.compare.HolderPool;
 import app.compare.ItemAdapter;
 import app.compare.ItemHolder;
 import app.res.LayoutRes;
@@ -24,11 +23,10 @@ import app.res.StringIds;
 import app.sensor.PrefsStore;
 import app.util.TextFormatter;
 
-import bus.EventDispatcher;
-import events.EventMessage;
-import prefs.PreferenceStore;
-import urls.ImageUrlBuilder;
-import urls.RandomUtils;
+import org.greenrobot.eventbus.EventBus;
+import app.event.EventMessage;
+import app.camera.ImageUrlBuilder;
+import app.util.RandomUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,16 +41,16 @@ public final class CommentAdapter extends ItemAdapter {
     public final ShortsDetailVO.Data.CtenList ctenList;
     public final String userNo;
 
-    public CommentAdapter(ArrayList<UgCommentDataVO> commentList, ShortsDetailVO.Data.CtenList ctenList, HolderPool recyclerViewPool) {
+    public CommentAdapter(ArrayList<UgCommentDataVO> commentList, ShortsDetailVO.Data.CtenList ctenList, RecyclerView.RecycledViewPool recyclerViewPool) {
+        super();
         p2_2.k("commentList", commentList);
         p2_2.k("viewPool", recyclerViewPool);
-        super();
         this.commentList = commentList;
         this.ctenList = ctenList;
         PrefsStore aGlobal = DaisoApplication.appContextHelper;
         // Read only once, here, so a later login or logout never changes this value for the life
         // of the adapter.
-        this.userNo = PreferenceStore.getInstance().getString("USER_NO", "");
+        this.userNo = PrefsStore.getInstance().getString("USER_NO", "");
         // The stable ids are the positions themselves (see getItemId). An id stays with its
         // comment only while new items are appended at the end, as addItems does.
         enableStableIds();
@@ -195,11 +193,11 @@ public final class CommentAdapter extends ItemAdapter {
         int size = items.size();
         items.addAll(newItems);
         int newSize = newItems.size();
-        observable.notifyItemRangeInserted(size, newSize);
+        notifyItemRangeInserted(size, newSize);
     }
 
     public final void openSubWeb(Context context) {
-        EventDispatcher.getDefault().post(new EventMessage(19, 0));
+        EventBus.getDefault().post(new EventMessage(19, 0));
         String baseUrl = ImageUrlBuilder.baseUrl;
         String path = RandomUtils.getPath(22);
         String link = ImageUrlBuilder.buildUrl(path);

@@ -11,9 +11,9 @@ import java.io.Serializable;
 
 import app.barcode.ConfirmDialog;
 import app.callbacks.DialogDismissListener;
-import app.network.NetworkCall;
-import app.network.NetworkCallback;
-import app.network.NetworkResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.res.StringIds;
 
 /**
@@ -21,7 +21,7 @@ import app.res.StringIds;
  * UgReCommentDataVO. The type is set by DeleteCommentClickListener, which passes the swapped
  * value.
  */
-public final class DeleteCommentCallback implements NetworkCallback {
+public final class DeleteCommentCallback<T> implements Callback<T> {
     public final int type;
     public final Serializable item;
     public final ShortCommentViewHolder holder;
@@ -37,7 +37,7 @@ public final class DeleteCommentCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onFailure(NetworkCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         switch (this.type) {
             case 0:
                 p2_2.k("call", call);
@@ -51,7 +51,7 @@ public final class DeleteCommentCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onResponse(NetworkCall call, NetworkResponse networkResponse) {
+    public final void onResponse(Call call, Response networkResponse) {
         switch (this.type) {
             case 0:
                 p2_2.k("call", call);
@@ -59,7 +59,7 @@ public final class DeleteCommentCallback implements NetworkCallback {
                 // Both the HTTP status and the body's success flag must pass. An empty body or a
                 // false flag leaves the row as it was.
                 if (networkResponse.isSuccessful()) {
-                    CmmnResponseVO cmmnResponseVO = (CmmnResponseVO) networkResponse.body;
+                    CmmnResponseVO cmmnResponseVO = (CmmnResponseVO) networkResponse.body();
                     if (p2_2.b(cmmnResponseVO != null ? cmmnResponseVO.getSuccess() : null, true)) {
                         UgCommentDataVO comment = (UgCommentDataVO) this.item;
                         // The comment is marked deleted rather than removed, so the list size and
@@ -71,7 +71,7 @@ public final class DeleteCommentCallback implements NetworkCallback {
                         Context itemContext = this.holder.itemView.getContext();
                         p2_2.j("itemView.context", itemContext);
                         String string = this.context.getString(StringIds.dialog_comment_delete_alert);
-                        p2_2.j("context.getString(com.ux\u2026log_comment_delete_alert)", string);
+                        p2_2.j("context.getString(com.ux\u2026log_comment_delete_alert)", (Object) string);
                         ConfirmDialog dialog = new ConfirmDialog(itemContext, "", string);
                         dialog.setCancelButton(null, null);
                         dialog.setConfirmButton(new DialogDismissListener(dialog, 8), "확인");
@@ -80,7 +80,7 @@ public final class DeleteCommentCallback implements NetworkCallback {
                         // the deleted status.
                         int position = this.holder.getAdapterPosition();
                         // refresh the row with a payload so only the changed part is redrawn
-                        this.adapter.observable.notifyItemChanged(position, "updateComment");
+                        this.adapter.notifyItemChanged(position, "updateComment");
                     }
                 }
                 break;
@@ -88,7 +88,7 @@ public final class DeleteCommentCallback implements NetworkCallback {
                 p2_2.k("call", call);
                 p2_2.k("response", networkResponse);
                 if (networkResponse.isSuccessful()) {
-                    CmmnResponseVO cmmnResponseVO2 = (CmmnResponseVO) networkResponse.body;
+                    CmmnResponseVO cmmnResponseVO2 = (CmmnResponseVO) networkResponse.body();
                     if (p2_2.b(cmmnResponseVO2 != null ? cmmnResponseVO2.getSuccess() : null, true)) {
                         UgReCommentDataVO reply = (UgReCommentDataVO) this.item;
                         reply.setReplyStatus("delete");
@@ -96,7 +96,7 @@ public final class DeleteCommentCallback implements NetworkCallback {
                         Context itemContext2 = this.holder.itemView.getContext();
                         p2_2.j("itemView.context", itemContext2);
                         String string2 = this.context.getString(StringIds.dialog_comment_delete_alert);
-                        p2_2.j("context.getString(com.ux\u2026log_comment_delete_alert)", string2);
+                        p2_2.j("context.getString(com.ux\u2026log_comment_delete_alert)", (Object) string2);
                         ConfirmDialog dialog2 = new ConfirmDialog(itemContext2, "", string2);
                         dialog2.setCancelButton(null, null);
                         dialog2.setConfirmButton(new DialogDismissListener(dialog2, 9), "확인");
@@ -104,7 +104,7 @@ public final class DeleteCommentCallback implements NetworkCallback {
                         // Deleting a reply refreshes this holder's own row, which is the parent
                         // comment's row, using the "updateReply" payload.
                         int position2 = this.holder.getAdapterPosition();
-                        this.adapter.observable.notifyItemChanged(position2, "updateReply");
+                        this.adapter.notifyItemChanged(position2, "updateReply");
                     }
                 }
                 break;

@@ -12,8 +12,8 @@ import com.dortador.wipoint.data.vo.UgReCommentDataVO;
 import java.io.Serializable;
 
 import app.barcode.ConfirmDialog;
-import app.compare.BaseAdapter;
-import app.compare.BaseViewHolder;
+import app.compare.ItemAdapter;
+import app.compare.ItemHolder;
 import app.net.ApiClient;
 
 /**
@@ -25,13 +25,13 @@ import app.net.ApiClient;
 public final class DeleteCommentClickListener implements View.OnClickListener {
     public final Serializable item;
     public final ConfirmDialog dialog;
-    public final BaseViewHolder holder;
+    public final ItemHolder holder;
     public final Context context;
-    public final BaseAdapter adapter;
+    public final ItemAdapter adapter;
     public final int type;
 
-    public  DeleteCommentClickListener(BaseAdapter baseAdapter,
-                                       Serializable serializable, ConfirmDialog confirmDialog, BaseViewHolder baseViewHolder, Context context, int type) {
+    public  DeleteCommentClickListener(ItemAdapter baseAdapter,
+                                       Serializable serializable, ConfirmDialog confirmDialog, ItemHolder baseViewHolder, Context context, int type) {
         this.type = type;
         this.adapter = baseAdapter;
         this.item = serializable;
@@ -69,7 +69,7 @@ public final class DeleteCommentClickListener implements View.OnClickListener {
                 jsonObject.addProperty("mbMngNo", item.getMbMngNo());
                 // The callback type is the reverse of this one. Reply items go to callback type 1
                 // and comment items to type 0, which matches the casts in DeleteCommentCallback.
-                ApiClient.apiService.deleteComment(jsonObject).enqueue(new DeleteCommentCallback(item, shortCommentViewHolder, context, commentAdapter, 1));
+                ApiClient.apiService.deleteAnnouncement(jsonObject).enqueue(new DeleteCommentCallback(item, shortCommentViewHolder, context, commentAdapter, 1));
                 // The dialog closes as soon as the request is queued, whatever the outcome.
                 // Success is reported by a new dialog from the callback.
                 confirmDialog.dismiss();
@@ -94,7 +94,7 @@ public final class DeleteCommentClickListener implements View.OnClickListener {
                 jsonObject2.addProperty("lgnMbMngNo", commentAdapter2.userNo);
                 jsonObject2.addProperty("ancmId", item2.getAncmId());
                 jsonObject2.addProperty("mbMngNo", item2.getMbMngNo());
-                ApiClient.apiService.deleteComment(jsonObject2).enqueue(new DeleteCommentCallback(item2, shortCommentViewHolder2, context2, commentAdapter2, 0));
+                ApiClient.apiService.deleteAnnouncement(jsonObject2).enqueue(new DeleteCommentCallback(item2, shortCommentViewHolder2, context2, commentAdapter2, 0));
                 confirmDialog2.dismiss();
                 return;
             default:
@@ -119,7 +119,7 @@ public final class DeleteCommentClickListener implements View.OnClickListener {
                 jsonObject3.addProperty("mbMngNo", item3.getMbMngNo());
                 // DeleteCommentCallback only accepts a ShortCommentViewHolder, so replies in the
                 // reply list are handled by ResponseCallback.
-                ApiClient.apiService.deleteComment(jsonObject3).enqueue(new ResponseCallback(item3, shortReplyViewHolder, context3, 1));
+                ApiClient.apiService.deleteAnnouncement(jsonObject3).enqueue(new ResponseCallback(item3, shortReplyViewHolder, context3, 1));
                 confirmDialog3.dismiss();
                 return;
         }

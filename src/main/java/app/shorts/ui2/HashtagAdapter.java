@@ -17,8 +17,7 @@ import app.compare.ItemHolder;
 import app.res.ColorRes;
 import app.res.LayoutRes;
 
-import compat.ColorHolder;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -61,8 +60,7 @@ public final class HashtagAdapter extends ItemAdapter {
             SpannableString spannable = new SpannableString(description);
             Context context = viewHolder.itemView.getContext();
             int colorRed = ColorRes.daiso_red;
-            Object obj = ColorHolder.instance;
-            int color = ContextColors.getColor(context, colorRed);
+            int color = ContextCompat.getColor(context, colorRed);
             ForegroundColorSpan fc = new ForegroundColorSpan(color);
             // Colors only the first character, the '#'. 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
             // inserted at the span edges does not take the color.

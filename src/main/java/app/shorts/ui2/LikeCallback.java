@@ -3,7 +3,6 @@ package app.shorts.ui2;
 import android.content.Context;
 import android.widget.TextView;
 
-import androidx.lifecycle.w0_2;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.data.vo.CmmnResponseVO;
@@ -13,20 +12,20 @@ import com.dortador.wipoint.data.vo.UgReCommentDataVO;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.collections.ListUtils;
-import app.network.NetworkCall;
-import app.network.NetworkCallback;
-import app.network.NetworkResponse;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.res.DrawableRes;
 import app.res.StringIds;
-import app.util.CommonUtils;
+import app.util.ToastUtils;
 
 /**
  * Applies a confirmed like or unlike. Type 0 updates the comment's own like state on the holder,
  * and any other type updates the reply shown inside the comment row. An action of "P" is a like
  * and anything else is an unlike.
  */
-public final class LikeCallback implements NetworkCallback {
+public final class LikeCallback<T> implements Callback<T> {
     public final int type;
     public final String action;
     public final ShortCommentViewHolder holder;
@@ -42,7 +41,7 @@ public final class LikeCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onFailure(NetworkCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         switch (this.type) {
             case 0:
                 p2_2.k("call", call);
@@ -56,7 +55,7 @@ public final class LikeCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onResponse(NetworkCall call, NetworkResponse networkResponse) {
+    public final void onResponse(Call call, Response networkResponse) {
         String str = "좋아요 ";
         switch (this.type) {
             case 0:
@@ -67,7 +66,7 @@ public final class LikeCallback implements NetworkCallback {
                 if (!networkResponse.isSuccessful()) {
                     break;
                 } else {
-                    CmmnResponseVO cmmnResponseVO = (CmmnResponseVO) networkResponse.body;
+                    CmmnResponseVO cmmnResponseVO = (CmmnResponseVO) networkResponse.body();
                     if (!p2_2.b(cmmnResponseVO != null ? cmmnResponseVO.getSuccess() : null, true)) {
                         break;
                     } else {
@@ -83,14 +82,14 @@ public final class LikeCallback implements NetworkCallback {
                             // stores the raw value. For example, unliking at 0 shows 0 but stores
                             // "-1".
                             if (likeCount > 0) {
-                                str = CommonUtils.concat(str, likeCount);
+                                str = str + likeCount;
                             } else {
                                 str = "좋아요 0";
                             }
                             tv.setText(str);
                             String string = this.context.getString(StringIds.short_comment_like);
-                            p2_2.j("context.getString(R.string.short_comment_like)", string);
-                            w0_2.R(this.context, string);
+                            p2_2.j("context.getString(R.string.short_comment_like)", (Object) string);
+                            ToastUtils.showToast(this.context, string);
                             this.item.setLikeActYn("Y");
                         } else {
                             this.holder.isLiked = false;
@@ -101,14 +100,14 @@ public final class LikeCallback implements NetworkCallback {
                             p2_2.k("tv", tv2);
                             if (likeCount2 > 0) {
                                 str =
-                                        CommonUtils.concat(str, likeCount2);
+                                        str + likeCount2;
                             } else {
                                 str = "좋아요 0";
                             }
                             tv2.setText(str);
                             String string2 = this.context.getString(StringIds.short_comment_like_n);
-                            p2_2.j("context.getString(R.string.short_comment_like_n)", string2);
-                            w0_2.R(this.context, string2);
+                            p2_2.j("context.getString(R.string.short_comment_like_n)", (Object) string2);
+                            ToastUtils.showToast(this.context, string2);
                             this.item.setLikeActYn("N");
                         }
                         // The item's count is kept as the string form of the holder's counter, so
@@ -123,7 +122,7 @@ public final class LikeCallback implements NetworkCallback {
                 if (!networkResponse.isSuccessful()) {
                     break;
                 } else {
-                    CmmnResponseVO cmmnResponseVO2 = (CmmnResponseVO) networkResponse.body;
+                    CmmnResponseVO cmmnResponseVO2 = (CmmnResponseVO) networkResponse.body();
                     if (!p2_2.b(cmmnResponseVO2 != null ? cmmnResponseVO2.getSuccess() : null, true)) {
                         break;
                     } else {
@@ -139,14 +138,14 @@ public final class LikeCallback implements NetworkCallback {
                             if (replyLikeCount > 0) {
                                 str =
 
-                                        CommonUtils.concat(str, replyLikeCount);
+                                        str + replyLikeCount;
                             } else {
                                 str = "좋아요 0";
                             }
                             tv3.setText(str);
                             String string3 = this.context.getString(StringIds.short_comment_like_n);
-                            p2_2.j("context.getString(R.string.short_comment_like_n)", string3);
-                            w0_2.R(this.context, string3);
+                            p2_2.j("context.getString(R.string.short_comment_like_n)", (Object) string3);
+                            ToastUtils.showToast(this.context, string3);
 
                             // The reply's state is stored on the first entry of the comment's
                             // replyinfo. If replyinfo is null, empty or starts with null, the
@@ -158,7 +157,7 @@ public final class LikeCallback implements NetworkCallback {
                                 ArrayList<UgReCommentDataVO> replyinfo2 = this.item.getReplyinfo();
                                 p2_2.h(replyinfo2);
 
-                                UgReCommentDataVO ugReCommentDataVO = (UgReCommentDataVO) ListUtils.getOrNull(0, replyinfo2);
+                                UgReCommentDataVO ugReCommentDataVO = (UgReCommentDataVO) CollectionsKt.getOrNull(replyinfo2, 0);
 
                                 // holder.replyData is replaced by that first entry, or by null
                                 // when it is missing.
@@ -182,21 +181,21 @@ public final class LikeCallback implements NetworkCallback {
                             if (replyLikeCount2 > 0) {
                                 str =
 
-                                        CommonUtils.concat(str, replyLikeCount2);
+                                        str + replyLikeCount2;
                             } else {
                                 str = "좋아요 0";
                             }
                             tv4.setText(str);
                             String string4 = this.context.getString(StringIds.short_comment_like);
-                            p2_2.j("context.getString(R.string.short_comment_like)", string4);
-                            w0_2.R(this.context, string4);
+                            p2_2.j("context.getString(R.string.short_comment_like)", (Object) string4);
+                            ToastUtils.showToast(this.context, string4);
 
                             Collection replyinfo3 = this.item.getReplyinfo();
                             if (replyinfo3 != null && !replyinfo3.isEmpty()) {
                                 ArrayList<UgReCommentDataVO> replyinfo4 = this.item.getReplyinfo();
                                 p2_2.h(replyinfo4);
 
-                                UgReCommentDataVO ugReCommentDataVO2 = (UgReCommentDataVO) ListUtils.getOrNull(0, replyinfo4);
+                                UgReCommentDataVO ugReCommentDataVO2 = (UgReCommentDataVO) CollectionsKt.getOrNull(replyinfo4, 0);
 
                                 this.holder.replyData = ugReCommentDataVO2;
                                 if (ugReCommentDataVO2 != null) {

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.barcode.ConfirmDialog
-import app.web.ImageUrlBuilder
-import app.web.RandomUtils
+import app.camera.ImageUrlBuilder
+import app.util.RandomUtils
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.dortador.wipoint.activity.BaseActivity
+import app.callbacks.BaseWebActivity
 import com.dortador.wipoint.activity.SubWebActivity
 import com.dortador.wipoint.data.vo.CtenTagPdList
 
@@ -42,7 +42,7 @@ class ProductClickListener private constructor(
                     putString("action", "short_product_click")
                     putString("device_type", "Android")
                 }
-                FirebaseAnalytics.getInstance(context).a(bundle, "short")
+                FirebaseAnalytics.getInstance(context).logEvent("short", bundle)
             }
 
             1 -> {
@@ -52,7 +52,7 @@ class ProductClickListener private constructor(
                     putString("action", "short_product_click")
                     putString("device_type", "Android")
                 }
-                FirebaseAnalytics.getInstance(context).a(bundle, "short")
+                FirebaseAnalytics.getInstance(context).logEvent("short", bundle)
             }
 
             else -> {
@@ -69,7 +69,7 @@ class ProductClickListener private constructor(
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         context?.startActivity(this)
                     }
-                    (context as BaseActivity).overridePendingTransition(0, 0)
+                    (context as BaseWebActivity).overridePendingTransition(0, 0)
                 } catch (e: Exception) {
                     e.message
                     print(e.message)

@@ -13,9 +13,10 @@ import com.dortador.wipoint.data.vo.UgReCommentDataVO;
 
 import java.util.HashMap;
 
-import events.EventMessage;
-import events.LoginEventKey;
-import prefs.PreferenceStore;
+import app.event.EventMessage;
+import app.event.LoginEventKey;
+import app.sensor.PrefsStore;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click handler of a reply row: type 0 posts the reply's positions and ids as an event,
@@ -84,7 +85,7 @@ public final class ReplyActionListener implements View.OnClickListener {
          key = LoginEventKey.SHORT_OBJ_NM;
          value = reply.getAnsObjtrNm();
          params.put(key, value != null ? value : empty);
-         cm.d_2.b().e(new EventMessage(14, params));
+         EventBus.getDefault().post(new EventMessage(14, params));
          return;
       }
       case 1: {
@@ -111,7 +112,7 @@ public final class ReplyActionListener implements View.OnClickListener {
             p2_2.h(mbMngNo);
             // Login is judged from the stored user number at click time. Logged-out users get the
             // web page instead of a request.
-            boolean loggedIn = PreferenceStore.getInstance().getString("USER_NO", "").length() > 0;
+            boolean loggedIn = PrefsStore.getInstance().getString("USER_NO", "").length() > 0;
             ShortReplyAdapter ownerAdapter = holder.adapter;
             if (!loggedIn) {
                ownerAdapter.openWebLink(context);
@@ -129,7 +130,7 @@ public final class ReplyActionListener implements View.OnClickListener {
                body.addProperty("likeActTy", likeActTy);
                body.addProperty("ancmId", ancmId);
                body.addProperty("mbMngNo", mbMngNo);
-               ApiClient.apiService.likeReply(body).enqueue(new ResponseCallback(likeActTy, holder, context));
+               ApiClient.apiService.updAncmCnt(body).enqueue(new ResponseCallback(likeActTy, holder, context));
             }
          }
          return;
@@ -144,10 +145,10 @@ public final class ReplyActionListener implements View.OnClickListener {
          if (ancmId != null) {
             Context context = holder.itemView.getContext();
             p2_2.j("itemView.context", context);
-            if (PreferenceStore.getInstance().getString("USER_NO", "").length() <= 0) {
+            if (PrefsStore.getInstance().getString("USER_NO", "").length() <= 0) {
                adapter.openWebLink(context);
             } else {
-               String userId = PreferenceStore.getInstance().getString("USER_ID", "");
+               String userId = PrefsStore.getInstance().getString("USER_ID", "");
                ShortsDetailVO.Data.CtenList ctenList = adapter.ctenList;
                if (ctenList != null) {
                   ShrtfCtenDtl ctenDtl = ctenList.getShrtfCtenDtl();
@@ -160,7 +161,7 @@ public final class ReplyActionListener implements View.OnClickListener {
                body.addProperty("wrtgId", ancmId);
                // An unset stored user id is sent as an empty string.
                body.addProperty("ifmtId", userId);
-               ApiClient.apiService.reportReply(body).enqueue(new ShortsCheckCallback(context, adapter, userId));
+               ApiClient.apiService.selDupeStmt(body).enqueue(new ShortsCheckCallback(context, adapter, userId));
             }
          }
          return;

@@ -10,17 +10,15 @@ import com.dortador.wipoint.data.vo.UgReplyCommentListVO;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.network.NetworkCall;
-import app.network.NetworkCallback;
-import app.network.NetworkResponse;
-import app.text.IntegerParser;
-import app.util.CommonUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Appends one page of replies to a comment and updates its expand label. Both callbacks clear the
  * item's fetching flag, so another page can be requested after any outcome.
  */
-public final class ReplyListCallback implements NetworkCallback {
+public final class ReplyListCallback<T> implements Callback<T> {
     public final ShortCommentViewHolder holder;
     public final UgCommentDataVO item;
     public final int requestType;
@@ -34,16 +32,16 @@ public final class ReplyListCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onFailure(NetworkCall call, Throwable t) {
-        CommonUtils.checkNotNullParameters("call", call, "t", t);
+    public final void onFailure(Call call, Throwable t) {
+        p2_2.k("call", call); p2_2.k("t", t);
         this.item.setReplyFetching(false);
     }
 
     @Override
-    public final void onResponse(NetworkCall call, NetworkResponse networkResponse) {
+    public final void onResponse(Call call, Response networkResponse) {
         p2_2.k("call", call);
         p2_2.k("response", networkResponse);
-        UgReCommentVO ugReCommentVO = (UgReCommentVO) networkResponse.body;
+        UgReCommentVO ugReCommentVO = (UgReCommentVO) networkResponse.body();
         try {
             // A null body falls through to the finally block without touching the label.
             if (ugReCommentVO != null) {
@@ -89,7 +87,7 @@ public final class ReplyListCallback implements NetworkCallback {
                         String replyCnt = this.item.getReplyCnt();
                         int totalCnt = 0;
                         if (replyCnt != null) {
-                            Integer parsed = IntegerParser.toIntOrNull(replyCnt);
+                            Integer parsed = kotlin.text.StringsKt.toIntOrNull(replyCnt);
                             if (parsed != null) {
                                 totalCnt = parsed;
                             }

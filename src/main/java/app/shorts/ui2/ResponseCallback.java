@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.w0_2;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -18,13 +17,13 @@ import app.callbacks.DialogDismissListener;
 import app.res.DrawableRes;
 import app.res.StringIds;
 
-import network.NetworkCall;
-import network.NetworkCallback;
-import network.NetworkResponse;
-import text.CountFormatter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import app.util.ToastUtils;
 
 // actionKind 0: add to cart, 1: delete reply, 2: like/unlike reply.
-public final class ResponseCallback implements NetworkCallback {
+public final class ResponseCallback<T> implements Callback<T> {
     /**
      * What the three Object fields hold depends on actionKind. Kind 0: the TagProductAdapter, the
      * message String and the GoodsViewHolder. Kind 1: the reply data, the ShortReplyViewHolder and
@@ -55,7 +54,7 @@ public final class ResponseCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onResponse(NetworkCall call, NetworkResponse response) {
+    public final void onResponse(Call call, Response response) {
         int actionKind = this.actionKind;
         Object target = this.target;
         Object payload = this.payload;
@@ -70,13 +69,13 @@ public final class ResponseCallback implements NetworkCallback {
             // Each branch acts only when the HTTP call succeeded and the body reports success as
             // true. A null body or false leaves everything unchanged.
             if (response.isSuccessful()) {
-                CmmnResponseVO body = (CmmnResponseVO) response.body;
+                CmmnResponseVO body = (CmmnResponseVO) response.body();
                 if (body != null) hasData = p2_2.b(body.getSuccess(), true);
 
                 if (hasData) {
                     TagProductAdapter self = (TagProductAdapter) target;
                     String msg = (String) payload;
-                    w0_2.R(self.context, msg);
+                    ToastUtils.showToast(self.context, msg);
 
                     GoodsViewHolder holder = (GoodsViewHolder) context;
                     Context ctx = holder.itemView.getContext();
@@ -88,7 +87,7 @@ public final class ResponseCallback implements NetworkCallback {
                     bundle.putString("action", "short_cart_click");
                     bundle.putString("device_type", "Android");
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(ctx);
-                    firebaseAnalytics.a(bundle, "short");
+                    firebaseAnalytics.logEvent("short", bundle);
                 }
             }
             return;
@@ -97,7 +96,7 @@ public final class ResponseCallback implements NetworkCallback {
             p2_2.k("call", call);
             p2_2.k("response", response);
             if (response.isSuccessful()) {
-                CmmnResponseVO body = (CmmnResponseVO) response.body;
+                CmmnResponseVO body = (CmmnResponseVO) response.body();
                 if (body != null) {
                     if (p2_2.b(body.getSuccess(), Boolean.TRUE)) hasData = true;
                 }
@@ -114,15 +113,15 @@ public final class ResponseCallback implements NetworkCallback {
 
                     Context actContext = (Context) context;
                     String msgText = actContext.getString(StringIds.dialog_comment_delete_alert);
-                    p2_2.j("context.getString(com.ux\u2026log_comment_delete_alert)", msgText);
+                    p2_2.j("context.getString(com.ux\u2026log_comment_delete_alert)", (Object) msgText);
 
                     // The dialog is built on the holder's view context, while the message text
                     // comes from the passed context.
                     ConfirmDialog notifyDialog = new ConfirmDialog(ctx, "", msgText);
                     DialogDismissListener dclCancel = null;
-                    notifyDialog.setNegativeButton(dclCancel, null);
+                    notifyDialog.setConfirmButton(dclCancel, null);
                     DialogDismissListener dclOk = new DialogDismissListener(notifyDialog, 13);
-                    notifyDialog.setPositiveButton(dclOk, "\uD655\uC778");
+                    notifyDialog.setCancelButton(dclOk, "\uD655\uC778");
                     notifyDialog.show();
 
                     String strDeleted = holder.itemView.getContext().getString(StringIds.short_comment_deleted);
@@ -142,7 +141,7 @@ public final class ResponseCallback implements NetworkCallback {
             p2_2.k("call", call);
             p2_2.k("response", response);
             if (response.isSuccessful()) {
-                CmmnResponseVO body = (CmmnResponseVO) response.body;
+                CmmnResponseVO body = (CmmnResponseVO) response.body();
                 if (body != null) {
                     if (p2_2.b(body.getSuccess(), Boolean.TRUE)) hasData = true;
                 }
@@ -166,14 +165,14 @@ public final class ResponseCallback implements NetworkCallback {
                         TextView tv = holder.likeCountText;
                         p2_2.k("tv", tv);
                         if (likeCnt > 0) {
-                            cntText = CountFormatter.format("좋아요 ", likeCnt);
+                            cntText = "좋아요 " + likeCnt;
                         }
                         tv.setText(cntText);
 
                         Context actCtx = (Context) context;
                         String likeMsg = actCtx.getString(StringIds.short_comment_like);
-                        p2_2.j("context.getString(R.string.short_comment_like)", likeMsg);
-                        w0_2.R(actCtx, likeMsg);
+                        p2_2.j("context.getString(R.string.short_comment_like)", (Object) likeMsg);
+                        ToastUtils.showToast(actCtx, likeMsg);
 
                         UgReCommentDataVO replyData = holder.replyData;
                         if (replyData != null) replyData.setLikeActYn("Y");
@@ -192,14 +191,14 @@ public final class ResponseCallback implements NetworkCallback {
                         TextView tv = holder.likeCountText;
                         p2_2.k("tv", tv);
                         if (likeCnt > 0) {
-                            cntText = CountFormatter.format("좋아요 ", likeCnt);
+                            cntText = "좋아요 " + likeCnt;
                         }
                         tv.setText(cntText);
 
                         Context actCtx = (Context) context;
                         String unlikeMsg = actCtx.getString(StringIds.short_comment_like_n);
-                        p2_2.j("context.getString(R.string.short_comment_like_n)", unlikeMsg);
-                        w0_2.R(actCtx, unlikeMsg);
+                        p2_2.j("context.getString(R.string.short_comment_like_n)", (Object) unlikeMsg);
+                        ToastUtils.showToast(actCtx, unlikeMsg);
 
                         UgReCommentDataVO replyData = holder.replyData;
                         if (replyData != null) replyData.setLikeActYn("N");
@@ -214,7 +213,7 @@ public final class ResponseCallback implements NetworkCallback {
     }
 
     @Override
-    public final void onFailure(NetworkCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         // Failures are ignored for every kind. No message is shown, and the view and data keep
         // their pre-request state.
         switch (this.actionKind) {

@@ -10,10 +10,11 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.dortador.wipoint.data.vo.UgReCommentDataVO;
 
 import app.barcode.ConfirmDialog;
-import event.EventMessage;
-import event.LoginEventKey;
+import app.event.EventMessage;
+import app.event.LoginEventKey;
 
 import java.util.HashMap;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One listener for three comment-row actions, chosen by actionType. 0 posts event 15 with the
@@ -35,7 +36,7 @@ public final class ShortCommentClickListener implements View.OnClickListener {
                 ShortCommentViewHolder shortCommentViewHolder = this.viewHolder;
                 p2_2.k("this$0", shortCommentViewHolder);
                 HashMap hashMap = new HashMap();
-                hashMap.put(LoginEventKey.SHORT_COMMENT_POSITION, shortCommentViewHolder.c());
+                hashMap.put(LoginEventKey.SHORT_COMMENT_POSITION, shortCommentViewHolder.getBindingAdapterPosition());
                 LoginEventKey loginEventKey = LoginEventKey.SHORT_ANCM_ID;
                 UgReCommentDataVO ugReCommentDataVO = shortCommentViewHolder.replyData;
                 p2_2.h(ugReCommentDataVO);
@@ -62,7 +63,7 @@ public final class ShortCommentClickListener implements View.OnClickListener {
                     empty = ansObjtrNm2;
                 }
                 hashMap.put(loginEventKey3, empty);
-                cm.d_2.b().e(new EventMessage(15, hashMap));
+                EventBus.getDefault().post(new EventMessage(15, hashMap));
                 return;
             case 1:
                 ShortCommentViewHolder shortCommentViewHolder2 = this.viewHolder;
@@ -72,7 +73,7 @@ public final class ShortCommentClickListener implements View.OnClickListener {
                 if (ugReCommentDataVO4 != null) {
                     String ancmId2 = ugReCommentDataVO4.getAncmId();
                     if (ancmId2 != null) {
-                        Context context = shortCommentViewHolder2.a.getContext();
+                        Context context = shortCommentViewHolder2.itemView.getContext();
                         p2_2.j("itemView.context", context);
                         shortCommentViewHolder2.reportComment(context, ancmId2);
                     }
@@ -84,17 +85,17 @@ public final class ShortCommentClickListener implements View.OnClickListener {
                 UgReCommentDataVO ugReCommentDataVO5 = shortCommentViewHolder3.replyData;
                 // No dialog is shown without reply data.
                 if (ugReCommentDataVO5 != null) {
-                    Context context2 = shortCommentViewHolder3.a.getContext();
+                    Context context2 = shortCommentViewHolder3.itemView.getContext();
                     p2_2.j("itemView.context", context2);
                     String string = context2.getString(StringIds.dialog_comment_delete);
-                    p2_2.j("context.getString(com.ux\u2026ng.dialog_comment_delete)", string);
+                    p2_2.j("context.getString(com.ux\u2026ng.dialog_comment_delete)", (Object) string);
                     ConfirmDialog confirmDialog = new ConfirmDialog(context2, "", string);
                     // The confirm button is labelled close and only dismisses the dialog. Deletion
                     // is bound to the cancel button, labelled delete.
                     confirmDialog.setConfirmButton(new DialogDismissListener(confirmDialog, 6), context2.getString(StringIds.dialog_close));
-                    CommentDialogListener deleteListener = new CommentDialogListener(shortCommentViewHolder3.adapter, ugReCommentDataVO5, confirmDialog, shortCommentViewHolder3, context2, 0);
+                    DeleteCommentClickListener deleteListener = new DeleteCommentClickListener(shortCommentViewHolder3.adapter, ugReCommentDataVO5, confirmDialog, shortCommentViewHolder3, context2, 0);
                     String string2 = context2.getString(StringIds.dialog_delete);
-                    p2_2.j("context.getString(com.ux\u2026t.R.string.dialog_delete)", string2);
+                    p2_2.j("context.getString(com.ux\u2026t.R.string.dialog_delete)", (Object) string2);
                     confirmDialog.setCancelButton(deleteListener, string2);
                     confirmDialog.show();
                     return;

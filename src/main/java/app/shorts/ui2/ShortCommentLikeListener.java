@@ -10,11 +10,12 @@ import com.dortador.wipoint.data.vo.UgCommentDataVO;
 import com.dortador.wipoint.data.vo.UgReCommentDataVO;
 
 import app.net.ApiClient;
-import event.EventMessage;
-import event.LoginEventKey;
-import preferences.PreferenceStore;
+import app.event.EventMessage;
+import app.event.LoginEventKey;
+import app.sensor.PrefsStore;
 
 import java.util.HashMap;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * actionType 0 toggles the like on a comment, and 1 starts a reply through event 13. Any other
@@ -47,7 +48,7 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                 ShrtfCtenDtl shrtfCtenDtl = commentAdapter.ctenList.getShrtfCtenDtl();
                 // Nothing happens unless the content detail exists and has a content id.
                 if ((shrtfCtenDtl != null ? shrtfCtenDtl.getCtenId() : null) != null) {
-                    Context context = shortCommentViewHolder.a.getContext();
+                    Context context = shortCommentViewHolder.itemView.getContext();
                     p2_2.j("itemView.context", context);
                     // Sends "M" when already liked and "P" otherwise, so each click requests the
                     // opposite of the shown state.
@@ -59,7 +60,7 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                     boolean loggedIn = true;
                     // Logged in means a non-empty stored USER_NO. A missing key defaults to "" and
                     // counts as logged out.
-                    if (PreferenceStore.getInstance().getString("USER_NO", "").length() <= 0) {
+                    if (PrefsStore.getInstance().getString("USER_NO", "").length() <= 0) {
                         loggedIn = false;
                     }
                     CommentAdapter holderAdapter = shortCommentViewHolder.adapter;
@@ -82,7 +83,7 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                     body.addProperty("mbMngNo", mbMngNo);
                     // The callback gets the action type it sent, with flag 0 here and 1 on the
                     // reply path.
-                    ApiClient.apiService.sendLike(body).H(new LikeCallback(likeActTy, shortCommentViewHolder, context, ugCommentDataVO, 0));
+                    ApiClient.apiService.updAncmCnt(body).enqueue(new LikeCallback(likeActTy, shortCommentViewHolder, context, ugCommentDataVO, 0));
                     return;
                 }
                 return;
@@ -94,12 +95,12 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                 UgCommentDataVO ugCommentDataVO2 = this.item;
                 p2_2.k("$item", ugCommentDataVO2);
                 boolean loggedIn2 = true;
-                if (PreferenceStore.getInstance().getString("USER_NO", "").length() <= 0) {
+                if (PrefsStore.getInstance().getString("USER_NO", "").length() <= 0) {
                     loggedIn2 = false;
                 }
                 if (loggedIn2) {
                     HashMap hashMap = new HashMap();
-                    hashMap.put(LoginEventKey.SHORT_COMMENT_POSITION, shortCommentViewHolder2.c());
+                    hashMap.put(LoginEventKey.SHORT_COMMENT_POSITION, shortCommentViewHolder2.getBindingAdapterPosition());
                     LoginEventKey loginEventKey = LoginEventKey.SHORT_ANCM_ID;
                     String ancmId2 = ugCommentDataVO2.getAncmId();
                     p2_2.h(ancmId2);
@@ -120,10 +121,10 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                         grpInsdNo = "";
                     }
                     hashMap.put(loginEventKey4, grpInsdNo);
-                    cm.d_2.b().e(new EventMessage(13, hashMap));
+                    EventBus.getDefault().post(new EventMessage(13, hashMap));
                     return;
                 }
-                Context context2 = shortCommentViewHolder2.a.getContext();
+                Context context2 = shortCommentViewHolder2.itemView.getContext();
                 p2_2.j("itemView.context", context2);
                 commentAdapter2.openSubWeb(context2);
                 return;
@@ -136,7 +137,7 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                 p2_2.k("$item", ugCommentDataVO3);
                 ShrtfCtenDtl shrtfCtenDtl3 = commentAdapter3.ctenList.getShrtfCtenDtl();
                 if ((shrtfCtenDtl3 != null ? shrtfCtenDtl3.getCtenId() : null) != null) {
-                    Context context3 = shortCommentViewHolder3.a.getContext();
+                    Context context3 = shortCommentViewHolder3.itemView.getContext();
                     p2_2.j("itemView.context", context3);
                     // The reply path uses isReplyLiked and replyData's ids, but hands the parent
                     // comment item to the callback.
@@ -152,7 +153,7 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                     }
                     p2_2.h(mbMngNo3);
                     boolean loggedIn3 = true;
-                    if (PreferenceStore.getInstance().getString("USER_NO", "").length() <= 0) {
+                    if (PrefsStore.getInstance().getString("USER_NO", "").length() <= 0) {
                         loggedIn3 = false;
                     }
                     CommentAdapter holderAdapter3 = shortCommentViewHolder3.adapter;
@@ -173,7 +174,7 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                     body2.addProperty("likeActTy", likeActTy2);
                     body2.addProperty("ancmId", ancmId3);
                     body2.addProperty("mbMngNo", mbMngNo3);
-                    ApiClient.apiService.sendLike(body2).H(new LikeCallback(likeActTy2, shortCommentViewHolder3, context3, ugCommentDataVO3, 1));
+                    ApiClient.apiService.updAncmCnt(body2).enqueue(new LikeCallback(likeActTy2, shortCommentViewHolder3, context3, ugCommentDataVO3, 1));
                     return;
                 }
                 return;

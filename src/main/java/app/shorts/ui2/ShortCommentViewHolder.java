@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.compare.ItemHolder;
+
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import com.google.gson.JsonObject;
 import com.dortador.wipoint.DaisoApplication;
@@ -27,23 +29,20 @@ import app.res.StringIds;
 import app.sensor.PrefsStore;
 import app.util.TextFormatter;
 
-import util.ImageUrlBuilder;
-import util.RandomUtils;
-import prefs.PreferenceStore;
-import strings.IntegerParser;
-import strings.StringUtils;
-import lists.ListUtils;
-import counts.CountFormatter;
+import app.camera.ImageUrlBuilder;
+import app.util.RandomUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.text.StringsKt;
 
 /**
  * Binds one comment row with its first reply shown inline and a nested RecyclerView for further
  * replies. Listener objects are given this holder, so per-row state such as like counts and flags
  * lives in public fields.
  */
-public final class ShortCommentViewHolder extends RecyclerView.ViewHolder {
+public final class ShortCommentViewHolder extends ItemHolder {
 
 	public ShortReplyAdapter replyAdapter;
 	public final TextView nameText;
@@ -179,6 +178,23 @@ public final class ShortCommentViewHolder extends RecyclerView.ViewHolder {
 	}
 
 	/**
+	 * Sets the row's optional parts (inline reply, modified/date/writer marks, expand row) shown or
+	 * hidden before a bind, so a recycled row keeps nothing of the comment it showed before.
+	 */
+	public final void updateVisibility(boolean visible) {
+		int visibility = visible ? View.VISIBLE : View.GONE;
+		this.hasReply = visible;
+		this.replyContainer.setVisibility(visibility);
+		this.modifyLayout.setVisibility(visibility);
+		this.replyModifyLayout.setVisibility(visibility);
+		this.writeLayout.setVisibility(visibility);
+		this.replyWriteLayout.setVisibility(visibility);
+		this.writerLayout.setVisibility(visibility);
+		this.replyWriterLayout.setVisibility(visibility);
+		this.expandLayout.setVisibility(visibility);
+	}
+
+	/**
 	 * Binds the comment's data into the row; z set to true also starts a fresh reply load.
 	 */
 	public final void bind(final UgCommentDataVO uGCommentDataVO, boolean z) {
@@ -194,11 +210,11 @@ public final class ShortCommentViewHolder extends RecyclerView.ViewHolder {
 		if (!(reply == null || reply.isEmpty())) {
 			ArrayList<UgReCommentDataVO> mapToList = uGCommentDataVO.getReplyinfo();
 			p2_2.h(mapToList);
-			this.replyData = (UgReCommentDataVO) ListUtils.get(0, mapToList);
+			this.replyData = (UgReCommentDataVO) CollectionsKt.getOrNull(mapToList, 0);
 			if (this.replyData != null) {
 				this.hasReply = true;
 				this.replyContainer.setVisibility(View.VISIBLE);
-				this.replyEditLayout.setOnClickListener(new ReplyActionListener(this, 0));
+				this.replyEditLayout.setOnClickListener(new ShortCommentClickListener(this, 0));
 			}
 		}
 		// On the user's own comment, edit and delete replace report. The reply button is visible
@@ -234,12 +250,12 @@ public final class ShortCommentViewHolder extends RecyclerView.ViewHolder {
 				String userProfile = uGCommentDataVO.getUserProfile();
 				p2_2.h(userProfile);
 				// Request a resized thumbnail unless the URL already carries resize options
-				if (!StringUtils.contains(userProfile, "/dims/resize/")) {
+				if (!userProfile.contains("/dims/resize/")) {
 					// For example, a profile "p.jpg" becomes "p.jpg/dims/resize/100/quality/90". A
 					// URL that already has "/dims/resize/" is left unchanged.
 					userProfile = userProfile.concat("/dims/resize/100/quality/90");
 				}
-				((com.bumptech.glide.o_2) com.bumptech.glide.b_2.e(itemView.getContext()).m(ImageUrlBuilder.build(userProfile)).j(DrawableRes.default_profile)).A(this.profileImage);
+				((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(itemView.getContext()).load(ImageUrlBuilder.build(userProfile)).placeholder(DrawableRes.default_profile)).into(this.profileImage);
 			} catch (Exception unused) {
 			}
 		}
@@ -251,10 +267,10 @@ public final class ShortCommentViewHolder extends RecyclerView.ViewHolder {
 					UgReCommentDataVO uGReCommentDataVO2 = this.replyData;
 					String reUserProfile2 = uGReCommentDataVO2 != null ? uGReCommentDataVO2.getReUserProfile() : null;
 					p2_2.h(reUserProfile2);
-					if (!StringUtils.contains(reUserProfile2, "/dims/resize/")) {
+					if (!reUserProfile2.contains("/dims/resize/")) {
 						reUserProfile2 = reUserProfile2.concat("/dims/resize/100/quality/90");
 					}
-					((com.bumptech.glide.o_2) com.bumptech.glide.b_2.e(itemView2.getContext()).m(ImageUrlBuilder.build(reUserProfile2)).j(DrawableRes.default_profile)).A(this.replyProfileImage);
+					((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(itemView2.getContext()).load(ImageUrlBuilder.build(reUserProfile2)).placeholder(DrawableRes.default_profile)).into(this.replyProfileImage);
 				} catch (Exception unused2) {
 				}
 			}
@@ -362,17 +378,17 @@ public final class ShortCommentViewHolder extends RecyclerView.ViewHolder {
 		String likeCnt = uGCommentDataVO.getLikeCnt();
 		// A null or unparsable count becomes 0. Only a positive count goes through CountFormatter;
 		// zero and below show the fixed "좋아요 0" text.
-		int intValue = (likeCnt == null || (parsed = IntegerParser.parse(likeCnt)) == null) ? ZERO : parsed.intValue();
+		int intValue = (likeCnt == null || (parsed = StringsKt.toIntOrNull(likeCnt)) == null) ? ZERO : parsed.intValue();
 		this.likeCount = intValue;
 		TextView tv = this.likeCountText;
-		tv.setText(intValue > 0 ? CountFormatter.format("좋아요 ", intValue) : "좋아요 0");
+		tv.setText(intValue > 0 ? "좋아요 " + intValue : "좋아요 0");
 		if (this.hasReply) {
 			UgReCommentDataVO uGReCommentDataVO9 = this.replyData;
 			String likeCnt2 = uGReCommentDataVO9 != null ? uGReCommentDataVO9.getLikeCnt() : null;
-			int intValue2 = (likeCnt2 == null || (parsed = IntegerParser.parse(likeCnt2)) == null) ? ZERO : parsed.intValue();
+			int intValue2 = (likeCnt2 == null || (parsed = StringsKt.toIntOrNull(likeCnt2)) == null) ? ZERO : parsed.intValue();
 			this.replyLikeCount = intValue2;
 			TextView tv2 = this.replyLikeCountText;
-			tv2.setText(intValue2 > 0 ? CountFormatter.format("좋아요 ", intValue2) : "좋아요 0");
+			tv2.setText(intValue2 > 0 ? "좋아요 " + intValue2 : "좋아요 0");
 		}
 		// ShortCommentLikeListener is shared by three buttons. The first argument selects the
 		// action: 0 for the comment like, 1 for the reply button and 2 for the inline reply like.
@@ -383,24 +399,24 @@ public final class ShortCommentViewHolder extends RecyclerView.ViewHolder {
 		this.deleteLayout.setOnClickListener(new CommentActionListener(uGCommentDataVO, this, 2));
 		if (this.hasReply) {
 			this.replyLikeLayout.setOnClickListener(new ShortCommentLikeListener(2, this, this.adapter, uGCommentDataVO));
-			this.replyReportText.setOnClickListener(new ReplyActionListener(this, 1));
-			this.replyDeleteLayout.setOnClickListener(new ReplyActionListener(this, 2));
+			this.replyReportText.setOnClickListener(new ShortCommentClickListener(this, 1));
+			this.replyDeleteLayout.setOnClickListener(new ShortCommentClickListener(this, 2));
 		}
 		// The expand row appears only when replyCnt is non-empty and not "0".
 		if (!(uGCommentDataVO.getReplyCnt() == null || uGCommentDataVO.getReplyCnt().length() == 0 || p2_2.b(uGCommentDataVO.getReplyCnt(), "0"))) {
 			this.expandLayout.setVisibility(View.VISIBLE);
 			String replyCnt = uGCommentDataVO.getReplyCnt();
-			int intValue3 = (replyCnt == null || (parsed = IntegerParser.parse(replyCnt)) == null) ? ZERO : parsed.intValue();
+			int intValue3 = (replyCnt == null || (parsed = StringsKt.toIntOrNull(replyCnt)) == null) ? ZERO : parsed.intValue();
 			// The reply already shown inline is not counted as a remaining one
 			int i5 = intValue3 - (this.hasReply ? 1 : 0);
 			// Any remainder below 1 (0, or -1 when the count does not parse) uses the fixed label
 			// instead of a count.
 			String format = i5 <  1
 					? "답글 접기"
-					: RandomUtils.format("답글 ", i5, "개 더보기");
+					: "답글 " + i5 + "개 더보기";
 			this.expandText.setText(format);
 			String replyCnt2 = uGCommentDataVO.getReplyCnt();
-			int intValue4 = (replyCnt2 == null || (parsed = IntegerParser.parse(replyCnt2)) == null) ? ZERO : parsed.intValue();
+			int intValue4 = (replyCnt2 == null || (parsed = StringsKt.toIntOrNull(replyCnt2)) == null) ? ZERO : parsed.intValue();
 			// With exactly one reply and that reply already inline, there is nothing more to
 			// expand, so the row is hidden again.
 			if (intValue4 == 1 && this.hasReply) {
@@ -426,7 +442,7 @@ public final class ShortCommentViewHolder extends RecyclerView.ViewHolder {
 			if (!(replyList2 == null || replyList2.isEmpty())) {
 				String replyCnt3 = uGCommentDataVO.getReplyCnt();
 				p2_2.h(replyCnt3);
-				IntegerParser.parse(replyCnt3);
+				StringsKt.toIntOrNull(replyCnt3);
 				uGCommentDataVO.getReplyList().size();
 				this.expandLayout.setVisibility(uGCommentDataVO.isMore() ? View.VISIBLE : View.GONE);
 			}
@@ -471,7 +487,7 @@ public final class ShortCommentViewHolder extends RecyclerView.ViewHolder {
 		uGCommentDataVO.setReplyFetching(true);
 		PrefsStore helper = DaisoApplication.appContextHelper;
 		// With no stored user number this sends an empty string as lgnMbMngNo.
-		String string = PreferenceStore.getInstance().getString("USER_NO", "");
+		String string = PrefsStore.getInstance().getString("USER_NO", "");
 		final JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("currentPage", Integer.valueOf(i));
 		// The page size is fixed at 10 replies per request.
@@ -485,7 +501,7 @@ public final class ShortCommentViewHolder extends RecyclerView.ViewHolder {
 		jsonObject.addProperty("ctenId", ctenId);
 		jsonObject.addProperty("grpInsdNo", str);
 		jsonObject.addProperty("lgnMbMngNo", string);
-		ApiClient.apiService.getReplies(jsonObject).enqueue(new ReplyListCallback(i, this, this.adapter, uGCommentDataVO));
+		ApiClient.apiService.selectPostReplyList(jsonObject).enqueue(new ReplyListCallback(i, this, this.adapter, uGCommentDataVO));
 	}
 
 	/**
@@ -495,14 +511,14 @@ public final class ShortCommentViewHolder extends RecyclerView.ViewHolder {
 	public final void reportComment(Context context, String wrtgId) {
 		PrefsStore helper = DaisoApplication.appContextHelper;
 		int i = 1;
-		if (PreferenceStore.getInstance().getString("USER_NO", "").length() <= 0) {
+		if (PrefsStore.getInstance().getString("USER_NO", "").length() <= 0) {
 			i = 0;
 		}
 		if (i == 0) {
 			adapter.openSubWeb(context);
 			return;
 		}
-		final String userId = PreferenceStore.getInstance().getString("USER_ID", "");
+		final String userId = PrefsStore.getInstance().getString("USER_ID", "");
 		ShortsDetailVO.Data.CtenList ctenList = adapter.ctenList;
 		if (ctenList != null) {
 			ShrtfCtenDtl shrtfCtenDtl = ctenList.getShrtfCtenDtl();
@@ -514,6 +530,6 @@ public final class ShortCommentViewHolder extends RecyclerView.ViewHolder {
 		jsonObject.addProperty("wrtgId", wrtgId);
 		// USER_ID falls back to an empty string, so a logged-in user with no stored id sends "".
 		jsonObject.addProperty("ifmtId", userId);
-		ApiClient.apiService.checkReport(jsonObject).enqueue(new ShortsCheckReportCallback(context, adapter, userId));
+		ApiClient.apiService.selDupeStmt(jsonObject).enqueue(new ShortsCheckReportCallback(context, adapter, userId));
 	}
 }

@@ -6,12 +6,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import app.callbacks.ActionClickListener;
-import image.ImageUrlBuilder;
+import app.camera.ImageUrlBuilder;
 import app.res.DrawableRes;
 import app.res.LayoutRes;
-import text.StringUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -21,10 +20,10 @@ import com.dortador.wipoint.data.vo.CtenTagPdList;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import app.compare.d1_2;
-import app.compare.f0_2;
+import app.compare.ItemHolder;
+import app.compare.ItemAdapter;
 
-public final class ShortGoodsAdapter extends f0_2 {
+public final class ShortGoodsAdapter extends ItemAdapter {
 
     public final ShortsActionListener callback;
     public final ArrayList items;
@@ -36,21 +35,21 @@ public final class ShortGoodsAdapter extends f0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void e(d1_2 viewHolder, int position) {
+    public final void onBindViewHolder(ItemHolder viewHolder, int position) {
         ShortGoodsViewHolder shortGoodsViewHolder = (ShortGoodsViewHolder) viewHolder;
         Object obj = this.items.get(position);
         p2_2.j("items[position]", obj);
         CtenTagPdList ctenTagPdList = (CtenTagPdList) obj;
-        String atchFileUrl = ctenTagPdList.getAtchFileUrl();
+        String atchFileUrl = ctenTagPdList.getPdAtchFileUrl();
         p2_2.h(atchFileUrl);
         // Appends the resize suffix only when the URL has no resize segment, so already sized URLs
         // stay unchanged.
-        if (!StringUtils.contains(atchFileUrl, "/dims/resize/")) {
+        if (!atchFileUrl.contains("/dims/resize/")) {
             atchFileUrl = atchFileUrl + "/dims/resize/100/quality/90";
         }
         String pdPrc = ctenTagPdList.getPdPrc();
@@ -60,7 +59,7 @@ public final class ShortGoodsAdapter extends f0_2 {
             Pattern compile = Pattern.compile("(\\d)(?=(\\d{3})+$)");
             p2_2.j("compile(pattern)", compile);
             pdPrc = compile.matcher(pdPrc).replaceAll("$1,");
-            p2_2.j("nativePattern.matcher(in\u2026).replaceAll(replacement)", pdPrc);
+            p2_2.j("nativePattern.matcher(in\u2026).replaceAll(replacement)", (Object) pdPrc);
         } else {
             pdPrc = "";
         }
@@ -75,11 +74,11 @@ public final class ShortGoodsAdapter extends f0_2 {
         imageView.setOnClickListener(shortsClickListener);
         shortGoodsViewHolder.contentLayout.setOnClickListener(new ShortsClickListener(shortGoodsViewHolder.adapter, 1));
         shortGoodsViewHolder.heartLayout.setOnClickListener(new ActionClickListener(shortGoodsViewHolder, 6, ctenTagPdList));
-        ((RequestBuilder) Glide.with(shortGoodsViewHolder.a.getContext()).m(ImageUrlBuilder.build(atchFileUrl)).i()).into(imageView);
+        ((RequestBuilder) Glide.with(shortGoodsViewHolder.itemView.getContext()).load(ImageUrlBuilder.build(atchFileUrl)).centerCrop()).into(imageView);
     }
 
     @Override
-    public final d1_2 g(RecyclerView recyclerView) {
+    public final ItemHolder onCreateViewHolder(RecyclerView recyclerView) {
         p2_2.k("parent", recyclerView);
         // Passing false leaves attaching the view to the RecyclerView.
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(LayoutRes.short_goods_item, recyclerView, false);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.compare.BaseViewHolder;
+import app.compare.ItemHolder;
 import app.res.IdRes;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
@@ -14,7 +14,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
  * Views of one goods row, looked up once here. Each cast throws ClassCastException if the layout
  * gives an id to a different view type.
  */
-public final class ShortGoodsViewHolder extends BaseViewHolder {
+public final class ShortGoodsViewHolder extends ItemHolder {
    /**
     * The adapter that created this holder, kept so handlers built for this row can reach it.
     */

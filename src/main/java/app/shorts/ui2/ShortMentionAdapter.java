@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compare.BaseAdapter;
-import app.compare.BaseViewHolder;
+import app.compare.ItemAdapter;
+import app.compare.ItemHolder;
 import app.res.DrawableRes;
 import app.res.LayoutRes;
 
@@ -18,15 +18,14 @@ import com.dortador.wipoint.data.vo.SelMentUserListDataVO;
 
 import java.util.ArrayList;
 
-import listeners.IndexedClickListener;
-import strings.StringUtils;
-import urls.ImageUrlBuilder;
+import app.listeners.IndexedClickListener;
+import app.camera.ImageUrlBuilder;
 
 /**
  * Shows mention candidates and keeps the caller's list by reference, so changes made through
  * either side are seen by the other.
  */
-public final class ShortMentionAdapter extends BaseAdapter {
+public final class ShortMentionAdapter extends ItemAdapter {
    public final ArrayList items;
 
    public ShortMentionAdapter(ArrayList items) {
@@ -40,7 +39,7 @@ public final class ShortMentionAdapter extends BaseAdapter {
    }
 
    @Override
-   public void onBindViewHolder(BaseViewHolder holder, int position) {
+   public void onBindViewHolder(ItemHolder holder, int position) {
       ShortMentionViewHolder mentHolder = (ShortMentionViewHolder)holder;
       // Holders of this adapter are never returned to the pool, so every bind fills a fresh
       // holder.
@@ -57,7 +56,7 @@ public final class ShortMentionAdapter extends BaseAdapter {
          p2_2.h(imageUrl);
          String src = imageUrl;
          // ask for a resized thumbnail unless the URL already does
-         if (!StringUtils.contains(imageUrl, "/dims/resize/")) {
+         if (!imageUrl.contains("/dims/resize/")) {
             // For example ".../p.jpg" becomes ".../p.jpg/dims/resize/100/quality/90".
             src = src + "/dims/resize/100/quality/90";
          }
@@ -71,7 +70,7 @@ public final class ShortMentionAdapter extends BaseAdapter {
    }
 
    @Override
-   public BaseViewHolder onCreateViewHolder(RecyclerView parent) {
+   public ItemHolder onCreateViewHolder(RecyclerView parent) {
       p2_2.k("parent", parent);
       View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mention_item, parent, false);
       p2_2.j("from(parent.context)\n   …tion_item, parent, false)", view);

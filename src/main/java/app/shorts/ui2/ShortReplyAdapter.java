@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ActionClickListener;
 import app.callbacks.BaseWebActivity;
-import app.compare.BaseAdapter;
-import app.compare.BaseViewHolder;
+import app.compare.ItemAdapter;
+import app.compare.ItemHolder;
 import app.res.DrawableRes;
 import app.res.LayoutRes;
 import app.res.StringIds;
@@ -31,18 +31,17 @@ import com.dortador.wipoint.data.vo.UgReCommentDataVO;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import events.EventMessage;
-import numbers.NumberFormatter;
-import prefs.PreferenceStore;
-import strings.IntegerParser;
-import strings.StringUtils;
-import urls.ImageUrlBuilder;
-import urls.RandomUtils;
+import app.event.EventMessage;
+import app.sensor.PrefsStore;
+import app.camera.ImageUrlBuilder;
+import app.util.RandomUtils;
+import kotlin.text.StringsKt;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Replies under one comment, shown with edit, delete, report and like controls.
  */
-public final class ShortReplyAdapter extends BaseAdapter {
+public final class ShortReplyAdapter extends ItemAdapter {
    public final int commentPosition;
    public final ArrayList items;
    public final ShortsDetailVO.Data.CtenList ctenList;
@@ -56,11 +55,11 @@ public final class ShortReplyAdapter extends BaseAdapter {
       this.ctenList = ctenList;
       this.commentPosition = commentPosition;
       // Read once, so a later login or logout is not seen until a new adapter is built.
-      this.userNo = PreferenceStore.getInstance().getString("USER_NO", "");
+      this.userNo = PrefsStore.getInstance().getString("USER_NO", "");
    }
 
    @Override
-   public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+   public void onBindViewHolder(ItemHolder viewHolder, int position) {
       ShortReplyViewHolder holder = (ShortReplyViewHolder)viewHolder;
       int likeCount = 0;
       // Holders are never returned to the pool. Views shown here but never hidden again, such as
@@ -94,7 +93,7 @@ public final class ShortReplyAdapter extends BaseAdapter {
             String profile = item.getReUserProfile();
             p2_2.h(profile);
             String src = profile;
-            if (!StringUtils.contains(profile, "/dims/resize/")) {
+            if (!profile.contains("/dims/resize/")) {
                src = src + "/dims/resize/100/quality/90";
             }
 
@@ -157,7 +156,7 @@ public final class ShortReplyAdapter extends BaseAdapter {
 
       String likeCnt = item.getLikeCnt();
       if (likeCnt != null) {
-         Integer parsed = IntegerParser.parse(likeCnt);
+         Integer parsed = StringsKt.toIntOrNull(likeCnt);
          if (parsed != null) {
             likeCount = parsed;
          }
@@ -167,14 +166,14 @@ public final class ShortReplyAdapter extends BaseAdapter {
       TextView likeCountText = holder.likeCountText;
       p2_2.k("tv", likeCountText);
       // Zero, negative and unparseable counts all show the fixed "좋아요 0".
-      likeCountText.setText(likeCount > 0 ? NumberFormatter.format("좋아요 ", likeCount) : "좋아요 0");
+      likeCountText.setText(likeCount > 0 ? "좋아요 " + likeCount : "좋아요 0");
       holder.likeLayout.setOnClickListener(new ReplyActionListener(owner, holder, item));
       holder.reportText.setOnClickListener(new ReplyActionListener(item, owner, holder));
       holder.deleteLayout.setOnClickListener(new ActionClickListener(item, 5, holder));
    }
 
    @Override
-   public BaseViewHolder onCreateViewHolder(RecyclerView parent) {
+   public ItemHolder onCreateViewHolder(RecyclerView parent) {
       p2_2.k("parent", parent);
       View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.reply_item, parent, false);
       p2_2.j("view", view);
@@ -233,7 +232,7 @@ public final class ShortReplyAdapter extends BaseAdapter {
     * Posts the event first, then opens the web screen.
     */
    public final void openWebLink(Context shortsFragment) {
-      cm.d_2.b().e(new EventMessage(19, 0));
+      EventBus.getDefault().post(new EventMessage(19, 0));
       String baseUrl = ImageUrlBuilder.baseUrl;
       String shortsUrl = ImageUrlBuilder.toFullUrl(RandomUtils.pick(22));
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.compare.BaseViewHolder;
+import app.compare.ItemHolder;
 import app.res.IdRes;
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
@@ -15,7 +15,7 @@ import com.dortador.wipoint.data.vo.UgReCommentDataVO;
 /**
  * Views and per-bind state of one reply row.
  */
-public final class ShortReplyViewHolder extends BaseViewHolder {
+public final class ShortReplyViewHolder extends ItemHolder {
    /**
     * The adapter that created this holder. Bind and click handlers read the content list and the
     * user number through it.

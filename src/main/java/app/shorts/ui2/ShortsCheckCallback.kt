@@ -3,13 +3,13 @@ package app.shorts.ui2
 import android.content.Context
 import android.content.Intent
 import app.barcode.ConfirmDialog
-import app.callbacks.BaseActivity
+import app.callbacks.BaseWebActivity
 import app.callbacks.DialogDismissListener
-import app.network.NetworkCall
-import app.network.NetworkCallback
-import app.network.NetworkResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.res.StringIds
-import app.util.ImageUrlBuilder
+import app.camera.ImageUrlBuilder
 import app.util.RandomUtils
 import com.dortador.wipoint.activity.SubWebActivity
 import com.dortador.wipoint.data.vo.ShortsCheckReportVO
@@ -17,10 +17,10 @@ import com.dortador.wipoint.data.vo.ShortsCheckReportVO
 /**
  * Decides from a report check response whether to show a notice or open the report web page.
  */
-class ShortsCheckCallback(val context:Context,val host:ShortReplyAdapter, val loginMbMngNo: String) : NetworkCallback {
+class ShortsCheckCallback(val context:Context,val host:ShortReplyAdapter, val loginMbMngNo: String) : Callback<ShortsCheckReportVO> {
 
-    override fun onResponse(call: NetworkCall, response: NetworkResponse) {
-        val message = response.body as ShortsCheckReportVO?
+    override fun onResponse(call: Call<ShortsCheckReportVO>, response: Response<ShortsCheckReportVO>) {
+        val message = response.body()
         if (message != null) {
             // 결과 값이 0보다 크면 안내 다이얼로그를 띄우고, 아니면 웹뷰를 연다
             try {
@@ -49,7 +49,7 @@ class ShortsCheckCallback(val context:Context,val host:ShortReplyAdapter, val lo
                         context?.run {
                             startActivity(intent)
                         }
-                        (context as BaseActivity).overridePendingTransition(0, 0)
+                        (context as BaseWebActivity).overridePendingTransition(0, 0)
                     } catch (e: Exception) {
                         e.message
                         System.out.print(e.message)
@@ -63,6 +63,6 @@ class ShortsCheckCallback(val context:Context,val host:ShortReplyAdapter, val lo
     /**
      * Network failures are ignored, so nothing is shown to the user.
      */
-    override fun onFailure(call: NetworkCall, t: Throwable) {
+    override fun onFailure(call: Call<ShortsCheckReportVO>, t: Throwable) {
     }
 }

@@ -5,9 +5,9 @@ import android.content.Intent
 import app.barcode.ConfirmDialog
 import app.callbacks.DialogDismissListener
 import app.res.StringIds
-import app.web.ImageUrlBuilder
-import app.web.RandomUtils
-import com.dortador.wipoint.activity.BaseActivity
+import app.camera.ImageUrlBuilder
+import app.util.RandomUtils
+import app.callbacks.BaseWebActivity
 import com.dortador.wipoint.activity.SubWebActivity
 import com.dortador.wipoint.data.vo.ShortsCheckReportVO
 import retrofit2.Call
@@ -46,12 +46,12 @@ class ShortsCheckReportCallback(
                         Intent(context, SubWebActivity::class.java).apply {
                             putExtra("INTENT_URL_LINK", url)
                             // NEW_TASK lets the start work from a non-Activity context. The
-                            // BaseActivity cast below would then throw after the page has already
+                            // BaseWebActivity cast below would then throw after the page has already
                             // started.
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             context?.startActivity(this)
                         }
-                        (context as BaseActivity).overridePendingTransition(0, 0)
+                        (context as BaseWebActivity).overridePendingTransition(0, 0)
                     } catch (e: Exception) {
                         e.message
                         print(e.message)

@@ -23,7 +23,7 @@ public final class ShortsPagerAdapter extends FragmentStateAdapter {
     public final HashMap fragmentsByPosition;
 
     public ShortsPagerAdapter(ShortsActivity shortsActivity, ArrayList arrayList) {
-        super(shortsActivity.n(), shortsActivity.n0);
+        super(shortsActivity.getSupportFragmentManager(), shortsActivity.getLifecycle());
         p2_2.k("fragmentActivity", shortsActivity);
         p2_2.k("listShorts", arrayList);
         this.shorts = arrayList;
@@ -31,7 +31,7 @@ public final class ShortsPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.shorts.size();
     }
 
@@ -44,7 +44,7 @@ public final class ShortsPagerAdapter extends FragmentStateAdapter {
         Fragment shortsPlayFragment = new ShortsPlayFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("shorts", ctenList);
-        shortsPlayFragment.W(bundle);
+        shortsPlayFragment.setArguments(bundle);
         // Remembers each created fragment by position so getExistingFragment can find it. Creating
         // the same position again replaces the entry, and entries are never removed here.
         this.fragmentsByPosition.put(position, shortsPlayFragment);

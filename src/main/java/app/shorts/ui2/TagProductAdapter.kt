@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.BaseActivity
+import app.callbacks.BaseWebActivity
 import app.compare.ItemAdapter
-import app.compare.ItemViewHolder
-import app.prefs.PreferenceStore
+import app.compare.ItemHolder
+import app.sensor.PrefsStore
 import app.res.LayoutRes
-import app.util.ImageUrlBuilder
+import app.camera.ImageUrlBuilder
 import app.util.RandomUtils
 import com.bumptech.glide.Glide
 import com.dortador.wipoint.activity.SubWebActivity
@@ -23,7 +23,7 @@ import java.util.Locale
 /**
  * 숏츠 콘텐츠 하단 상품 태그 어댑터
  */
-class TagProductAdapter(val context: Context, val items: ArrayList<*>) : ItemAdapter() {
+class TagProductAdapter(@JvmField val context: Context, @JvmField val items: ArrayList<*>) : ItemAdapter() {
     override fun getItemCount(): Int = items.size
     override fun getItemId(position: Int): Long = position.toLong()
 
@@ -35,9 +35,9 @@ class TagProductAdapter(val context: Context, val items: ArrayList<*>) : ItemAda
      * CREATE VIEW HOLDER
      *
      * @param parent 뷰그룹
-     * @return ItemViewHolder
+     * @return ItemHolder
      */
-    override fun createViewHolder(parent: RecyclerView): ItemViewHolder {
+    override fun onCreateViewHolder(parent: RecyclerView): ItemHolder {
         val view = LayoutInflater.from(parent.context).inflate(LayoutRes.goods_item, parent, false)
         return GoodsViewHolder(this, view)
     }
@@ -46,10 +46,10 @@ class TagProductAdapter(val context: Context, val items: ArrayList<*>) : ItemAda
      * The holder is marked non-recyclable, so each tag and chip is only switched one way from its
      * layout default: tags are shown, chips are hidden.
      */
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ItemHolder, position: Int) {
         val itemHolder = holder as GoodsViewHolder
         var status: String?
-        itemHolder.setRecyclable(false)
+        itemHolder.setIsRecyclable(false)
 
         // Every element of items must be a CtenTagPdList; any other type throws ClassCastException
         // here.
@@ -96,7 +96,7 @@ class TagProductAdapter(val context: Context, val items: ArrayList<*>) : ItemAda
                 restock = true
             }
         }
-        val pref = PreferenceStore.getInstance()
+        val pref = PrefsStore.getInstance()
         // A missing flag reads as "", so only an explicit "Y" lets adult-restricted items show the
         // cart button.
         val adultYn: String? = pref.getString("ADLT_CTFC_YN", "")
@@ -136,7 +136,7 @@ class TagProductAdapter(val context: Context, val items: ArrayList<*>) : ItemAda
 
         // A null URL throws here. Without a /dims/ segment, "/dims/resize/100/quality/90" is
         // appended, e.g. ".../a.jpg" becomes ".../a.jpg/dims/resize/100/quality/90".
-        var thumLarL = aa.atchFileUrl!! //썸네일 이미지 경로
+        var thumLarL = aa.pdAtchFileUrl!! //썸네일 이미지 경로
         if (!thumLarL.contains("/dims/")) {
             thumLarL += "/dims/resize/100/quality/90"
         }
@@ -180,7 +180,7 @@ class TagProductAdapter(val context: Context, val items: ArrayList<*>) : ItemAda
         //상품 이미지 로드
         Glide.with(itemHolder.itemView)
             .load(ImageUrlBuilder.toImageUrl(thumLarL))
-            .i()
+            .centerCrop()
             .into(itemHolder.imageView)
 
         // The last argument tells the container click (0) apart from the image click (1).
@@ -198,7 +198,7 @@ class TagProductAdapter(val context: Context, val items: ArrayList<*>) : ItemAda
             val link = ImageUrlBuilder.buildUrl(RandomUtils.randomKey(1)) + "?pdNo=" + product.pdNo +
                     "&recmYn=Y"
             try {
-                // The page opens before the cast below, so a context that is not a BaseActivity
+                // The page opens before the cast below, so a context that is not a BaseWebActivity
                 // still opens it. The ClassCastException is then caught and printed.
                 val intent: Intent = Intent(adapter.context, SubWebActivity::class.java)
                 intent.putExtra("INTENT_URL_LINK", link)
@@ -206,7 +206,7 @@ class TagProductAdapter(val context: Context, val items: ArrayList<*>) : ItemAda
                 if (adapter.context != null) {
                     adapter.context.startActivity(intent)
                 }
-                (adapter.context as BaseActivity).overridePendingTransition(0, 0)
+                (adapter.context as BaseWebActivity).overridePendingTransition(0, 0)
             } catch (e: Exception) {
                 e.message
                 System.out.print(e.message)

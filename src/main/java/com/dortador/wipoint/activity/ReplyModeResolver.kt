@@ -17,4 +17,10 @@ object ReplyModeResolver {
         /** Posted by SubWebActivity when the login state changes; the main page reloads. */
         const val CHANGE_PHONE = 11
     }
+
+    /** A comment-sheet event code (12-19 as posted) as the sheet's handler numbers it (11-18). */
+    @JvmStatic fun resolve(code: Int): Int = code - 1
+
+    /** The comment sheet's edit mode (1 new, 2 edit, 3 reply, 4 reply edit) as 0-3. */
+    @JvmStatic fun ordinal(editMode: Int): Int = editMode - 1
 }

@@ -1,7 +1,7 @@
 package com.dortador.wipoint.activity
 
 import app.shorts.ui2.ShortsPagerAdapter
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
@@ -11,11 +11,15 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.JsonObject
+import com.kakao.sdk.common.util.KakaoCustomTabsClient
+import com.kakao.sdk.share.ShareClient
+import com.kakao.sdk.share.WebSharerClient
 import com.kakao.sdk.template.model.Button
 import com.kakao.sdk.template.model.Content
 import com.kakao.sdk.template.model.FeedTemplate
@@ -33,19 +37,18 @@ import app.res.LayoutRes
 import app.res.StringIds
 import app.shorts.ui.ShortsPlayFragment
 import app.sensor.ShortsCacheProvider
-import support.CustomTabsOpener
-import support.ScreenState
 import app.logging.ViewFinder
 import app.callbacks.BaseWebActivity
 import app.callbacks.DialogDismissListener
 import app.callbacks.DialogFinishListener
-import ui.KakaoShareCallback
+import app.callbacks.ResultFunction
+import androidx.viewpager2.adapter.c_2
 import app.callbacks.ShortsAppendCallback
 import app.callbacks.ShortsInsertCallback
 import app.callbacks.ShortsListCallback
 import app.callbacks.ShortsReportCallback
-import web.ImageUrlBuilder
-import web.RandomUtils
+import app.camera.ImageUrlBuilder
+import app.util.RandomUtils
 import java.util.ArrayList
 
 // 숏츠 상세 화면. ViewPager2로 숏츠 목록을 보여주고 음소거, 검색, 카카오 공유, 더보기(신고/수정/삭제) 버튼을 처리한다.
@@ -53,23 +56,26 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
 
     lateinit var binding: ActivityShortsBinding
 
-    var pagerAdapter: ShortsPagerAdapter? = null
-    var shortsId: String? = null
-    var isScrap: Boolean = false
+    @JvmField var pagerAdapter: ShortsPagerAdapter? = null
+    @JvmField var shortsId: String? = null
+    @JvmField var isScrap: Boolean = false
     // 수정 화면에서 돌아오면 현재 항목을 다시 불러온다
-    var needsReload: Boolean = false
-    var isPaused: Boolean = false
-    var isLoading: Boolean = false
-    var isOwner: Boolean = false
-    var currentPosition: Int = 0
-    var savedNavBarColor: Int? = null
-    var ctenList: ArrayList<ShortsDetailVO.Data.CtenList> = ArrayList()
-    var counter = intArrayOf(0)
+    @JvmField var needsReload: Boolean = false
+    @JvmField var isPaused: Boolean = false
+    @JvmField var isLoading: Boolean = false
+    @JvmField var isOwner: Boolean = false
+    @JvmField var currentPosition: Int = 0
+    @JvmField var savedNavBarColor: Int? = null
+    @JvmField var ctenList: ArrayList<ShortsDetailVO.Data.CtenList> = ArrayList()
+    @JvmField var counter = intArrayOf(0)
     /**
      * Starts from the shared mute flag, so the state carries over between shorts screens.
      */
-    var isMuted = AppFlags.muted
-    var isListEmpty: Boolean = false
+    @JvmField var isMuted = AppFlags.muted
+    @JvmField var isListEmpty: Boolean = false
+    // Set by the page callback (c_2 kind 3): the pages seen so far, and whether a drag is going on.
+    @JvmField var viewedPositions: List<Int> = listOf()
+    @JvmField var isDragging: Boolean = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,7 +86,7 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
             putString("action", "short_user_view")
             putString("device_type", "Android")
         }
-        shortView.a(params,"short")
+        shortView.logEvent("short", params)
 
         AppFlags.shortsPending = false
 
@@ -97,7 +103,7 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
 
         // 필수 뷰가 없으면 리소스 이름과 함께 예외를 던진다
         fun requireView(id: Int): View =
-            ViewFinder.findView(view, id)
+            ViewFinder.findChildViewById(view, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(id))
                 )
@@ -149,13 +155,9 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
         // Keeps one page alive on each side of the current one.
         binding.viewpagerShorts.offscreenPageLimit = 1
 
-        binding.viewpagerShorts.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                // Kept in sync with the selected page because the mute handler looks up the
-                // playing fragment by this index.
-                currentPosition = position
-            }
-        })
+        // Keeps currentPosition in sync with the selected page (the mute handler looks up the playing
+        // fragment by it), loads the next page near the end and pauses/plays the pages around a drag.
+        binding.viewpagerShorts.registerOnPageChangeCallback(c_2(3, this))
 
         Glide.with(this)
             .asGif()
@@ -185,8 +187,8 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
             // The GIF spinner stays visible until the response callback handles it.
             binding.progress.visibility = View.VISIBLE
 
-            ApiClient.service.getShortsDetail(body)
-                .H(ShortsListCallback(this))
+            ApiClient.apiService.selMblCtenList(body)
+                .enqueue(ShortsListCallback(this))
 
         } else {
             isListEmpty = true
@@ -223,8 +225,8 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
                 body.addProperty("ctenId", currentCtenId)
                 body.addProperty("lgnMbMngNo", currentUserId)
 
-                ApiClient.service.getShortsDetail(body)
-                    .H(
+                ApiClient.apiService.selMblCtenList(body)
+                    .enqueue(
                         ShortsInsertCallback(
                             binding.viewpagerShorts.currentItem,
                             this
@@ -249,7 +251,7 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
 
-        ScreenState.paused = true
+        paused = true
 
         // Puts back the colour captured in onCreate before the override. onResume applies the
         // shorts colour again.
@@ -293,33 +295,28 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
                     )
                 )
 
-                val shareClient = xf.d_2.c
+                val shareClient = ShareClient.instance
 
                 // Shares through the Kakao client when this check passes. Otherwise the feed
                 // becomes a URI that is opened in a browser tab.
-                if (shareClient.value.a(this)) {
-                    xf.d_2.b(shareClient.value, this, feed, KakaoShareCallback(0, this))
+                if (shareClient.isKakaoTalkSharingAvailable(this)) {
+                    shareClient.shareDefault(this, feed, callback = ResultFunction(0, this))
                 } else {
-                    val uri = xf.f_2.a(
-                        xf.f_2.c.value,
+                    val uri = WebSharerClient.instance.makeDefaultUrl(
                         feed
                     )
 
                     try {
-                        CustomTabsOpener.openDefault(this, uri)
+                        KakaoCustomTabsClient.openWithDefault(this, uri)
                     } catch (e: UnsupportedOperationException) {
                     }
                     try {
-                        val builder = z.a_2()
+                        val builder = CustomTabsIntent.Builder()
 
-                        builder.a.putExtra(
-                            "android.support.customtabs.extra.ENABLE_URLBAR_HIDING",
-                            true
-                        )
-                        builder.b()
-                        val customTabsIntent = builder.a()
+                        builder.setUrlBarHidingEnabled(true)
+                        val customTabsIntent = builder.build()
 
-                        customTabsIntent.y(this, uri)
+                        customTabsIntent.launchUrl(this, uri)
 
                     } catch (e: ActivityNotFoundException) {
                     }
@@ -331,7 +328,7 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
                     putString("action", "short_close_click")
                     putString("device_type", "Android")
                 }
-                FirebaseAnalytics.getInstance(this).a(bundle, "short")
+                FirebaseAnalytics.getInstance(this).logEvent("short", bundle)
                 finish()
             }
 
@@ -364,7 +361,7 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
                     putString("action", "short_volume_click")
                     putString("device_type", "Android")
                 }
-                FirebaseAnalytics.getInstance(this).a(bundle, "short")
+                FirebaseAnalytics.getInstance(this).logEvent("short", bundle)
             }
             IdRes.iv_close -> {//닫기 버튼
                 val body = binding.llShare
@@ -379,8 +376,8 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
                 o2call.addProperty("wrtgId", ctenId)
                 o2call.addProperty("ifmtId", lgnMbMngNo)
 
-                ApiClient.service.reportShorts(o2call)
-                    .H(ShortsReportCallback(this))
+                ApiClient.apiService.selDupeStmt(o2call)
+                    .enqueue(ShortsReportCallback(this))
             }
 
 
@@ -464,6 +461,9 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
     }
 
     companion object {
+        @JvmField
+        val DEFAULT_INT = 0
+
 
         @JvmStatic
         fun fetchCtenList(activity: ShortsActivity) {
@@ -497,10 +497,10 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
                 body.addProperty("ctenCategory", "scrap")
             }
             // A new cache is built for every fetch and handed to the append callback.
-            val cache = ShortsCacheProvider.instance.buildCache(activity)
+            val cache = ShortsCacheProvider.INSTANCE.buildSourceFactory(activity)
 
-            ApiClient.service.getNextShorts(body)
-                .H(ShortsAppendCallback(activity, cache))
+            ApiClient.apiService.selMblMtCtenList(body)
+                .enqueue(ShortsAppendCallback(activity, cache))
         }
     }
 
