@@ -45,6 +45,8 @@ object ApiClient {
         builder.addConverterFactory(GsonConverterFactory.create(gson))
 
         builder.client(createHttpClientBuilder().build())
+        // Answers on the main thread, as Retrofit does by itself on Android (not on the JVM that hosts the tests).
+        builder.callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
         retrofit = builder.build()
     }
 
