@@ -52,7 +52,11 @@ public final class StandInCamera implements Camera, CameraInfo, CameraControl {
     public static volatile StandInCamera current;
 
     private final MutableLiveData<ZoomState> zoom = new MutableLiveData<>(ImmutableZoomState.create(1f, 8f, 1f, 0f));
-    private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor();
+    private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "stand-in camera");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final AtomicBoolean frameOpen = new AtomicBoolean();
 
     public StandInCamera(LifecycleOwner owner, Executor executor, ImageAnalysis.Analyzer analyzer) {

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,6 +60,7 @@ public class BarcodeScanActivityTest {
     static final String ON_SALE = "8801234567893", NOT_YET = "8809876543213", UNKNOWN = "8805555555553";
 
     ApiServer server;
+    ActivityController<BarcodeScanActivity> scanner;
 
     @Before
     public void setUp() throws Exception {
@@ -68,6 +70,7 @@ public class BarcodeScanActivityTest {
     @After
     public void tearDown() {
         System.clearProperty("camera.image");
+        if (scanner != null) scanner.pause().stop().destroy();
     }
 
     /** Puts an EAN-13 picture of the code in front of the stand-in camera. */
@@ -83,11 +86,12 @@ public class BarcodeScanActivityTest {
         System.setProperty("camera.image", file.getPath());
     }
 
-    static BarcodeScanActivity openScanner(boolean cameraGranted) {
+    BarcodeScanActivity openScanner(boolean cameraGranted) {
         if (cameraGranted) {
             shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         }
-        return Robolectric.buildActivity(BarcodeScanActivity.class).setup().get();
+        scanner = Robolectric.buildActivity(BarcodeScanActivity.class).setup();
+        return scanner.get();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
