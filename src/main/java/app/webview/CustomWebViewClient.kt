@@ -89,7 +89,6 @@ class CustomWebViewClient : WebViewClient {
     private var lastPageUrl: String? = ""
 
     protected var savedBrightnessUrl = ""
-    private var lastGoodUrl: String? = null
 
     /** True once a page has finished loading; MainActivity waits for it before routing. */
     var pageLoaded = false
@@ -238,14 +237,14 @@ class CustomWebViewClient : WebViewClient {
         }
         lastPageUrl = url
         Handler(Looper.getMainLooper()).postDelayed({
-            // Runs 3 s after each page finish. Clearing lastGoodUrl limits checkAppVersions to
+            // Runs 3 s after each page finish. Clearing lastPageUrl limits checkAppVersions to
             // once per non-null value, and it also stops the pull-to-refresh spinner.
-            if (lastGoodUrl != null) {
+            if (lastPageUrl != null) {
                 if (context is MainActivity) {
                     val activity = context as MainActivity
                     activity.checkAppVersions()
-                    // Reset lastGoodUrl to null after executing the code
-                    lastGoodUrl = null
+                    // Reset lastPageUrl to null after executing the code
+                    lastPageUrl = null
                     if (activity.swipeLayout != null) {
                         activity.swipeLayout!!.refreshComplete()
 

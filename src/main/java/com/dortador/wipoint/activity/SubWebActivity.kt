@@ -267,6 +267,6 @@ class SubWebActivity : BaseWebActivity() {
     }
 
     companion object {
-                const val DEFAULT_FLAGS = 0
+                const val DEFAULT_FLAG = 0
     }
 }
