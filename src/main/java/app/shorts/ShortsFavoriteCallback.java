@@ -1,6 +1,10 @@
 package app.shorts;
 
+import com.dortador.wipoint.activity.MainActivity;
 import com.dortador.wipoint.data.vo.CmmnResponseVO;
+import com.dortador.wipoint.data.vo.MainGnbMenuVO;
+
+import java.util.ArrayList;
 
 import app.shorts.ui.RemoveCtenCoroutine;
 import app.shorts.ui.ShortsMoreSheet;
@@ -31,7 +35,13 @@ public final class ShortsFavoriteCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        if (kind == 1) {
+        if (kind == 0) {
+            // The exhibition corner's items are kept on the main screen.
+            MainGnbMenuVO corner = (MainGnbMenuVO) response.body();
+            if (corner != null && corner.getData() != null) {
+                ((MainActivity) host).setItems(new ArrayList<Object>(corner.getData()));
+            }
+        } else if (kind == 1) {
             CmmnResponseVO body = (CmmnResponseVO) response.body();
             if (response.isSuccessful() && body != null && Boolean.TRUE.equals(body.getSuccess())) {
                 ShortsMoreSheet sheet = (ShortsMoreSheet) host;
