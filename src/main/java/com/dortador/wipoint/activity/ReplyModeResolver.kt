@@ -18,6 +18,12 @@ object ReplyModeResolver {
         const val CHANGE_PHONE = 11
     }
 
+    /** A comment-sheet event code (12-19 as posted) as the sheet's handler numbers it (11-18). */
+    @JvmStatic fun resolve(code: Int): Int = code - 1
+
+    /** The comment sheet's edit mode (1 new, 2 edit, 3 reply, 4 reply edit) as 0-3. */
+    @JvmStatic fun ordinal(editMode: Int): Int = editMode - 1
+
     /**
      * A code's place in SubWebActivity's and CategoryWebActivity's event switches: 1 login, 2 logout,
      * 3 finish, 6 Naver login, 9 finish login; 0 for the codes they don't handle.
