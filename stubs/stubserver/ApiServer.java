@@ -74,6 +74,7 @@ public final class ApiServer {
         PushReceiverApi.install(this);
         WebApi.install(this);
         BarcodeApi.install(this);
+        ShortsApi.install(this);
     }
 
     /** Starts the server once per process on 127.0.0.1:DEFAULT_PORT and returns it. */
