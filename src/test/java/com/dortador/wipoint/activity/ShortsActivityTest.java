@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -195,6 +196,19 @@ public class ShortsActivityTest {
         waitFor(() -> server.requests("/api/ug/common/selDupeStmt").size() == 2);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(nextStarted().getStringExtra("INTENT_URL_LINK").contains("S4&mbMngNo=M200&lgnMbMngNo=daisy"));
+    }
+
+    @Test
+    public void theModifyPageReloadsTheShortOnReturn() throws Exception {
+        ActivityController<ShortsActivity> controller = open("S2", false);
+        ShortsActivity activity = controller.get();
+        waitFor(() -> activity.ctenList.size() == 6 && !activity.isLoading);
+        activity.binding.llModify.performClick();
+        assertTrue(nextStarted().getStringExtra("INTENT_URL_LINK").endsWith("S2"));
+        server.data.getAsJsonObject("shorts").getAsJsonArray("items").get(1).getAsJsonObject().addProperty("ctenSj", "욕실 청소 루틴 2");
+        controller.pause().resume();
+        waitFor(() -> "욕실 청소 루틴 2".equals(activity.ctenList.get(0).getShrtfCtenDtl().getCtenSj()));
+        assertEquals(6, activity.ctenList.size());
     }
 
     @Test
