@@ -75,6 +75,7 @@ public final class ApiServer {
         WebApi.install(this);
         BarcodeApi.install(this);
         PushSdkApi.install(this);
+        ShortsApi.install(this);
     }
 
     /** Starts the server once per process on 127.0.0.1:DEFAULT_PORT and returns it. */

@@ -49,7 +49,6 @@ public abstract class PushTestSupport {
     @Before
     public void setUpPush() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        if (Boolean.getBoolean("push.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         server = ApiServer.startDefault();
         JsonObject push = server.data.getAsJsonObject("push");
         for (String list : new String[] {"services", "groups", "acks", "reads"}) push.add(list, new JsonArray());
@@ -66,7 +65,8 @@ public abstract class PushTestSupport {
         PushConfigLoader.initialized = false;
         PushConfigLoader.pushConfig = null;
         PushConfigLoader.lastLoadTime = 0L;
-        PushManager.instance = null;
+        // PushManager is kept: dropping it would let its finalize() clear the settings mid-test.
+        PushManager.getInstance().initialized = false;
         UpnsService.instance = null;
         UpnsService.screenReceiver = null;
         UpnsService.initialTaskExecuted = false;

@@ -44,6 +44,7 @@ import com.dortador.wipoint.activity.MainActivity
 import com.dortador.wipoint.activity.SettingActivity
 import com.dortador.wipoint.activity.ShortsActivity
 import com.dortador.wipoint.activity.SubWebActivity
+import com.dortador.wipoint.view.HeaderView
 
 import app.logging.NaverLoginHolder
 
@@ -88,12 +89,20 @@ class CustomWebViewClient : WebViewClient {
     private var lastPageUrl: String? = ""
 
     protected var savedBrightnessUrl = ""
-    private var lastGoodUrl: String? = null
 
     /** True once a page has finished loading; MainActivity waits for it before routing. */
     var pageLoaded = false
     /** The last URL a route was sent for (TaskRunner 15 clears it). */
     var loadedUrl = ""
+    /** Whether the hosting screen is resumed, and whether a file upload waits; the screens set them. */
+    private var resumeState = false
+    private var pendingUpload = false
+    /** The category screen's header, handed to the client with the screen's web view. */
+    var headerView: HeaderView? = null
+    var headerEnabled = false
+
+    fun setResumed(resumed: Boolean) { resumeState = resumed }
+    fun setPendingUpload(pending: Boolean) { pendingUpload = pending }
 
 
     var naverLoginType = ""
@@ -228,14 +237,14 @@ class CustomWebViewClient : WebViewClient {
         }
         lastPageUrl = url
         Handler(Looper.getMainLooper()).postDelayed({
-            // Runs 3 s after each page finish. Clearing lastGoodUrl limits checkAppVersions to
+            // Runs 3 s after each page finish. Clearing lastPageUrl limits checkAppVersions to
             // once per non-null value, and it also stops the pull-to-refresh spinner.
-            if (lastGoodUrl != null) {
+            if (lastPageUrl != null) {
                 if (context is MainActivity) {
                     val activity = context as MainActivity
                     activity.checkAppVersions()
-                    // Reset lastGoodUrl to null after executing the code
-                    lastGoodUrl = null
+                    // Reset lastPageUrl to null after executing the code
+                    lastPageUrl = null
                     if (activity.swipeLayout != null) {
                         activity.swipeLayout!!.refreshComplete()
 
