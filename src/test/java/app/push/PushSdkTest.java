@@ -48,6 +48,19 @@ public class PushSdkTest extends PushSdkTestSupport {
     }
 
     @Test
+    public void startConfiguresTheSdk() {
+        app.config.PushConfig config = Sdk.INSTANCE.configStore;
+        assertEquals(KEY, config.getApiKey());
+        assertEquals(com.dortador.wipoint.R.drawable.push_icon, config.getIconResourceId(2));
+        assertTrue(config.isMoveActivityEnabled());
+        assertTrue(config.isDeepLinkHandlingEnabled());
+        assertEquals("com.dortador.wipoint.activity.StartActivity",
+                config.getString2(app.getString(KeyNames.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_CLASS_NAME), ""));
+        assertEquals(4, config.getInt(app.getString(KeyNames.KEY_VARIABLE_PUSH_IMPORTANCE), 3));
+        assertNotNull(Sdk.INSTANCE.resourceCache);
+    }
+
+    @Test
     public void startAuthenticatesTheServiceKeyAndOpensTheGate() throws Exception {
         JsonObject registration = awaitSent("registrations", "serviceKey", KEY);
         assertEquals("MA", registration.get("type").getAsString());

@@ -56,7 +56,7 @@ import app.callbacks.ShortsScrapLauncher
 import mainscreen.syncDeviceInfo
 import app.sensor.PrefsStore as PreferenceStore
 import push.PushServiceManager
-import pushsdk.AppPushManager
+import app.push.Sdk
 import app.refresh.RefreshState
 import app.refresh.RefreshViewModel
 import app.sensor.PullRefreshHandler
@@ -604,7 +604,7 @@ class MainActivity : BaseWebActivity() {
                         val pushServiceManager = PushServiceManager.getInstance()
                         pushServiceManager.registerServiceAndUser(this, userNo, userId)
 
-                        val appPushManager = AppPushManager.getInstance()
+                        val appPushManager = Sdk.INSTANCE
 
                         // 유저정보를 담은 api를 호출한다
                         appPushManager.userSync(userNo)
