@@ -192,7 +192,7 @@ public class PushSdkTest extends PushSdkTestSupport {
         app.sendBroadcast(tap);
 
         JsonObject event = awaitSent("events", "opened", "true");
-        assertEquals("C-300", event.getAsJsonArray("events").get(0).getAsJsonObject().get("campaignId").getAsString());
+        assertEquals("C-300", event.getAsJsonArray("events").get(0).getAsJsonObject().get("campaignKey").getAsString());
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("com.dortador.wipoint.activity.StartActivity", started.getComponent().getClassName());
         assertEquals("Sale C-300", started.getStringExtra("title"));
