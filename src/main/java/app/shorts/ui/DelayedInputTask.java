@@ -7,7 +7,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
 import app.util.AppUtils2;
 
 import app.core.KeyConstants;
-import com.dortador.wipoint.activity.ReplyModeResolver;
+import app.core.ReplyModeResolver;
 
 import model.CampaignInfo;
 import model.PushRequest;
@@ -95,7 +95,7 @@ public final class DelayedInputTask implements Runnable {
             case 0:
                 String inputText = (String) this.target;
                 ShortCommentFragment fragment = (ShortCommentFragment) this.payload;
-                p2_2.k("$inputText", inputText);
+                p2_2.k("$inputText", (Object) inputText);
                 p2_2.k("this$0", fragment);
                 // only search if the text has not changed during the delay
                 if (p2_2.b(inputText, fragment.pendingKey)) {
