@@ -129,11 +129,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 p2_2.k("this$0", viewHolder);
                 View itemView = viewHolder.itemView;
                 Context context = itemView.getContext();
-                String baseUrl = app.util.ImageUrlBuilder.baseUrl;
+                String baseUrl = app.camera.ImageUrlBuilder.baseUrl;
                 // target is the hashtag string. It is appended as-is after the path returned for
                 // 13.
                 String deviceCode = app.util.RandomUtils.getPagePath(13);
-                AnalyticsLogger.openWebPage(context, app.util.ImageUrlBuilder.buildUrl(deviceCode + (String) target));
+                AnalyticsLogger.openWebPage(context, app.camera.ImageUrlBuilder.buildUrl(deviceCode + (String) target));
                 Context itemContext = itemView.getContext();
                 p2_2.j("itemView.context", itemContext);
                 AnalyticsLogger.logEvent(itemContext, "short_hash_tag_click");
@@ -158,7 +158,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ShortReplyAdapter adapter = viewHolder.adapter;
                     // The confirm slot only closes the dialog and is labeled dialog_close. The
                     // cancel slot below runs the delete and is labeled dialog_delete.
-                    dialog.setConfirmButton(new DialogActionListener(dialog, 12), context.getString(StringIds.dialog_close));
+                    dialog.setConfirmButton(new DialogDismissListener(dialog, 12), context.getString(StringIds.dialog_close));
                     DeleteCommentClickListener listener = new DeleteCommentClickListener(adapter, reply, dialog, viewHolder, context, 2);
                     String string2 = context.getString(StringIds.dialog_delete);
                     p2_2.j("context.getString(com.ux\u2026t.R.string.dialog_delete)", string2);
@@ -180,19 +180,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 p2_2.h((Object) itemId);
                 // Logged-out users are sent to the page for 22, and no heart request is made.
                 if (!AnalyticsLogger.isLoggedIn()) {
-                    String baseUrl = app.util.ImageUrlBuilder.baseUrl;
+                    String baseUrl = app.camera.ImageUrlBuilder.baseUrl;
                     String deviceCode = app.util.RandomUtils.getPagePath(22);
-                    AnalyticsLogger.openWebPage(context, app.util.ImageUrlBuilder.buildUrl(deviceCode));
+                    AnalyticsLogger.openWebPage(context, app.camera.ImageUrlBuilder.buildUrl(deviceCode));
                 } else {
                     PrefsStore prefsStore = DaisoApplication.appContextHelper;
                     // userId is empty when USER_NO is not stored.
-                    String userId = app.prefs.PreferenceStore.getPrefs().getString("USER_NO", "");
+                    String userId = PrefsStore.getPrefs().getString("USER_NO", "");
                     JsonObject body = new JsonObject();
                     body.addProperty("pdNo", itemId);
                     body.addProperty("mbMngNo", userId);
                     // The heart icon is handed to HeartToggleCallback, which acts once the
                     // response arrives.
-                    app.net.ApiClient.apiService.toggleProductHeart(body).enqueue(new HeartToggleCallback(heart, context));
+                    app.net.ApiClient.apiService.tglPdDtlZzim(body).enqueue(new HeartToggleCallback(heart, context));
                 }
                 return;
             }
@@ -229,7 +229,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // shortsCten or its detail is missing, and Gson then sends it as JSON null.
                 dialog.dismiss();
                 PrefsStore prefsStore = DaisoApplication.appContextHelper;
-                String userId = app.prefs.PreferenceStore.getPrefs().getString("USER_NO", "");
+                String userId = PrefsStore.getPrefs().getString("USER_NO", "");
                 JsonObject body = new JsonObject();
                 body.addProperty("lgnMbMngNo", userId);
                 ShortsDetailVO.Data.CtenList ctenList = sheet.shortsCten;
@@ -242,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 body.addProperty("ctenId", ctenId);
                 body.addProperty("ctenTyCd", "03");
-                app.net.ApiClient.apiService.sendContentRequest(body).enqueue(new app.shorts.ShortsFavoriteCallback(1, sheet));
+                app.net.ApiClient.apiService.delShrtfCten(body).enqueue(new app.shorts.ShortsFavoriteCallback(1, sheet));
                 return;
             }
             // Any other actionId. host must be a SubWebActivity, and target a ConfirmDialog.
