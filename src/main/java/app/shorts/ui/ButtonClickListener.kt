@@ -47,14 +47,14 @@ class ButtonClickListener(
                 updateJson.addProperty("ctenId", owner.ctenList?.shrtfCtenDtl!!.ctenId!!)
                 // If no USER_NO is stored, an empty string is sent.
                 updateJson.addProperty("lgnMbMngNo", PrefsStore.getInstance().getString("USER_NO", ""))
-                // The token is built from mentionMbMngNo. A null value prints as "null", giving
+                // The token is built from mbNo. A null value prints as "null", giving
                 // "#{{null}}"; 123 gives "#{{123}}".
                 updateJson.addProperty("ancmCn", ShortCommentFragment.replaceMention(owner.editText.text.toString(),"#{{"+owner.mbNo.toString()+"}}"))
                 updateJson.addProperty("ansObjtrNm", owner.nickName)
                 updateJson.addProperty("ansObjtrMbMngNo", owner.mbNo)
                 updateJson.addProperty("ancmId", owner.ancmId)
                 // Branches 2 and 4 send the same body and differ only in the mode given to
-                // AnnouncementCallback (1 here, 2 below).
+                // MentionCallback (1 here, 2 below).
                 ApiClient.apiService.updateAnnouncement(updateJson).enqueue(
                     MentionCallback(owner, 1)
                 )
@@ -101,7 +101,7 @@ class ButtonClickListener(
                 }
 
 
-                // ReplyCallback receives the dialog even though it is dismissed on the next line.
+                // CommentInsertCallback receives the dialog even though it is dismissed on the next line.
                 ApiClient.apiService.insertAnnouncement(replyJsonObject)
                     .enqueue(CommentInsertCallback(owner,  dialog, 0))
                 dialog.dismiss()

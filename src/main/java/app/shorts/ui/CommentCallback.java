@@ -46,7 +46,7 @@ public final class CommentCallback<T> implements Callback<T> {
             int i = this.kind;
             String parentId = this.parentId;
             ShortCommentFragment shortCommentFragment = this.owner;
-            // Case 0 chooses its merge path in this order: a non-empty replyParentId on the
+            // Case 0 chooses its merge path in this order: a non-empty replyAncmId on the
             // fragment wins, then a non-empty parentId, and otherwise new comments are inserted at
             // the top.
             switch (i) {
@@ -81,7 +81,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                     shortCommentFragment.updateCommentCountColor();
                                 }
                                 String replyParentId = shortCommentFragment.replyAncmId;
-                                // z is true when replyParentId is null or empty. Only a non-empty
+                                // z is true when replyAncmId is null or empty. Only a non-empty
                                 // value takes the in-place replace path with a single-row change.
                                 boolean z = replyParentId == null || replyParentId.length() == 0;
                                 ArrayList arrayList = shortCommentFragment.comments;
@@ -119,7 +119,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                         }
                                     }
                                 } else if (parentId.length() > 0) {
-                                    // With no replyParentId but a non-empty parentId, the matching
+                                    // With no replyAncmId but a non-empty parentId, the matching
                                     // comment is replaced in the same way. The whole adapter is
                                     // then refreshed instead of one row.
                                     for (UgCommentDataVO ugCommentDataVO3 : commentList) {

@@ -44,7 +44,7 @@ public final class CommentInsertCallback<T> implements Callback<T> {
                     // Boolean.TRUE.
                     if (cmmnVO != null ? p2_2.b(cmmnVO.getSuccess(), Boolean.TRUE) : false) {
                         // The comment list is reloaded with an empty id, and then the
-                        // short_comment_insert text is passed to w0_2.R with the dialog's context.
+                        // short_comment_insert text is shown as a toast with the dialog's context.
                         fragment.loadCommentsByAncmId("");
                         Context context = dialog.getContext();
                         p2_2.j("context", context);

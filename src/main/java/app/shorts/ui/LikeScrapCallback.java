@@ -56,7 +56,7 @@ public final class LikeScrapCallback<T> implements Callback<T> {
                                 // screen.
                                 likeCountText.setText(ShortsPlayFragment.formatCount(String.valueOf(likeCountText.getText()), 2));
                             }
-                            // No toast is shown when n() returns null.
+                            // No toast is shown when getContext() returns null.
                             Context context = fragment.getContext();
                             if (context != null) {
                                 String message = fragment.getString(StringIds.shorts_toast_cancel_like);
@@ -125,7 +125,7 @@ public final class LikeScrapCallback<T> implements Callback<T> {
                                 ToastUtils.showToast(context, message);
                             }
                             ArrayList items = AppFlags.items;
-                            // The id is removed only when rh.p_2.z reports it present.
+                            // The id is removed only when the list holds it.
                             if (items.contains(fragment.shortId)) {
                                 String shortId = fragment.shortId;
                                 p2_2.h(shortId);
@@ -141,7 +141,7 @@ public final class LikeScrapCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        // On failure both actions only pass call and t to sk.p_2.j. Flags, icons and counts stay
+        // On failure both actions only check call and t. Flags, icons and counts stay
         // as they were.
         switch (this.action) {
             case 0:

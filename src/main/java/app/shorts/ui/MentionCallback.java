@@ -59,9 +59,9 @@ public final class MentionCallback<T> implements Callback<T> {
                     ShortMentionAdapter adapter = fragment.mentionAdapter;
                     adapter.getClass();
                     ArrayList existingItems = adapter.items;
-                    // size is read before new users are appended, so adapter.a.d receives the
+                    // size is read before new users are appended, so notifyItemRangeInserted receives the
                     // start position of the added block. For example, 5 existing users and 3 new
-                    // ones give d(5, 3).
+                    // ones give (5, 3).
                     int size = existingItems.size();
                     ArrayList newItems = new ArrayList();
                     // keep only users whose member number is not already listed
@@ -91,7 +91,7 @@ public final class MentionCallback<T> implements Callback<T> {
                     }
                 }
                 // This runs whether or not users were added, so the layout is hidden whenever
-                // mentionAdapter.a() reports 0.
+                // mentionAdapter.getItemCount() reports 0.
                 if (fragment.mentionAdapter.getItemCount() == 0) {
                     View view = fragment.mentionLayout;
                     if (view == null) {
@@ -127,7 +127,7 @@ public final class MentionCallback<T> implements Callback<T> {
                 if (response.isSuccessful()) {
                     CmmnResponseVO cmmnVO2 = (CmmnResponseVO) response.body();
                     if (cmmnVO2 != null ? p2_2.b(cmmnVO2.getSuccess(), Boolean.TRUE) : false) {
-                        // The reply path reloads by replyCmtId instead of ancmId.
+                        // The reply path reloads by replyAncmId instead of ancmId.
                         fragment.loadReplies(fragment.replyAncmId);
                         return;
                     } else {

@@ -98,7 +98,7 @@ public final class MentionTextWatcher implements TextWatcher, DelayedFlag {
         }
         String text = s != null ? s.toString() : "";
         ShortCommentFragment fragment = this.fragment;
-        // When deletion (before > 0) shrinks the text to exactly "@" plus the chosen mentionQuery,
+        // When deletion (before > 0) shrinks the text to exactly "@" plus the chosen nickName,
         // the whole mention is cleared in one step.
         if (fragment.nickName.length() > 0 && p2_2.b(text, "@" + fragment.nickName) && before > 0) {
             // suppressed is set before setText(""), so the watcher callbacks triggered by that

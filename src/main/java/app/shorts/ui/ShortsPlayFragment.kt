@@ -140,7 +140,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
     @JvmField var isRequestInFlight = false
 
     /**
-     * This is read once when the fragment is built. G() compares it with the stored user number
+     * This is read once when the fragment is built. onResume() compares it with the stored user number
      * again, so signing in or out while away reloads the comments on return.
      */
     @JvmField var isLoggedIn: Boolean =
@@ -253,7 +253,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
         if (visible) {
             this.isVisibleToUser = true
             val statementCount: Int? = shortsData?.shrtfCtenDtl?.stmtCnt?.toInt()
-            // A short whose statement count is above 4 never gets a player; G() shows the blind
+            // A short whose statement count is above 4 never gets a player; onResume() shows the blind
             // dialog for it instead. isPlayerLoaded makes this setup run only on the first time
             // the page becomes visible.
             if ((statementCount == null || statementCount <= 4) && !isPlayerLoaded) {
@@ -286,14 +286,14 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
                 }
                 // bindViews runs even when player setup threw, so the overlay still shows text and
                 // counts without video. It looks every view up inside binding.firstView, so the
-                // binding from A() must already exist.
+                // binding from onCreateView() must already exist.
                 bindViews()
 
                 isPlayerLoaded = true
             }
         } else {
             // Leaving the page pauses and rewinds to 0, so coming back starts the video from the
-            // beginning. F() pauses without rewinding.
+            // beginning. onPause() pauses without rewinding.
             setPlaybackState(false, true)
         }
     }
@@ -330,7 +330,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
         // This clears only what was posted to mainHandler; the progress task from bindViews runs
         // on its own Handler.
         mainHandler.removeCallbacksAndMessages(null)
-        // G() adds a new listener on every resume; removing it here keeps only one registered at a
+        // onResume() adds a new listener on every resume; removing it here keeps only one registered at a
         // time.
         layoutListener?.let {
             requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
@@ -360,7 +360,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
             setPlayerMuted(AppFlags.muted)
             setPlaybackState(true, false)
         }
-        // This is paired with the removal in F(); adding it without that removal would stack one
+        // This is paired with the removal in onPause(); adding it without that removal would stack one
         // listener per resume.
         val listener = KeyboardVisibilityListener(this)
         layoutListener = listener
@@ -439,13 +439,13 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
     }
 
     /**
-     * This always sets player to null, so calling it again, or from both B() and C(), does nothing
+     * This always sets player to null, so calling it again, or from both onDestroy() and onDestroyView(), does nothing
      * the second time.
      */
     fun releasePlayer() {
         val exoPlayer = player
         exoPlayer?.release()
-        // X() builds a player only while player is null and isPlayerLoaded is false, so after a
+        // setUserVisibleHint() builds a player only while player is null and isPlayerLoaded is false, so after a
         // release the video does not come back on its own.
         player = null
     }
@@ -597,7 +597,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
 
         setupHoldListeners()
 
-        // This listener is added each time bindViews runs; X() guards it so it runs once per
+        // This listener is added each time bindViews runs; setUserVisibleHint() guards it so it runs once per
         // fragment.
         player?.addListener(TitleUpdateListener(this))
 

@@ -376,7 +376,7 @@ public final class ShortCommentViewHolder extends ItemHolder {
 		}
 		Integer parsed;
 		String likeCnt = uGCommentDataVO.getLikeCnt();
-		// A null or unparsable count becomes 0. Only a positive count goes through CountFormatter;
+		// A null or unparsable count becomes 0. Only a positive count is shown as is;
 		// zero and below show the fixed "좋아요 0" text.
 		int intValue = (likeCnt == null || (parsed = StringsKt.toIntOrNull(likeCnt)) == null) ? ZERO : parsed.intValue();
 		this.likeCount = intValue;
