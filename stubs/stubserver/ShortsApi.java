@@ -62,7 +62,6 @@ final class ShortsApi {
         // How many reports the reporter made on a short or a comment.
         s.route("/api/ug/common/selDupeStmt", r -> {
             JsonObject d = s.data.getAsJsonObject("shorts");
-            JsonArray items = d.getAsJsonArray("items");
             JsonObject data = new JsonObject();
             data.addProperty("data", reports(d, str(r.json(), "wrtgId"), str(r.json(), "ifmtId")));
             return ok(data);
@@ -208,7 +207,6 @@ final class ShortsApi {
         // Members whose nickname holds the keyword, other than the asking member, 5 a page.
         s.route("/api/ug/common/v2/selMetnUserList", r -> {
             JsonObject d = s.data.getAsJsonObject("shorts");
-            JsonArray comments = d.getAsJsonArray("comments");
             JsonObject q = r.json();
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement m : d.getAsJsonArray("members")) {

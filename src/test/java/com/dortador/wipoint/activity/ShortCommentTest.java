@@ -86,6 +86,9 @@ public class ShortCommentTest {
         assertEquals("좋은 정보 감사해요", sheet.comments.get(0).getComment());
         assertEquals(activity.getString(R.string.short_comment_insert), ShortsActivityTest.toastText());
         assertEquals("", sheet.editText.getText().toString());
+        // Closing the sheet reads the short's counts again.
+        sheet.dismiss();
+        waitFor(() -> "5".equals(page(activity, 0).chatCountText.getText().toString()));
     }
 
     @Test
