@@ -3,6 +3,7 @@ package app.net
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.dortador.wipoint.data.vo.CacheClearVO
+import com.dortador.wipoint.data.vo.CategoryVO
 import com.dortador.wipoint.data.vo.CmmnResponseVO
 import com.dortador.wipoint.data.vo.EmptyVO
 import com.dortador.wipoint.data.vo.MainGnbMenuVO
@@ -87,5 +88,9 @@ interface ApiService {
 
     @POST("/api/pdo/pdThumbSelList")
     fun pdThumbSelList(@Body jsonArray: JsonArray): Call<ProductVO>
+
+    /** The categories under each number in exhCtgrNos, with their children (CategoryWebActivity). */
+    @POST("/api/ds/ctgr/selCtgrList")
+    fun getCategories(@Body jsonObject: JsonObject): Call<CategoryVO>
 
 }

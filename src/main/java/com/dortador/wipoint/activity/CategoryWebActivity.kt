@@ -139,7 +139,7 @@ class CategoryWebActivity : BaseActivity() {
                 ActivityNavigator.handleEvent(this@CategoryWebActivity, categoryEvent, binding.c as HeaderView)
             }
             2 -> if (!paused) {
-                val preferences = PreferenceHelper.getPreferences()
+                val preferences = PreferenceHelper.getPrefs()
                 // Clears the login flags and the stored user number.
                 preferences.putFlag("IS_LOGIN", false)
                 preferences.putFlag("AUTO_LOGIN", false)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import binding.ActivitySplashBinding
 import app.res.IdRes
 import app.res.LayoutRes
-import app.logging.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.callbacks.AnimationEndListener
 import app.callbacks.AnimatorStartTask
 import app.callbacks.BaseWebActivity
@@ -24,7 +24,7 @@ class SplashActivity : BaseWebActivity() {
 
         val view = layoutInflater.inflate(LayoutRes.activity_splash, null, false)
         // Throws with the resource name if the layout lacks iv_splash.
-        val ivSplash = ViewFinder.findView(view, IdRes.iv_splash) as AppCompatImageView?
+        val ivSplash = ViewBindings.findChildViewById<AppCompatImageView>(view, IdRes.iv_splash)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(IdRes.iv_splash))
             )
