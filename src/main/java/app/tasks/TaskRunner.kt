@@ -2,19 +2,20 @@ package app.tasks
 
 import android.app.Dialog
 import android.content.Context
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.media.MediaCodec
 import android.util.Log
 
+import app.camera.SheetTracker
 
 import app.core.JsonPostThread
 import app.core.KeyConstants
 
-import app.sensor.PrefsStore as PreferenceStore
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import app.prefs.PreferenceStore
 
-import model.PushRequest
+import app.push.AuthServiceKeyRequest
 import app.push.PushManager
 
 import app.ui.DelayedFlag
@@ -23,12 +24,17 @@ import app.util.AppUtils2
 
 import app.webview.CustomWebViewClient
 
+import bd.d0_2
 
+import app.camera.d1_2
 
 import com.google.android.exoplayer2.ui.DefaultTimeBar
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.gson.Gson
 import com.dortador.wipoint.activity.StartActivity
 
+import h8.k_2
 
 import java.io.BufferedInputStream
 import java.io.File
@@ -36,7 +42,10 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
+import java.util.ArrayDeque
+import java.util.concurrent.CopyOnWriteArrayList
 
+import n6.n1_2
 
 import org.json.JSONObject
 
@@ -60,7 +69,123 @@ class TaskRunner(
 
             0x1 -> {
                 payload as DefaultTimeBar
-                payload.hideScrubber(false)
+                payload.e(false)
+            }
+
+            0x2 -> {
+
+                payload as k_2
+
+                val surface = payload.u0
+                // Listeners are cleared only when a surface is set; both resources are released
+                // before the fields are nulled.
+                surface?.let {
+                    (payload.n0 as CopyOnWriteArrayList<n1_2>).forEach { listener ->
+                        listener.X.d0(null)
+                    }
+                }
+                payload.t0?.release()
+                surface?.release()
+                payload.t0 = null
+                payload.u0 = null
+
+            }
+
+            0x4 -> {
+
+                payload as SheetTracker
+
+                payload.b = false
+                val callback = (payload.e as SideSheetBehavior).i
+                if (callback != null && callback.g()) {
+
+                    payload.b(payload.c)
+
+                } else {
+
+                    val behavior = payload.e as SideSheetBehavior
+                    if (behavior.h == 2) {
+
+                        behavior.r(payload.c)
+
+                    }
+
+                }
+
+            }
+
+            0x5 -> {
+
+                payload as na.e_2
+                payload.t(true)
+
+            }
+
+            0x6 -> {
+
+                payload as na.l_2
+
+                // 콤보박스 상태 업데이트
+                val isPopupShowing = payload.h.isPopupShowing
+                payload.t(isPopupShowing)
+
+                payload.m = isPopupShowing
+
+            }
+
+            0x7 -> {
+
+                payload as xc.d_2
+                payload.a(false)
+
+            }
+
+            0x8 -> {
+
+                payload as d1_2
+
+                // Holding the deque's lock keeps code that also locks it from changing it while it
+                // is joined and saved.
+                synchronized(payload.p0 as ArrayDeque<*>) {
+
+                    (payload.Y as SharedPreferences).edit()
+                        .putString(
+                            payload.Z as String,
+                            StringBuilder()
+                                .apply {
+                                    // Every entry is followed by the separator, so [a, b] with ","
+                                    // is stored as "a,b,"; an empty deque stores an empty string.
+                                    for (k in payload.p0 as ArrayDeque<String>) {
+                                        append(k).append(payload.o0 as String)
+                                    }
+                                }
+                                .toString(),
+                        ).commit()
+
+                }
+
+            }
+
+            0x9 -> {
+
+                payload as d0_2
+                Log.w("FirebaseMessaging", "Service took too long to process intent: ${payload.a.action}" + " finishing.")
+                payload.b.d(null)
+
+            }
+
+            0xA -> {
+                payload as lb.a_2
+                qf.f_2.a(payload.Y as qf.f_2)
+
+            }
+
+            0xB -> {
+
+                payload as rf.a_2
+                payload.a.b = false
+                payload.a.a()
+
             }
 
             0xC -> {
@@ -70,7 +195,28 @@ class TaskRunner(
                 lateinit var splashImageUrl: String
                 val splashFile = File(payload.filesDir, "splash.jpg")
                 try {
-                    splashImageUrl = FirebaseRemoteConfig.getInstance().getString("PRD_ANDROID_splashImageURL")
+                    val handler = sd.c_2.e().h
+                    val activeConfigs = handler.c
+                    var value = td.i_2.c(activeConfigs, "PRD_ANDROID_splashImageURL")
+                    if (value != null) {
+                        handler.a(activeConfigs.c(), "PRD_ANDROID_splashImageURL")
+                    } else {
+                        // A key missing from the active configs is looked up in handler.d; if
+                        // neither has it, the value becomes empty.
+                        value = td.i_2.c(handler.d, "PRD_ANDROID_splashImageURL")
+                        if (value == null) {
+                            Log.w(
+                                "FirebaseRemoteConfig",
+                                String.format(
+                                    "No value of type '%s' exists for parameter key '%s'.",
+                                    "String",
+                                    "PRD_ANDROID_splashImageURL"
+                                )
+                            )
+                            value = ""
+                        }
+                    }
+                    splashImageUrl = value
                 } catch (ex: Exception) {
                     splashImageUrl = ""
                 }
@@ -96,7 +242,7 @@ class TaskRunner(
                     }
                     var bitmap: Bitmap? = null
                     try {
-                        val httpConn = feed!!.openConnection() as HttpURLConnection
+                        val httpConn = FirebasePerfUrlConnection.instrument(feed!!.openConnection()) as HttpURLConnection
                         // Only connecting is bounded, to 1000 ms; no read timeout is set.
                         httpConn.connectTimeout = 1000
 
@@ -109,7 +255,6 @@ class TaskRunner(
                     } catch (e: IOException) {
 
                         payload.onSplashReady()
-                        return
 
                     }
 
@@ -154,7 +299,7 @@ class TaskRunner(
 
             else -> {
 
-                payload as PushRequest
+                payload as AuthServiceKeyRequest
                 try {
                     val subData = payload
                     val jsonString: String = Gson().toJson(subData)
@@ -172,9 +317,9 @@ class TaskRunner(
                         // still read false.
                         e.printStackTrace()
                     }
-                    PushManager.initialized = result[0]
+                    PushManager.isAuthServiceKeySet = result[0]
                 } catch (e: Exception) {
-                    AppUtils2.logErrorWithThrowable(PushManager.logTag, "Error logging setAuthServiceKey", e)
+                    AppUtils2.e(PushManager.TAG, "Error logging setAuthServiceKey", e)
                 }
 
             }
