@@ -95,7 +95,7 @@ public final class DelayedInputTask implements Runnable {
             case 0:
                 String inputText = (String) this.target;
                 ShortCommentFragment fragment = (ShortCommentFragment) this.payload;
-                p2_2.k("$inputText", (Object) inputText);
+                p2_2.k("$inputText", inputText);
                 p2_2.k("this$0", fragment);
                 // only search if the text has not changed during the delay
                 if (p2_2.b(inputText, fragment.pendingKey)) {
