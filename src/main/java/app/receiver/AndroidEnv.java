@@ -6,9 +6,33 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
+import app.types.TypeDescriptor;
+
+import builders.DescriptorSource;
+
+import com.google.android.gms.internal.measurement.j7_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+
+import enums.NumberedEnum;
+import enums.NumberedEnumLookup;
+
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
 import java.util.ArrayList;
 
-public final class AndroidEnv {
+import metadata.ConstantKind;
+import metadata.VersionType;
+
+import reflect.wrap.ArrayTypeWrapper;
+import reflect.wrap.ClassifierTypeWrapper;
+import reflect.wrap.PrimitiveClassType;
+import reflect.wrap.ReflectType;
+import reflect.wrap.WildcardTypeWrapper;
+
+import timeout.TimeoutNode;
+
+public final class AndroidEnv implements DescriptorSource, NumberedEnumLookup {
     public static Context appContext;
     public int type;
 
@@ -28,11 +52,43 @@ public final class AndroidEnv {
         this.appContext = context;
     }
 
+    // Called with the TimeoutNode class monitor held; returns the expired node,
+    // the head after an idle wait, or null when it has to be called again.
+    public static TimeoutNode awaitNextTimeout() throws InterruptedException {
+        TimeoutNode one = TimeoutNode.head;
+        p2_2.h(one);
+        TimeoutNode two = one.next;
+        long curNanos = System.nanoTime();
+        TimeoutNode result = null;
+        if (two == null) {
+            TimeoutNode.class.wait(TimeoutNode.IDLE_TIMEOUT_MILLIS);
+
+            TimeoutNode three = TimeoutNode.head;
+            p2_2.h(three);
+
+            return three.next == null && System.nanoTime() - curNanos >= TimeoutNode.IDLE_TIMEOUT_NANOS ? TimeoutNode.head : result;
+        }
+
+        long waitNanos = two.timeoutAt - curNanos;
+        if (waitNanos > 0L) {
+            long waitMillis = waitNanos / 1000000L;
+            TimeoutNode.class.wait(waitMillis, (int) (waitNanos - 1000000L * waitMillis));
+            return null;
+        }
+
+        TimeoutNode four = TimeoutNode.head;
+        p2_2.h(four);
+        four.next = two.next;
+        two.next = null;
+        return two;
+    }
+
     public static ArrayList findBroadcastReceivers(String[] actions) {
         PackageManager packageManager = appContext.getPackageManager();
         ArrayList arrayList = new ArrayList<>();
         for (String action : actions) {
-            Intent intent = new Intent(appContext.getPackageName() + action);
+            StringBuilder builder = new StringBuilder();
+            Intent intent = new Intent(j7_2.c(appContext, builder, action));
             for (ResolveInfo resolveInfo : packageManager.queryBroadcastReceivers(intent, 0)) {
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 if (activityInfo != null && !arrayList.contains(activityInfo.name)) {
@@ -41,5 +97,44 @@ public final class AndroidEnv {
             }
         }
         return arrayList;
+    }
+
+    // Wraps a reflection type in the matching ReflectType.
+    public static ReflectType wrapType(Type type) {
+        p2_2.k("type", type);
+        if (type instanceof Class) {
+            Class cls = (Class) type;
+            if (cls.isPrimitive()) {
+                return new PrimitiveClassType(cls);
+            }
+        }
+        return !((type instanceof GenericArrayType) || ((type instanceof Class) && ((Class) type).isArray())) ? type instanceof WildcardType ? new WildcardTypeWrapper((WildcardType) type) : new ClassifierTypeWrapper(type) : new ArrayTypeWrapper(type);
+    }
+
+    @Override
+    public final TypeDescriptor getDescriptor() {
+        throw new IllegalStateException("This method should not be called");
+    }
+
+    @Override
+    public final NumberedEnum lookup(int i) {
+        switch (this.type) {
+            case 8:
+                if (i != 0) {
+                    return i != 1 ? i != 2 ? null : ConstantKind.NULL : ConstantKind.FALSE;
+                }
+                return ConstantKind.TRUE;
+            default:
+                if (i != 0) {
+                    if (i == 1) {
+                        return VersionType.COMPILER_VERSION;
+                    }
+                    if (i != 2) {
+                        return null;
+                    }
+                    return VersionType.API_VERSION;
+                }
+        }
+        return VersionType.LANGUAGE_VERSION;
     }
 }
