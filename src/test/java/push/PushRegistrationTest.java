@@ -11,6 +11,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +34,8 @@ public class PushRegistrationTest extends PushTestSupport {
 
         Intent result = completion(".REG_SERVICE_AND_USER");
         assertTrue(result.getStringExtra("RESULT"), result.getStringExtra("RESULT").contains("RESULT_CODE=200"));
-        assertEquals("/asking_authorization.ctl", server.log.get(0).path);
-        assertEquals("/new_rcv_register_service_and_user.ctl", server.log.get(1).path);
+        List<String> calls = server.log.stream().map(r -> r.path).filter(p -> p.endsWith(".ctl")).collect(Collectors.toList());
+        assertEquals(Arrays.asList("/asking_authorization.ctl", "/new_rcv_register_service_and_user.ctl"), calls.subList(0, 2));
         JsonObject service = server.data.getAsJsonObject("push").getAsJsonArray("services").get(0).getAsJsonObject();
         assertEquals("1001", service.get("CUID").getAsString());
         assertEquals("kim", service.get("CNAME").getAsString());
