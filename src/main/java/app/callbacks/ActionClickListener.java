@@ -39,7 +39,7 @@ import app.shorts.ui2.HashtagViewHolder;
 import app.shorts.ui2.ShortGoodsViewHolder;
 import app.shorts.ui2.ShortReplyAdapter;
 import app.shorts.ui2.ShortReplyViewHolder;
-import app.ui.DialogBinding;
+import app.binding.DialogBinding;
 import app.util.ImageUrlBuilder;
 import app.util.RandomUtils;
 
@@ -202,14 +202,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultValue = BarcodeDirectDialog.DEFAULT_VALUE;
                 p2_2.k("this$0", dialog);
                 p2_2.k("$this_apply", binding);
-                BarcodeCallback callback = dialog.callback;
+                BarcodeCallback callback = dialog.getActivity();
                 // With no callback set, the typed code is ignored and the dialog stays open.
                 if (callback != null) {
-                    String code = ((EditText) binding.inputView).getText().toString();
+                    String code = ((EditText) binding.view2).getText().toString();
                     // The callback is cast to BarcodeScanActivity, so only that activity may be
                     // set as the callback.
                     BarcodeScanActivity activity = (BarcodeScanActivity) callback;
-                    p2_2.k("pdNo", code);
+                    p2_2.k("pdNo", (Object) code);
                     // The direct-input dialog is dismissed before the code is handled.
                     BarcodeDirectDialog directDialog = activity.barcodeDirectDialog;
                     if (directDialog != null) {
