@@ -24,11 +24,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ApiServer;
 
 /** A started web screen of the app, its web view and client, and the events posted on the app's bus meanwhile. */
 public final class WebScreen<T extends Activity> {
+    public final ActivityController<T> controller;
     public final T activity;
     public final WebView web;
     public final CustomWebViewClient client;
@@ -36,7 +38,8 @@ public final class WebScreen<T extends Activity> {
 
     public WebScreen(Class<T> type, Intent intent) throws Exception {
         ApiServer.startDefault();
-        activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        activity = controller.get();
         web = activity.findViewById(R.id.nested_webview);
         client = (CustomWebViewClient) shadowOf(web).getWebViewClient();
         EventBus.getDefault().register(this);
@@ -71,6 +74,14 @@ public final class WebScreen<T extends Activity> {
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (answers from the stub server arrive on it), at most 5 s. */
+    public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            idle(10);
+            Thread.sleep(10);
+        }
     }
 
     static WebResourceRequest request(String url) {
