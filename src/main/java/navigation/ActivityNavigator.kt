@@ -12,7 +12,7 @@ import com.dortador.wipoint.view.HeaderView
 /** What HeaderView and CategoryWebActivity hand on: the cart badge, the shorts back, opening pages. */
 object ActivityNavigator {
     /** The cart path when one is set; the header's default cart link is used otherwise. */
-    var cartPath = ""
+    private var cartPath = ""
 
     /** A login reaching the category screen binds the header's cart badge again. */
     fun handleEvent(activity: Activity, event: EventMessage, headerView: HeaderView) {

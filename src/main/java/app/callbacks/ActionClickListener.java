@@ -29,7 +29,6 @@ import app.barcode.ExitDialog;
 import app.barcode.PermissionGuideDialog;
 import app.compare.HeartToggleCallback;
 import app.net.ApiClient;
-import app.prefs.PreferenceStore;
 import app.res.StringIds;
 import app.sensor.PrefsStore;
 import app.shorts.ShortsFavoriteCallback;
@@ -40,7 +39,6 @@ import app.shorts.ui2.ShortGoodsViewHolder;
 import app.shorts.ui2.ShortReplyAdapter;
 import app.shorts.ui2.ShortReplyViewHolder;
 import app.binding.DialogBinding;
-import app.util.ImageUrlBuilder;
 import app.util.RandomUtils;
 
 /**
@@ -93,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PrefsStore prefsStore = DaisoApplication.appContextHelper;
                 // The first-run flag is written before initMainData runs, so it stays stored even
                 // if that call throws.
-                app.prefs.PreferenceStore.getPrefs().putFlag("PREF_APP_FIRST_EXECUTE", true);
+                PrefsStore.getPrefs().putFlag("PREF_APP_FIRST_EXECUTE", true);
                 ((MainActivity) host).initMainData();
                 dialog.dismiss();
                 return;

@@ -23,18 +23,18 @@ import app.res.StringIds
 import app.sensor.ShakeDetector
 
 abstract class BaseWebActivity : AppCompatActivity(), CallbackState {
-    var filePathCallback: ValueCallback<Array<Uri>>? = null
-    var geoCallback: GeolocationPermissions.Callback? = null
-    var geoOrigin: String? = null
+    @JvmField var filePathCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField var geoCallback: GeolocationPermissions.Callback? = null
+    @JvmField var geoOrigin: String? = null
 
     var sensorManager: SensorManager? = null
     var accelerometer: Sensor? = null
     var shakeListener: ShakeDetector? = null
     val permissionLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1) as ActivityResultCallback<ActivityResult>)
 
-    var mediaCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField var mediaCallback: ValueCallback<Array<Uri>>? = null
 
-    var pendingUrl: String? = null
+    @JvmField var pendingUrl: String? = null
 
     var paused = false
 

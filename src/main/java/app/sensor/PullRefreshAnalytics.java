@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that logs a "user_action_log" event with action=pull_to_refresh.
  */
-public final class PullRefreshAnalytics extends SuspendLambda implements Function2 {
+public final class PullRefreshAnalytics extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PtrFrameLayout frame;
 
     public PullRefreshAnalytics(PtrFrameLayout layout, Continuation completion) {

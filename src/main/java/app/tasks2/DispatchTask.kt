@@ -19,15 +19,11 @@ import android.view.Surface
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx.camera.core.CameraSelector
-import androidx.camera.core.ImageAnalysis
-import androidx.camera.core.Preview
-import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.PreviewView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.profileinstaller.ProfileInstallerInitializer
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.dortador.wipoint.activity.BarcodeScanActivity
@@ -44,7 +40,9 @@ import video.VideoInfo
 
 import app.util.ErrorLogger
 
-import camera.StandInCamera
+import camera.core.AnalysisUseCase
+import camera.core.CameraChooser
+import camera.core.PreviewUseCase
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -55,6 +53,9 @@ import java.util.Random
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 
+import camera.internal.ConfigProvider
+import camera.internal.ConfigValidator
+import camera.internal.PreviewConfig
 
 import player.IndexedItem
 import player.PlaybackInfoUpdate
@@ -73,14 +74,17 @@ import app.push2.TraceMetric
 import extract.DurationOnlySeekMap
 import extract.SeekMap
 
+import app.camera2.CameraConfigProvider
 import app.callbacks.ZoomScaleListener
 import app.core2.ResultParams
 
+import analysis.AnalysisBuilder
 import checks.Checks
 import components.DeferredProvider
 import components.LazySet
 import decode.MetadataKey
 import dispatch.ListenerHolder
+import futures.ResultFuture
 import ids.IdFetcher
 import inject.ValueProvider
 import listeners.EventListener
@@ -100,6 +104,8 @@ import surfaces.SurfaceHolderView
 import tasks.CompletionHolder
 import threads.PriorityThreadFactory
 import threads.SettableTask
+import touch.TouchForwarder
+import wrappers.AnalyzerWrapper
 
 /** Runs one of several small tasks, chosen by [taskId], on [target] with [argument]. */
 class DispatchTask(val target: Any?, val taskId: Int, val argument: Any?) :
@@ -592,34 +598,52 @@ class DispatchTask(val target: Any?, val taskId: Int, val argument: Any?) :
             }
 
             26 -> {
-                val future = target as ListenableFuture<*>
+                val future = target as ResultFuture<*>
                 val activity = argument as BarcodeScanActivity
 
-                val provider = future.get() as ProcessCameraProvider
-                val preview = Preview.Builder().build()
+                val provider = future.get()
+                val bind = provider as androidx.camera.lifecycle.d_2
+                val cameraConfig = CameraConfigProvider(1)
+                val config = PreviewConfig(ConfigProvider.from(cameraConfig.config))
+                ConfigValidator.validate(config)
+                val preview = PreviewUseCase(config)
                 preview.setSurfaceProvider(activity.previewView.surfaceProvider)
-                val selectCamName = CameraSelector.DEFAULT_BACK_CAMERA
-                val analysis = ImageAnalysis.Builder().build()
+                val selectCamName = CameraChooser.DEFAULT_BACK_CAMERA
+                val analysisConfig = AnalysisBuilder(7).buildConfig()
+                ConfigValidator.validate(analysisConfig)
+                val analysis = AnalysisUseCase(analysisConfig)
                 val cameraExecutor = activity.cameraExecutor
                 val analyzer = FrameAnalyzer(8, activity)
-                analysis.setAnalyzer(cameraExecutor, analyzer)
-                // A binding failure (no camera, as under Robolectric) gives the stand-in camera of
-                // stubs/camera, whose frames come from the picture named by "camera.image".
-                val camera = try {
-                    provider.unbindAll()
-                    provider.bindToLifecycle(activity, selectCamName, preview, analysis)
-                } catch (r: Exception) {
-                    StandInCamera(activity, cameraExecutor, analyzer)
+                // The analyzer is installed while holding the analysis lock. The runner gets the
+                // wrapped analyzer and the camera executor under its own lock.
+                synchronized(analysis.analyzerLock) {
+                    val runner = analysis.analyzerRunner
+                    val derivedAnalyzer = AnalyzerWrapper(7, analyzer)
+                    synchronized(runner.lock) {
+                        runner.analyzer = derivedAnalyzer
+                        runner.executor = cameraExecutor
+                    }
+                    // notifyActive is called only on the first transition from having no analyzer.
+                    if (analysis.analyzer == null) {
+                        analysis.notifyActive()
+                    }
+                    analysis.analyzer = analyzer
                 }
-                val cameraInfo2 = camera.cameraInfo
-                val cameraControl = camera.cameraControl
-                val scaleGestureDetector =
-                    ScaleGestureDetector(activity, ZoomScaleListener(cameraInfo2, cameraControl))
-                activity.previewView.setOnTouchListener { _, event -> scaleGestureDetector.onTouchEvent(event) }
+                // Binding failures are ignored.
+                try {
+                    bind.c()
+                    val camera = bind.a(activity, selectCamName, preview, analysis)
+                    val cameraInfo2 = camera.cameraInfo
+                    val cameraControl = camera.cameraControl
+                    val scaleGestureDetector =
+                        ScaleGestureDetector(activity, ZoomScaleListener(cameraInfo2, cameraControl))
+                    val binding3 = activity.binding
+                    (binding3.previewView as PreviewView).setOnTouchListener(TouchForwarder(1, scaleGestureDetector))
+                } catch (r: Exception) {}
             }
 
             27 -> (target as MainActivity).handleMessage((argument as String))
-            28 -> (target as SubWebActivity).moveRoute3((argument as String))
+            28 -> (target as SubWebActivity).handleMessage((argument as String))
 
             else -> {
                 val coordinatorLayout = target as CoordinatorLayout

@@ -5,21 +5,13 @@ public final class p2_2 {
     private p2_2() {}
 
     /** A parameter that must not be null. */
-    public static void k(Object value, String name) {
+    public static void k(String name, Object value) {
         if (value == null) throw new NullPointerException("Parameter specified as non-null is null: " + name);
     }
 
-    public static void k(String name, Object value) {
-        k(value, name);
-    }
-
     /** An expression value that must not be null. */
-    public static void j(Object value, String expression) {
-        if (value == null) throw new NullPointerException(expression + " must not be null");
-    }
-
     public static void j(String expression, Object value) {
-        j(value, expression);
+        if (value == null) throw new NullPointerException(expression + " must not be null");
     }
 
     public static boolean b(Object a, Object b) {
