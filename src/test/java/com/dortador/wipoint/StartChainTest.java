@@ -35,6 +35,7 @@ public class StartChainTest {
 
     @Test
     public void splashIsDownloadedOnceAndMainActivityStartedOnce() throws Exception {
+        int before = stubserver.ApiServer.startDefault().requests("/splash.jpg").size();
         AppRunner runner = new AppRunner().run(AppRunner.launcherIntent(null), 10000);
 
         assertEquals(2, runner.started.size());
@@ -43,6 +44,6 @@ public class StartChainTest {
         File splash = new File(RuntimeEnvironment.getApplication().getFilesDir(), "splash.jpg");
         assertTrue(splash.length() > 0);
         assertEquals(ImageUrlBuilder.baseUrl + "/splash.jpg", PrefsStore.getInstance().getString("PREF_SPLASH_IMAGE_URL", ""));
-        assertEquals(1, runner.server.requests("/splash.jpg").size());
+        assertEquals(before + 1, runner.server.requests("/splash.jpg").size());
     }
 }

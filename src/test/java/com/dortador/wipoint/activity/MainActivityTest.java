@@ -161,8 +161,8 @@ public class MainActivityTest {
         assertNotNull(header.findViewById(R.id.festival_motion));
 
         int reloads = shadowOf(web(main)).getReloadInvocations();
-        main.getSwipeLayout().autoRefresh(false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // A pull that reaches the refresh point (the header's scroll is not run here).
+        main.getSwipeLayout().autoRefresh(true);
         assertEquals(reloads + 1, shadowOf(web(main)).getReloadInvocations());
     }
 
