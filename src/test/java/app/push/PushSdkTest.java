@@ -20,14 +20,23 @@ import com.google.gson.JsonObject;
 
 import io.zalvitra.message.ZalvitraFirebaseReceiver;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import app.camera.ImageUrlBuilder;
+import app.event.EventMessage;
+import app.event.LoginEventKey;
+
+import com.dortador.wipoint.AppRunner;
+import com.dortador.wipoint.activity.ReplyModeResolver;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushSdkTest extends PushSdkTestSupport {
@@ -93,27 +102,22 @@ public class PushSdkTest extends PushSdkTestSupport {
     }
 
     @Test
-    public void loginSendsMemberAgreementsAndTokenAndThePageSync() throws Exception {
-        drainSdk();
-        PushManager sdk = Sdk.INSTANCE;
-        sdk.userSync("10042");
-        sdk.sendPushAgree(true);
-        sdk.requestAuthKey(false);
-        sdk.resyncUser("10042");
-        Robolectric_service().onNewToken("fcm-token-1");
+    public void loginSendsTheMemberAndAgreementsAndANewTokenIsSent() throws Exception {
+        app.getSharedPreferences("prefs_name", 0).edit().putBoolean("PREF_APP_FIRST_EXECUTE", true).commit();
+        new AppRunner().run(AppRunner.launcherIntent(null), 10000);
+        Map<Object, Object> login = new HashMap<>();
+        login.put(LoginEventKey.KEY_USER_ID, "shopper");
+        login.put(LoginEventKey.KEY_USER_NO, "10042");
+        login.put(LoginEventKey.KEY_PUSH_ON_OFF, "Y");
+        EventBus.getDefault().post(new EventMessage(ReplyModeResolver.EventCode.LOGIN_SUCC, login));
+        Robolectric.buildService(AppPushService.class).create().get().onNewToken("fcm-token-1");
 
-        assertNotNull(awaitSent("members", "memberId", "10042"));
-        JsonObject push = awaitSent("agreements", "type", "");
-        assertTrue(push.get("agreed").getAsBoolean());
-        JsonObject ads = awaitSent("agreements", "type", "AA");
-        assertEquals(false, ads.get("agreed").getAsBoolean());
         await(() -> sent("members").size() == 2, 10000);
-        await(() -> sent("tokens").size() == 1, 10000);
-        assertEquals("fcm-token-1", sent("tokens").get(0).getAsJsonObject().getAsJsonObject("deviceInfo").get("pushToken").getAsString());
-    }
-
-    AppPushService Robolectric_service() {
-        return org.robolectric.Robolectric.buildService(AppPushService.class).create().get();
+        assertEquals("10042", sent("members").get(1).getAsJsonObject().get("memberId").getAsString());
+        assertTrue(awaitSent("agreements", "type", "").get("agreed").getAsBoolean());
+        assertTrue(awaitSent("agreements", "type", "AA").get("agreed").getAsBoolean());
+        JsonObject token = awaitSent("tokens", "serviceKey", KEY).getAsJsonObject("deviceInfo");
+        assertEquals("fcm-token-1", token.get("pushToken").getAsString());
     }
 
     @Test

@@ -24,17 +24,12 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.config.EncodedPreferences;
-import app.config.PushConfig;
-import app.core.ImageLoader;
-import app.core.JsonPostThread;
-import app.core.KeyConstants;
-import app.core.NetworkClient;
-
 import stubserver.ApiServer;
 
-@org.robolectric.annotation.Config(application = Application.class)
-/** The push SDK tests' common part: the stub server (up before the app starts), its records, waiting. */
+/**
+ * The push SDK tests' common part: the stub server (up before Robolectric creates the app, whose start
+ * configures the SDK and authenticates), its records, waiting.
+ */
 public abstract class PushSdkTestSupport {
     static ApiServer server;
     Application app;
@@ -48,46 +43,6 @@ public abstract class PushSdkTestSupport {
     public void setUpApp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("push.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
-        interimStart();
-    }
-
-    // INTERIM until DaisoApplication compiles: the push part of its onCreate, by the SDK's own entry points.
-    void interimStart() throws Exception {
-        PushManager manager = Sdk.INSTANCE;
-        manager.preferences = new EncodedPreferences(app);
-        PushManager.context = app;
-        manager.imageLoader = new ImageLoader();
-        manager.configStore = new PushConfig(app);
-        manager.prefs = manager.preferences.prefs;
-        manager.resourceCache = new NetworkClient(app);
-        String apiKey = manager.configStore.getApiKey();
-        String id = manager.getOrCreateDeviceId();
-        model.PushRequest request = new model.PushRequest(apiKey, "MA", null, id, id, null, null, null, null,
-                new model.DeviceInfo(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null));
-        manager.taskExecutor.execute(() -> {
-            boolean[] result = {false};
-            try {
-                Thread t = new JsonPostThread(PushManager.serverUrl + KeyConstants.authServicePath,
-                        new org.json.JSONObject(new com.google.gson.Gson().toJson(request)), result);
-                t.start();
-                t.join();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            PushManager.initialized = result[0];
-        });
-        manager.taskExecutor.execute(new ProfileUpdateTask(manager, 0));
-        manager.taskExecutor.execute(new ProfileUpdateTask(manager, 1));
-        android.content.SharedPreferences.Editor e = manager.prefs.edit();
-        EncodedPreferences.putEncodedString(e, EncodedPreferences.KEY_PENDING_EVENTS, "[]");
-        e.apply();
-        android.content.SharedPreferences.Editor c = manager.preferences.prefs.edit();
-        EncodedPreferences.putEncodedString(c, app.getString(KeyNames.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_CLASS_NAME), "com.dortador.wipoint.activity.StartActivity");
-        EncodedPreferences.putEncodedString(c, app.getString(KeyNames.KEY_VARIABLE_PUSH_SMALL_NOTIFICATION_ICON), app.getResources().getResourceName(com.dortador.wipoint.R.drawable.push_icon));
-        c.putBoolean(app.getString(KeyNames.KEY_VARIABLE_HANDLE_PUSH_DEEP_LINKS), true);
-        c.putBoolean(app.getString(KeyNames.KEY_VARIABLE_PUSH_MOVE_ACTIVITY_ENABLED), true);
-        c.putInt(app.getString(KeyNames.KEY_VARIABLE_PUSH_IMPORTANCE), 4);
-        c.apply();
     }
 
     /** Lets this test's requests end, then empties the server's lists for the next app start. */
