@@ -48,9 +48,9 @@ public class PushServiceTest extends PushTestSupport {
 
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 
-        await(() -> !server.requests("/rcv_comm_configuration.ctl").isEmpty()
-                && PushConfigStore.getLongConfig(0L, context, "CBS_LASTCONNECTION_INTERVAL") == 300000L, 10000);
-        assertEquals(180L, PushConfigStore.getLongConfig(0L, context, "KEY_MQTT_KEEPALIVE_INTERVAL"));
+        await(() -> PushConfigStore.getLongConfig(0L, context, "KEY_MQTT_KEEPALIVE_INTERVAL") == 180L, 10000);
+        assertEquals(1, server.requests("/rcv_comm_configuration.ctl").size());
+        assertEquals(300000L, PushConfigStore.getLongConfig(0L, context, "CBS_LASTCONNECTION_INTERVAL"));
         assertEquals("tcp://127.0.0.1:" + BROKER_PORT, PushConfigStore.getConfigValue(context, "UPNS_SERVER_URL"));
         assertTrue(state() != null && !state().isFinished());
 
