@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dortador.wipoint.activity.StartActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -19,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.dispatch.TaskDispatcher;
 import app.logging.DefaultIntervals;
 import app.push.config.PushConfigStore;
 import push.upns.UpnsService;
+import stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushDeliveryTest extends PushTestSupport {
@@ -67,6 +74,32 @@ public class PushDeliveryTest extends PushTestSupport {
         } finally {
             DefaultIntervals.MIN_SEARCH_INTERVAL_MS = DefaultIntervals.SUCCESS_REFRESH_INTERVAL_MS = DefaultIntervals.CACHE_DURATION_MS = retry;
         }
+    }
+
+    @Test
+    public void fcmMessageIsShownOnceAndConfirmed() throws Exception {
+        String payload = "{\"aps\":{\"alert\":\"Hello %VAR1%\"},\"mps\":{\"appid\":\"" + context.getPackageName()
+                + "\",\"seqno\":\"77\",\"sender\":\"admin\",\"senddate\":\"20240101120000\",\"messageuniquekey\":\"mk77\","
+                + "\"title\":\"Sale\",\"body\":\"Today only\",\"ext\":\"{\\\"url\\\":\\\"/goods/77\\\",\\\"img\\\":\\\"http://127.0.0.1:"
+                + ApiServer.DEFAULT_PORT + "/splash.jpg\\\"}\"},\"TYPE\":\"R\",\"VAR\":\"Kim\"}";
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // As the app's FCM service hands a message on; the second copy has the same sequence number.
+        new TaskDispatcher(PushServiceManager.getInstance(), payload, context, "77", 0).run();
+        new TaskDispatcher(PushServiceManager.getInstance(), payload, context, "77", 0).run();
+
+        await(() -> shadowOf(notifications).getAllNotifications().size() == 1, 10000);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("my_channel_01", shown.getChannelId());
+        assertEquals("Hello Kim", String.valueOf(shown.tickerText));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(StartActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("/goods/77", tap.getStringExtra("INTENT_PUSH_MOVE_URL"));
+        assertTrue(completion(".RECEIVE_CONFIRM").getStringExtra("RESULT").contains("RESULT_CODE=200,"));
+        JsonArray acks = server.data.getAsJsonObject("push").getAsJsonArray("acks");
+        assertEquals(1, acks.size());
+        assertEquals("77", acks.get(0).getAsJsonObject().get("SEQNO").getAsString());
+        assertEquals("GCM", acks.get(0).getAsJsonObject().get("PNSID").getAsString());
     }
 
     /** Logs in over UPNS, waits for the MQTT session and lets its delayed subscribe run. */
