@@ -27,7 +27,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.push.config.PushConfigStore;
 import app.push2.PushConfigLoader;
@@ -37,7 +36,6 @@ import push.upns.UpnsService;
 import stubserver.ApiServer;
 
 /** Shared set-up of the push tests: the stub receiver server, a clean library state, WorkManager, the MQTT broker. */
-@Config(application = android.app.Application.class)
 public abstract class PushTestSupport {
     static final int BROKER_PORT = ApiServer.DEFAULT_PORT + 800;
     static ApiServer server;
