@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -19,7 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.event.EventMessage;
+import app.event.LoginEventKey;
 import app.push.config.PushConfigStore;
+import com.dortador.wipoint.AppRunner;
+import com.dortador.wipoint.activity.ReplyModeResolver;
+import org.greenrobot.eventbus.EventBus;
 import pushmodel.PushUnregisterInfo;
 import stubserver.ApiServer;
 
@@ -29,8 +35,14 @@ public class PushRegistrationTest extends PushTestSupport {
     @Test
     public void loginRegistersServiceAndUserOverUpns() throws Exception {
         PushConfigStore.setStringConfig(context, "EDIT_PUSH_TYPE", "UPNS");
+        context.getSharedPreferences("prefs_name", 0).edit().putBoolean("PREF_APP_FIRST_EXECUTE", true).commit();
+        new AppRunner().run(AppRunner.launcherIntent(null), 10000);
+        HashMap<LoginEventKey, Object> login = new HashMap<>();
+        login.put(LoginEventKey.KEY_USER_ID, "kim");
+        login.put(LoginEventKey.KEY_USER_NO, "1001");
+        login.put(LoginEventKey.KEY_PUSH_ON_OFF, "Y");
 
-        PushServiceManager.getInstance().registerServiceAndUser(context, "1001", "kim");
+        EventBus.getDefault().post(new EventMessage(ReplyModeResolver.EventCode.LOGIN_SUCC, login));
 
         Intent result = completion(".REG_SERVICE_AND_USER");
         assertTrue(result.getStringExtra("RESULT"), result.getStringExtra("RESULT").contains("RESULT_CODE=200"));
