@@ -1,22 +1,29 @@
 package app.tasks2
 
-// DispatchTask's cases that the app uses. DispatchTask.kt, where R8 merged them with library
-// internals (ExoPlayer, datatransport, Firebase, zxing), stays out of the build.
+// DispatchTask's cases that the app posts (26 camera start, 27/28 routes, else a layout pass).
+// DispatchTask.kt, where R8 merged them with library cases (ExoPlayer, datatransport, Play services
+// internals), stays out of the build.
 
 import android.view.ScaleGestureDetector
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.callbacks.ZoomScaleListener
 import camera.StandInCamera
 import com.dortador.wipoint.activity.BarcodeScanActivity
+import com.dortador.wipoint.activity.MainActivity
 import com.dortador.wipoint.activity.SubWebActivity
 import com.google.common.util.concurrent.ListenableFuture
 import scanning.FrameAnalyzer
 
-/** Work posted for later, chosen by taskId: 26 binds the scanner's camera, 28 retries SubWebActivity's route. */
-class DispatchTask(val target: Any?, val taskId: Int, val argument: Any?) : Runnable {
+/** Runs one of several small tasks, chosen by [taskId], on [target] with [argument]. */
+class DispatchTask(val target: Any?, val taskId: Int, val argument: Any?) :
+    Runnable {
+
     override fun run() {
         when (taskId) {
             26 -> {
@@ -46,7 +53,15 @@ class DispatchTask(val target: Any?, val taskId: Int, val argument: Any?) : Runn
                 activity.previewView.setOnTouchListener { _, event -> scaleGestureDetector.onTouchEvent(event) }
             }
 
+            27 -> (target as MainActivity).moveRoute2((argument as String))
             28 -> (target as SubWebActivity).moveRoute3((argument as String))
+
+            else -> {
+                val coordinatorLayout = target as CoordinatorLayout
+                val frameLayout = argument as FrameLayout
+                val params = coordinatorLayout.layoutParams as ViewGroup.MarginLayoutParams
+                frameLayout.requestLayout()
+            }
         }
     }
 }
