@@ -48,4 +48,9 @@ class SplashActivity : BaseWebActivity() {
             ),
             10000)
     }
+
+    companion object {
+        @JvmField
+        val DEFAULT_INT = 0
+    }
 }
