@@ -722,6 +722,8 @@ class MainActivity : BaseWebActivity() {
                     EvaluateResultCallback(0)
                 )
             }
+            // daisoapp://requestInAppReview: the review flow, at most once in 7 days.
+            ReplyModeResolver.EventCode.IN_APP_REVIEW -> maybeRequestInAppReview()
             else -> {}
         }
     }

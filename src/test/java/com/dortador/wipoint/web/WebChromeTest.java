@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.SensorManager;
@@ -66,7 +67,9 @@ public class WebChromeTest {
         Intent chooser = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri picked = Uri.parse("content://media/picked/1");
-        shadowOf(screen.activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent pick = new Intent();
+        pick.setClipData(ClipData.newRawUri("", picked));
+        shadowOf(screen.activity).receiveResult(chooser, Activity.RESULT_OK, pick);
         assertArrayEquals(new Uri[]{picked}, files.get(1));
     }
 

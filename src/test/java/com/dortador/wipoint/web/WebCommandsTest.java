@@ -20,6 +20,7 @@ import app.sensor.PrefsStore;
 import app.secure.SecurePrefs;
 
 import com.dortador.wipoint.activity.BarcodeScanActivity;
+import com.dortador.wipoint.activity.MainActivity;
 import com.dortador.wipoint.activity.ReplyModeResolver;
 import com.dortador.wipoint.activity.SettingActivity;
 import com.dortador.wipoint.activity.ShortsActivity;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +171,20 @@ public class WebCommandsTest {
     }
 
     @Test
+    public void requestInAppReviewAsksAtMostOnceInSevenDays() throws Exception {
+        WebScreen<MainActivity> main = new WebScreen<>(MainActivity.class, new Intent());
+        PrefsStore.getInstance().putString("PREF_INAPP_REVIEW_TIME", "0");
+        assertTrue(main.open("daisoapp://requestInAppReview"));
+        String asked = PrefsStore.getInstance().getString("PREF_INAPP_REVIEW_TIME", "0");
+        assertTrue(Long.parseLong(asked) > 0);
+
+        Thread.sleep(5);
+        assertTrue(main.open("daisoapp://requestInAppReview"));
+        assertEquals(asked, PrefsStore.getInstance().getString("PREF_INAPP_REVIEW_TIME", "0"));
+        main.close();
+    }
+
+    @Test
     public void openBrowserViewsTheUrlOutside() {
         assertTrue(screen.open("daisoapp://openBrowser?url=https%3A%2F%2Fexample.com%2Fa"));
         Intent intent = nextStarted();
@@ -177,7 +194,7 @@ public class WebCommandsTest {
 
     @Test
     public void showAuthLoginTellsThePageTheResult() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)).setCanAuthenticate(true);
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class))).setCanAuthenticate(true);
         assertTrue(screen.open("daisoapp://showAuthLogin?type=login"));
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         WebScreen.idle(0);

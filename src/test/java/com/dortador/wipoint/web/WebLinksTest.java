@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import app.camera.ImageUrlBuilder;
 import app.config.HostConfig;
@@ -68,6 +70,12 @@ public class WebLinksTest {
 
     @Test
     public void intentUrlWithoutItsAppOpensTheStorePage() {
+        ComponentName store = new ComponentName("com.android.vending", "Store");
+        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+        market.addCategory(Intent.CATEGORY_DEFAULT);
+        market.addDataScheme("market");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(store, market);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertTrue(screen.open("intent://pay#Intent;scheme=shoppay;package=com.example.pay;end"));
         assertEquals("market://details?id=com.example.pay", nextStarted().getDataString());

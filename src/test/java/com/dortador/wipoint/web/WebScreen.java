@@ -61,6 +61,14 @@ public final class WebScreen<T extends Activity> {
         return handled;
     }
 
+    /** The web view reports that its last URL has loaded, as Chromium does. */
+    public void pageLoaded() {
+        String url = shadowOf(web).getLastLoadedUrl();
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        idle(0);
+    }
+
     public List<Integer> codes() {
         List<Integer> out = new ArrayList<>();
         for (EventMessage e : events) out.add(e.code);

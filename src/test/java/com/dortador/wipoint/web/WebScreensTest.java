@@ -50,7 +50,7 @@ public class WebScreensTest {
         assertEquals(ImageUrlBuilder.baseUrl + "/pd/1", shadowOf(sub.web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, spinner.getVisibility());
 
-        shadowOf(sub.web).performSuccessfulPageLoadClientCallbacks();
+        sub.pageLoaded();
         assertEquals(View.GONE, spinner.getVisibility());
         sub.close();
     }
@@ -84,9 +84,9 @@ public class WebScreensTest {
         WebScreen<SubWebActivity> sub = new WebScreen<>(SubWebActivity.class, new Intent().putExtra("INTENT_URL_LINK", "/pd/1"));
 
         EventBus.getDefault().post(new EventMessage(ReplyModeResolver.EventCode.LOGIN_SUCC, new HashMap<>()));
-        assertTrue(sub.activity.loggedIn);
+        assertTrue(sub.activity.getLoggedIn());
         EventBus.getDefault().post(new EventMessage(ReplyModeResolver.EventCode.MOVE_URL, 0));
-        assertFalse(sub.activity.loggedIn);
+        assertFalse(sub.activity.getLoggedIn());
         EventMessage change = sub.events.get(sub.events.size() - 1);
         assertEquals(ReplyModeResolver.EventCode.CHANGE_PHONE, change.code);
         assertEquals(false, change.params.get(LoginEventKey.KEY_LOGIN_FLAG));
@@ -104,9 +104,9 @@ public class WebScreensTest {
         sub.activity.moveRoute3("/pd/9");
         assertEquals(null, shadowOf(sub.web).getLastEvaluatedJavascript());
 
-        shadowOf(sub.web).performSuccessfulPageLoadClientCallbacks();
+        sub.pageLoaded();
         WebScreen.idle(100);
-        assertEquals("moveRoute(\"/pd/9\")", shadowOf(sub.web).getLastEvaluatedJavascript());
+        assertEquals("moveRoute(\"\\/pd\\/9\")", shadowOf(sub.web).getLastEvaluatedJavascript());
         sub.close();
     }
 
