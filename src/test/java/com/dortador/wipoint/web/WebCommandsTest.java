@@ -202,6 +202,14 @@ public class WebCommandsTest {
     }
 
     @Test
+    public void showAuthLoginWithoutEnrolledBiometricsOpensTheEnrolment() {
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
+                .setAuthenticatorType(BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED);
+        assertTrue(screen.open("daisoapp://showAuthLogin?type=login"));
+        assertEquals(Settings.ACTION_BIOMETRIC_ENROLL, nextStarted().getAction());
+    }
+
+    @Test
     public void isPushAlarmOnAnswersThePage() {
         assertTrue(screen.open("daisoapp://isPushAlarmOn"));
         assertEquals("window.isPushAlarmResult('Y')", shadowOf(screen.web).getLastEvaluatedJavascript());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -22,10 +23,12 @@ import app.sensor.PrefsStore;
 import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.R;
 import com.dortador.wipoint.activity.CategoryWebActivity;
+import com.dortador.wipoint.activity.MainActivity;
 import com.dortador.wipoint.activity.ReplyModeResolver;
 import com.dortador.wipoint.activity.SettingActivity;
 import com.dortador.wipoint.activity.SplashActivity;
 import com.dortador.wipoint.activity.SubWebActivity;
+import com.dortador.wipoint.view.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -156,6 +159,27 @@ public class WebScreensTest {
         WebScreen.until(() -> small.getAdapter() != null);
         assertEquals(2, small.getAdapter().getItemCount());
         assertEquals(ImageUrlBuilder.baseUrl + "/ds/exhCtgr/CTGR_00013", shadowOf(category.web).getLastLoadedUrl());
+
+        category.activity.findViewById(R.id.iv_home).performClick();
+        Intent home = nextStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("/ds", home.getStringExtra("INTENT_HOME_URL"));
+        category.activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(category.activity.isFinishing());
         category.close();
+    }
+
+    @Test
+    public void bottomNavigationOpensHomeAndTheLoginForMyPage() throws Exception {
+        PrefsStore.getInstance().putString("USER_NO", "");
+        SubWebActivity host = Robolectric.setupActivity(SubWebActivity.class);
+        BottomNavigationView bottom = new BottomNavigationView(host, Robolectric.buildAttributeSet().build());
+        bottom.findViewById(R.id.ll_recommand).performClick();
+        assertEquals("/ds", nextStarted().getStringExtra("INTENT_HOME_URL"));
+
+        bottom.findViewById(R.id.ll_my).performClick();
+        String link = nextStarted().getStringExtra("INTENT_URL_LINK");
+        assertEquals(ImageUrlBuilder.baseUrl + "/appAdapter2?route=", link.substring(0, link.indexOf('=') + 1));
+        assertTrue(Uri.decode(link).contains("\"returnUrl\":{\"path\":\"/mb/mbc/SCR_MBC_0047A\"}"));
     }
 }
