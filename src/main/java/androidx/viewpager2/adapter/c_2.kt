@@ -3,7 +3,9 @@ package androidx.viewpager2.adapter
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.shorts.ui.ShortsPlayFragment
+import app.ui.widgets.PageScrollListener
 import com.dortador.wipoint.activity.ShortsActivity
+import java.util.ConcurrentModificationException
 
 class c_2 : ViewPager2.OnPageChangeCallback {
 
@@ -13,6 +15,11 @@ class c_2 : ViewPager2.OnPageChangeCallback {
     @JvmField
     val target: Any
 
+    constructor() {
+        kind = 1
+        target = ArrayList<ViewPager2.OnPageChangeCallback>(3)
+    }
+
     constructor(kind: Int, target: Any) {
         this.kind = kind
         this.target = target
@@ -20,6 +27,14 @@ class c_2 : ViewPager2.OnPageChangeCallback {
 
     override fun onPageScrollStateChanged(state: Int) {
         when (kind) {
+            0 -> (target as d_2).b(false)
+            1 -> try {
+                for (listener in target as List<ViewPager2.OnPageChangeCallback>) {
+                    listener.onPageScrollStateChanged(state)
+                }
+            } catch (e: ConcurrentModificationException) {
+                throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
+            }
             3 -> {
                 val activity = target as ShortsActivity
                 // 0 = idle, 1 = dragging
@@ -28,9 +43,9 @@ class c_2 : ViewPager2.OnPageChangeCallback {
                         val count: Int = activity.pagerAdapter?.itemCount ?: 0
                         for (i in 0 until count) {
                             val fragment = activity.pagerAdapter?.getExistingFragment(i) as? ShortsPlayFragment
-                            fragment?.isHidden = true
-                            fragment?.setPlaybackState(false, false)
-                            fragment?.setPlayerMuted(activity.isMuted)
+                            fragment?.isPageDragging = true
+                            fragment?.setPlayback(false, false)
+                            fragment?.applyPlayerOption(activity.playerOption)
                             fragment?.view?.visibility = View.INVISIBLE
                         }
                         if (!activity.isDragging) {
@@ -42,9 +57,9 @@ class c_2 : ViewPager2.OnPageChangeCallback {
                         activity.isDragging = false
                         val fragment =
                             activity.pagerAdapter?.getExistingFragment(activity.currentPosition) as? ShortsPlayFragment
-                        fragment?.isHidden = false
-                        fragment?.setPlaybackState(true, false)
-                        fragment?.setPlayerMuted(activity.isMuted)
+                        fragment?.isPageDragging = false
+                        fragment?.setPlayback(true, false)
+                        fragment?.applyPlayerOption(activity.playerOption)
                         val current = activity.pagerAdapter?.getExistingFragment(activity.currentPosition)
                         (current as ShortsPlayFragment).view?.visibility = View.VISIBLE
                     }
@@ -55,6 +70,14 @@ class c_2 : ViewPager2.OnPageChangeCallback {
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         when (kind) {
+            1 -> try {
+                for (listener in target as List<ViewPager2.OnPageChangeCallback>) {
+                    listener.onPageScrolled(position, positionOffset, positionOffsetPixels)
+                }
+            } catch (e: ConcurrentModificationException) {
+                throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
+            }
+            2 -> (target as PageScrollListener).onScrolled(position, positionOffset)
             3 -> {
                 val nextPosition = position + 1
                 val activity = target as ShortsActivity
@@ -69,6 +92,14 @@ class c_2 : ViewPager2.OnPageChangeCallback {
 
     override fun onPageSelected(position: Int) {
         when (kind) {
+            0 -> (target as d_2).b(false)
+            1 -> try {
+                for (listener in target as List<ViewPager2.OnPageChangeCallback>) {
+                    listener.onPageSelected(position)
+                }
+            } catch (e: ConcurrentModificationException) {
+                throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
+            }
             3 -> {
                 val activity = target as ShortsActivity
                 if (!activity.viewedPositions.contains(position)) {

@@ -1,24 +1,20 @@
 package androidx.viewpager2.adapter
 
+// c_2's kind 3, the shorts viewer's page callback. c_2.kt, where R8 merged it with ViewPager2's own
+// callbacks (kinds 0-2), stays out of the build.
+
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.shorts.ui.ShortsPlayFragment
-import app.ui.widgets.PageScrollListener
 import com.dortador.wipoint.activity.ShortsActivity
-import java.util.ConcurrentModificationException
 
-class c_2LibraryParts : ViewPager2.OnPageChangeCallback {
+class c_2 : ViewPager2.OnPageChangeCallback {
 
     // Selects which target the page events are forwarded to
     @JvmField
     val kind: Int
     @JvmField
     val target: Any
-
-    constructor() {
-        kind = 1
-        target = ArrayList<ViewPager2.OnPageChangeCallback>(3)
-    }
 
     constructor(kind: Int, target: Any) {
         this.kind = kind
@@ -27,14 +23,6 @@ class c_2LibraryParts : ViewPager2.OnPageChangeCallback {
 
     override fun onPageScrollStateChanged(state: Int) {
         when (kind) {
-            0 -> (target as d_2).b(false)
-            1 -> try {
-                for (listener in target as List<ViewPager2.OnPageChangeCallback>) {
-                    listener.onPageScrollStateChanged(state)
-                }
-            } catch (e: ConcurrentModificationException) {
-                throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
-            }
             3 -> {
                 val activity = target as ShortsActivity
                 // 0 = idle, 1 = dragging
@@ -43,9 +31,9 @@ class c_2LibraryParts : ViewPager2.OnPageChangeCallback {
                         val count: Int = activity.pagerAdapter?.itemCount ?: 0
                         for (i in 0 until count) {
                             val fragment = activity.pagerAdapter?.getExistingFragment(i) as? ShortsPlayFragment
-                            fragment?.isPageDragging = true
-                            fragment?.setPlayback(false, false)
-                            fragment?.applyPlayerOption(activity.playerOption)
+                            fragment?.isHidden = true
+                            fragment?.setPlaybackState(false, false)
+                            fragment?.setPlayerMuted(activity.isMuted)
                             fragment?.view?.visibility = View.INVISIBLE
                         }
                         if (!activity.isDragging) {
@@ -57,9 +45,9 @@ class c_2LibraryParts : ViewPager2.OnPageChangeCallback {
                         activity.isDragging = false
                         val fragment =
                             activity.pagerAdapter?.getExistingFragment(activity.currentPosition) as? ShortsPlayFragment
-                        fragment?.isPageDragging = false
-                        fragment?.setPlayback(true, false)
-                        fragment?.applyPlayerOption(activity.playerOption)
+                        fragment?.isHidden = false
+                        fragment?.setPlaybackState(true, false)
+                        fragment?.setPlayerMuted(activity.isMuted)
                         val current = activity.pagerAdapter?.getExistingFragment(activity.currentPosition)
                         (current as ShortsPlayFragment).view?.visibility = View.VISIBLE
                     }
@@ -70,14 +58,6 @@ class c_2LibraryParts : ViewPager2.OnPageChangeCallback {
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         when (kind) {
-            1 -> try {
-                for (listener in target as List<ViewPager2.OnPageChangeCallback>) {
-                    listener.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                }
-            } catch (e: ConcurrentModificationException) {
-                throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
-            }
-            2 -> (target as PageScrollListener).onScrolled(position, positionOffset)
             3 -> {
                 val nextPosition = position + 1
                 val activity = target as ShortsActivity
@@ -92,14 +72,6 @@ class c_2LibraryParts : ViewPager2.OnPageChangeCallback {
 
     override fun onPageSelected(position: Int) {
         when (kind) {
-            0 -> (target as d_2).b(false)
-            1 -> try {
-                for (listener in target as List<ViewPager2.OnPageChangeCallback>) {
-                    listener.onPageSelected(position)
-                }
-            } catch (e: ConcurrentModificationException) {
-                throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
-            }
             3 -> {
                 val activity = target as ShortsActivity
                 if (!activity.viewedPositions.contains(position)) {
