@@ -19,11 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The gift-card screen, which nothing in the app starts: started here by an explicit intent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BarcodeActivityTest {
     @Test
     public void tabsSwitchBetweenPinAndScanAndAScannedCodeIsKept() {

@@ -27,6 +27,8 @@ import app.barcode.NotYetProductDialog;
 import app.barcode.ProductDialog;
 import app.res.IdRes;
 
+import com.dortador.wipoint.AppRunner;
+
 import camera.StandInCamera;
 
 import com.google.zxing.BarcodeFormat;
@@ -48,14 +50,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
 
 /** The product barcode scanner, scanning barcode pictures through the stand-in camera. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BarcodeScanActivityTest {
     static final String ON_SALE = "8801234567893", NOT_YET = "8809876543213", UNKNOWN = "8805555555553";
 
@@ -111,8 +111,11 @@ public class BarcodeScanActivityTest {
     @Test
     public void scannedProductShowsItsDialogAndScanningPausesUntilItCloses() throws Exception {
         showCamera(ON_SALE);
-        BarcodeScanActivity activity = openScanner(true);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppRunner app = new AppRunner().run(AppRunner.launcherIntent("daisomall://openBarcode"), 10000);
+        BarcodeScanActivity activity = (BarcodeScanActivity) app.resumed();
         waitFor(() -> activity.imageAnalyzer != null);
+        System.clearProperty("camera.image");
 
         ProductDialog dialog = (ProductDialog) activity.imageAnalyzer;
         assertTrue(dialog.isShowing());
