@@ -1,7 +1,6 @@
 package com.dortador.wipoint.activity
 
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
