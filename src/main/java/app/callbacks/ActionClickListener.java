@@ -29,7 +29,6 @@ import app.barcode.ExitDialog;
 import app.barcode.PermissionGuideDialog;
 import app.compare.HeartToggleCallback;
 import app.net.ApiClient;
-import app.prefs.PreferenceStore;
 import app.res.StringIds;
 import app.sensor.PrefsStore;
 import app.shorts.ShortsFavoriteCallback;
@@ -39,8 +38,7 @@ import app.shorts.ui2.HashtagViewHolder;
 import app.shorts.ui2.ShortGoodsViewHolder;
 import app.shorts.ui2.ShortReplyAdapter;
 import app.shorts.ui2.ShortReplyViewHolder;
-import app.ui.DialogBinding;
-import app.util.ImageUrlBuilder;
+import app.binding.DialogBinding;
 import app.util.RandomUtils;
 
 /**
@@ -93,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PrefsStore prefsStore = DaisoApplication.appContextHelper;
                 // The first-run flag is written before initMainData runs, so it stays stored even
                 // if that call throws.
-                app.prefs.PreferenceStore.getPrefs().putFlag("PREF_APP_FIRST_EXECUTE", true);
+                PrefsStore.getPrefs().putFlag("PREF_APP_FIRST_EXECUTE", true);
                 ((MainActivity) host).initMainData();
                 dialog.dismiss();
                 return;
@@ -202,14 +200,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultValue = BarcodeDirectDialog.DEFAULT_VALUE;
                 p2_2.k("this$0", dialog);
                 p2_2.k("$this_apply", binding);
-                BarcodeCallback callback = dialog.callback;
+                BarcodeCallback callback = dialog.getActivity();
                 // With no callback set, the typed code is ignored and the dialog stays open.
                 if (callback != null) {
-                    String code = ((EditText) binding.inputView).getText().toString();
+                    String code = ((EditText) binding.view2).getText().toString();
                     // The callback is cast to BarcodeScanActivity, so only that activity may be
                     // set as the callback.
                     BarcodeScanActivity activity = (BarcodeScanActivity) callback;
-                    p2_2.k("pdNo", code);
+                    p2_2.k("pdNo", (Object) code);
                     // The direct-input dialog is dismissed before the code is handled.
                     BarcodeDirectDialog directDialog = activity.barcodeDirectDialog;
                     if (directDialog != null) {
