@@ -30,22 +30,21 @@ final class ShortsApi {
             }
             return page(list);
         });
-        // The next page: pgCnt shorts after lastCtenId (after ctenId when it is empty); with
-        // ctenCategory "scrap" only the user's scraps. No data list once there are no more.
+        // The next page: pgCnt shorts after lastCtenId (after ctenId when it is empty) in list order;
+        // with ctenCategory "scrap" only the member's scraps. No data list once there are no more.
         s.route("/api/ug/ugd/v2/selMblMtCtenList", r -> {
             JsonObject d = s.data.getAsJsonObject("shorts");
             JsonArray items = d.getAsJsonArray("items");
             JsonObject q = r.json();
             String user = str(q, "lgnMbMngNo");
-            List<JsonObject> source = new ArrayList<>();
-            for (JsonElement e : items) {
-                if (!"scrap".equals(str(q, "ctenCategory")) || has(d, "scraps", id(e), user)) source.add(e.getAsJsonObject());
-            }
             String after = str(q, "lastCtenId").isEmpty() ? str(q, "ctenId") : str(q, "lastCtenId");
-            int start = 0;
-            for (int i = 0; i < source.size(); i++) if (id(source.get(i)).equals(after)) start = i + 1;
             JsonArray list = new JsonArray();
-            for (int i = start; i < source.size() && list.size() < q.get("pgCnt").getAsInt(); i++) list.add(cten(d, source.get(i), user));
+            boolean passed = false;
+            for (JsonElement e : items) {
+                if (passed && list.size() < q.get("pgCnt").getAsInt()
+                        && (!"scrap".equals(str(q, "ctenCategory")) || has(d, "scraps", id(e), user))) list.add(cten(d, e.getAsJsonObject(), user));
+                if (id(e).equals(after)) passed = true;
+            }
             if (list.size() == 0) return ok(new JsonObject());
             return page(list);
         });

@@ -26,6 +26,8 @@ import app.shorts.ui.TagProductSheet;
 
 import com.dortador.wipoint.R;
 
+import com.dortador.wipoint.AppRunner;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,21 @@ public class ShortsActivityTest {
         assertEquals("1,234명", page.viewCountText.getText().toString());
         // The next page's videos are prefetched into the shorts cache.
         waitFor(() -> ShortsCacheProvider.cache.getKeys().toString().contains("/files/shorts/S7.mp4"));
+    }
+
+    @Test
+    public void theAppsShortsLinkOpensTheViewer() throws Exception {
+        AppRunner runner = new AppRunner().run(AppRunner.launcherIntent("daisomall://showShortsDetail?ctenId=S3&isScrap=Y"), 15000);
+        // MainActivity's launcher waits 200 ms before it starts the viewer.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        runner.settle(3000);
+        ShortsActivity activity = (ShortsActivity) runner.resumed();
+        assertEquals("S3", activity.shortsId);
+        assertTrue(activity.isScrap);
+        waitFor(() -> activity.isPaused);
+        // The first page runs from S3 to the end; in scrap mode the next page asks for scraps only.
+        assertEquals(5, activity.ctenList.size());
+        assertEquals("scrap", server.requests("/api/ug/ugd/v2/selMblMtCtenList").get(0).json().get("ctenCategory").getAsString());
     }
 
     @Test
