@@ -202,4 +202,18 @@ public class PushSdkTest extends PushSdkTestSupport {
         assertEquals("Sale C-300", started.getStringExtra("title"));
         await(() -> opened.size() == 1, 5000);
     }
+
+    @Test
+    public void tapWithDeepLinkOpensTheLink() throws Exception {
+        Bundle data = campaignPush("C-500");
+        data.putString("deep_link", "daisomall://openBarcode");
+        app.sendBroadcast(new Intent("io.zalvitra.action.PUSH_CLICKED").setClass(app, ZalvitraFirebaseReceiver.class).putExtras(data));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("daisomall://openBarcode", link.getDataString());
+        assertEquals("com.dortador.wipoint.activity.StartActivity", link.resolveActivity(app.getPackageManager()).getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
 }
