@@ -8,9 +8,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.dortador.wipoint.activity.StartActivity;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -22,9 +24,10 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.dispatch.TaskDispatcher;
+import app.push.AppPushService;
 import app.logging.DefaultIntervals;
 import app.push.config.PushConfigStore;
 import push.upns.UpnsService;
@@ -78,15 +81,20 @@ public class PushDeliveryTest extends PushTestSupport {
 
     @Test
     public void fcmMessageIsShownOnceAndConfirmed() throws Exception {
-        String payload = "{\"aps\":{\"alert\":\"Hello %VAR1%\"},\"mps\":{\"appid\":\"" + context.getPackageName()
+        Bundle data = new Bundle();
+        data.putString("aps", "{\"alert\":\"Hello %VAR1%\"}");
+        data.putString("mps", "{\"appid\":\"" + context.getPackageName()
                 + "\",\"seqno\":\"77\",\"sender\":\"admin\",\"senddate\":\"20240101120000\",\"messageuniquekey\":\"mk77\","
                 + "\"title\":\"Sale\",\"body\":\"Today only\",\"ext\":\"{\\\"url\\\":\\\"/goods/77\\\",\\\"img\\\":\\\"http://127.0.0.1:"
-                + ApiServer.DEFAULT_PORT + "/splash.jpg\\\"}\"},\"TYPE\":\"R\",\"VAR\":\"Kim\"}";
+                + ApiServer.DEFAULT_PORT + "/splash.jpg\\\"}\"}");
+        data.putString("TYPE", "R");
+        data.putString("VAR", "Kim");
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // As the app's FCM service hands a message on; the second copy has the same sequence number.
-        new TaskDispatcher(PushServiceManager.getInstance(), payload, context, "77", 0).run();
-        new TaskDispatcher(PushServiceManager.getInstance(), payload, context, "77", 0).run();
+        // As FCM hands the app's service a message; the second copy has the same sequence number.
+        AppPushService service = Robolectric.buildService(AppPushService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(data));
 
         await(() -> shadowOf(notifications).getAllNotifications().size() == 1, 10000);
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
