@@ -1,5 +1,6 @@
 package push;
 
+import static com.dortador.wipoint.AppRunner.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -22,7 +23,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,17 +104,6 @@ public abstract class PushTestSupport {
         UpnsService service = UpnsService.instance;
         if (service != null && service.reconnectTimer != null) service.reconnectTimer.cancel();
         UpnsService.closeConnection();
-    }
-
-    /** Runs the main looper until the condition holds (the library works on background threads too). */
-    static void await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(20);
-        }
     }
 
     /** The first ACTION_COMPLETED result with this BUNDLE, waited for. */

@@ -1,5 +1,6 @@
 package app.push;
 
+import static com.dortador.wipoint.AppRunner.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -73,6 +73,17 @@ public final class AppRunner {
         started.add(Robolectric.buildActivity(type, intent).setup().get());
     }
 
+    /** Runs the main looper until the condition holds (the app's background threads and the stub server answer on others). */
+    public static void await(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+
     /** The last started activity that is still running. */
     public Activity resumed() {
         for (int i = started.size() - 1; i >= 0; i--) {

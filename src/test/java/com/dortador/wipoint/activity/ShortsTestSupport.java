@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.sensor.PrefsStore;
 import app.shorts.ui.ShortsPlayFragment;
 
+import com.dortador.wipoint.AppRunner;
 import com.dortador.wipoint.DaisoApplication;
 
 import java.util.function.BooleanSupplier;
@@ -57,13 +58,7 @@ final class ShortsTestSupport {
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
+        AppRunner.await(condition, 10000);
     }
 
     /** Runs the main looper for a while, for requests that should change nothing. */
