@@ -23,12 +23,8 @@ public class AndroidBuild {
         List<String> mainAars = readList(Paths.get(args[1]));
         List<String> testAars = new ArrayList<>(readList(Paths.get(args[2])));
         testAars.removeAll(mainAars);
-        Set<String> excluded = new HashSet<>();
-        for (String s : args[3].trim().split("\\s+")) if (!s.isEmpty()) excluded.add(s);
-        copySources("src/main/java", "java-src", excluded);
-        Set<String> excludedTests = new HashSet<>();
-        if (args.length > 4) for (String t : args[4].trim().split("\\s+")) if (!t.isEmpty()) excludedTests.add(t);
-        copySources("src/test/java", "test-src", excludedTests);
+        copySources("src/main/java", "java-src", words(args[3]));
+        copySources("src/test/java", "test-src", args.length > 4 ? words(args[4]) : Set.of());
         List<Path> libs = new ArrayList<>();
         for (String aar : mainAars) libs.add(unpack(Paths.get(aar), target.resolve("classes")));
         for (String aar : testAars) unpack(Paths.get(aar), target.resolve("test-classes"));
@@ -40,6 +36,13 @@ public class AndroidBuild {
         String s = Files.readString(f).trim();
         if (s.isEmpty()) return List.of();
         return Arrays.asList(s.split(File.pathSeparator));
+    }
+
+    /** The whitespace-separated words of a pom property. */
+    static Set<String> words(String list) {
+        Set<String> out = new HashSet<>();
+        for (String w : list.trim().split("\\s+")) if (!w.isEmpty()) out.add(w);
+        return out;
     }
 
     static void copySources(String from, String to, Set<String> excluded) throws IOException {

@@ -60,7 +60,7 @@ final class MainApi {
         });
     }
 
-    static JsonObject result(boolean success, JsonArray data) {
+    static JsonObject result(boolean success, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("success", success);
         o.add("data", data);

@@ -1,5 +1,7 @@
 package stubserver;
 
+import static stubserver.MainApi.result;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -368,12 +370,5 @@ final class ShortsApi {
 
     private static JsonObject ok(JsonObject data) {
         return result(true, data);
-    }
-
-    private static JsonObject result(boolean success, JsonObject data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", success);
-        o.add("data", data);
-        return o;
     }
 }
