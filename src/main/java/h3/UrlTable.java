@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * BottomNavigationView's page paths by number. Values the code gives away are set (8: the my page,
- * the login's return path); the others are settings (system property wipoint.bottom.N), null if unset.
+ * the login's return path); the others are unknown and empty, as RandomUtils.getPagePath gives them.
  */
 public final class UrlTable {
     private static final Map<Integer, String> paths = new HashMap<>();
@@ -18,6 +18,6 @@ public final class UrlTable {
     private UrlTable() {}
 
     public static String path(int n) {
-        return System.getProperty("wipoint.bottom." + n, paths.get(n));
+        return paths.getOrDefault(n, "");
     }
 }

@@ -1,6 +1,7 @@
 package app.push;
 
 import static com.dortador.wipoint.AppRunner.await;
+import static com.dortador.wipoint.AppRunner.drainSdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

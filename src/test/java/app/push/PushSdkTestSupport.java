@@ -1,6 +1,7 @@
 package app.push;
 
 import static com.dortador.wipoint.AppRunner.await;
+import static com.dortador.wipoint.AppRunner.drainSdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -80,13 +81,6 @@ public abstract class PushSdkTestSupport {
             if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    /** Waits until the SDK's executor has run everything handed to it so far. */
-    static void drainSdk() throws InterruptedException {
-        boolean[] done = {false};
-        Sdk.INSTANCE.taskExecutor.execute(() -> done[0] = true);
-        await(() -> done[0], 10000);
     }
 
     /** A push as FCM hands it to the app's service. */

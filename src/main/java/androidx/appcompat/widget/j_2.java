@@ -5,8 +5,8 @@ import java.util.Map;
 
 /**
  * HeaderView's page paths by number. Values the code gives away are set (5: home, 9: the alarm page
- * and 10: the my page, the login's return paths); the others are settings (system property
- * wipoint.header.N), null if unset.
+ * and 10: the my page, the login's return paths); the others are unknown and empty, as
+ * RandomUtils.getPagePath gives them.
  */
 public final class j_2 {
     private static final Map<Integer, String> paths = new HashMap<>();
@@ -20,6 +20,6 @@ public final class j_2 {
     private j_2() {}
 
     public static String d(int n) {
-        return System.getProperty("wipoint.header." + n, paths.get(n));
+        return paths.getOrDefault(n, "");
     }
 }

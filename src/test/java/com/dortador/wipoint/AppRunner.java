@@ -84,6 +84,16 @@ public final class AppRunner {
         }
     }
 
+    /**
+     * Waits until the push SDK's executor has run everything handed to it so far. Its one thread outlives a
+     * test, and what it still runs would write into the next test's preferences.
+     */
+    public static void drainSdk() throws InterruptedException {
+        boolean[] done = {false};
+        app.push.Sdk.INSTANCE.taskExecutor.execute(() -> done[0] = true);
+        await(() -> done[0], 10000);
+    }
+
     /** The last started activity that is still running. */
     public Activity resumed() {
         for (int i = started.size() - 1; i >= 0; i--) {

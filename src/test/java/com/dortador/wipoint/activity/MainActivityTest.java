@@ -173,6 +173,9 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ExitDialog);
         dialog.findViewById(app.res.IdRes.btn_ok).performClick();
+        assertFalse(dialog.isShowing() || main.isFinishing());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(app.res.IdRes.btn_cancel).performClick();
         assertTrue(main.isFinishing());
     }
 

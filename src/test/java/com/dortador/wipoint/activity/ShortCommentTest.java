@@ -15,12 +15,14 @@ import app.shorts.ui.ShortCommentFragment;
 import app.shorts.ui.ShortsPlayFragment;
 import app.shorts.ui2.ShortCommentViewHolder;
 
+import com.dortador.wipoint.AppRunner;
 import com.dortador.wipoint.R;
 
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class ShortCommentTest {
     public void setUp() throws Exception {
         server = server();
         login("M100", "daisy", "daisy");
+    }
+
+    @After
+    public void drain() throws InterruptedException {
+        AppRunner.drainSdk();
     }
 
     ShortCommentFragment openSheet() throws Exception {

@@ -28,6 +28,7 @@ import com.dortador.wipoint.R;
 
 import com.dortador.wipoint.AppRunner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class ShortsActivityTest {
     public void setUp() throws Exception {
         server = server();
         login("M100", "daisy", "daisy");
+    }
+
+    @After
+    public void drain() throws InterruptedException {
+        AppRunner.drainSdk();
     }
 
     ShortsActivity openLoaded(String ctenId) throws Exception {

@@ -48,7 +48,7 @@ public class WebChromeTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         screen.close();
     }
 

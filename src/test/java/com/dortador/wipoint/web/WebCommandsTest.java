@@ -52,7 +52,7 @@ public class WebCommandsTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         screen.close();
     }
 

@@ -35,7 +35,7 @@ public class WebLinksTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
         screen.close();
     }
 

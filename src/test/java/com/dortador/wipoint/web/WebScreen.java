@@ -50,8 +50,9 @@ public final class WebScreen<T extends Activity> {
         events.add(event);
     }
 
-    public void close() {
+    public void close() throws InterruptedException {
         EventBus.getDefault().unregister(this);
+        com.dortador.wipoint.AppRunner.drainSdk();
     }
 
     /** The page asks the app to load this URL, as a link or script does; true when the app takes it over. */

@@ -49,21 +49,70 @@ public class GcmActionReceiver extends BroadcastReceiver {
         PushRegistrar callback;
         int action;
         switch (bundle.substring(bundle.indexOf('_') + 1)) {
-            case "REG_SERVICE_AND_USER": callback = new RegServiceAndUserReceiver(context); action = PushTask.REG_SERVICE_AND_USER; break;
-            case "REG_PUSHSERVICE": callback = new RegPushServiceReceiver(context); action = PushTask.REG_PUSHSERVICE; break;
-            case "UPDATE_PUSHSERVICE_DATE": callback = new UpdatePushServiceDateReceiver(context); action = PushTask.REG_PUSHSERVICE; break;
-            case "REG_USER": callback = new RegUserReceiver(context); action = PushTask.REG_USER; break;
-            case "REG_SERVICE_AND_USER_FOR_CHANGE": callback = new RegServiceForChangeReceiver(context); action = PushTask.REG_USER; break;
-            case "UNREG_USER": callback = new UnregUserReceiver(context); action = PushTask.UNREG_USER; break;
-            case "UNREG_PUSHSERVICE": callback = new UnregPushServiceReceiver(context); action = PushTask.DELETE_SERVICE; break;
-            case "CHECKON_SERVICE": callback = new CheckOnServiceReceiver(context); action = PushTask.GET_SERVICE; break;
-            case "REG_GROUP": callback = new RegGroupReceiver(context); action = PushTask.REG_GROUP; data = intent.getStringExtra("GROUPSEQ"); break;
-            case "UNREG_GROUP": callback = new UnregGroupReceiver(context); action = PushTask.UNREG_GROUP; data = intent.getStringExtra("GROUPSEQ"); break;
-            case "INITBADGENO": callback = new InitBadgeReceiver(context); action = PushTask.INIT_BADGENO; data = status(type, intent.getStringExtra("BADGENO")); break;
-            case "APPALIVE": callback = new AppAliveReceiver(context); action = PushTask.APP_ALIVE; data = status(type, null); break;
-            case "RECEIVE_CONFIRM": callback = new ReceiveConfirmReceiver(context); action = PushTask.RECEIVE_CONFIRM; data = intent.getSerializableExtra("receive_msg_info"); break;
-            case "READ_CONFIRM": callback = new ReadConfirmReceiver(context); action = PushTask.READ_CONFIRM; data = intent.getSerializableExtra("receive_msg_info"); break;
-            default: return;
+            case "REG_SERVICE_AND_USER":
+                callback = new RegServiceAndUserReceiver(context);
+                action = PushTask.REG_SERVICE_AND_USER;
+                break;
+            case "REG_PUSHSERVICE":
+                callback = new RegPushServiceReceiver(context);
+                action = PushTask.REG_PUSHSERVICE;
+                break;
+            case "UPDATE_PUSHSERVICE_DATE":
+                callback = new UpdatePushServiceDateReceiver(context);
+                action = PushTask.REG_PUSHSERVICE;
+                break;
+            case "REG_USER":
+                callback = new RegUserReceiver(context);
+                action = PushTask.REG_USER;
+                break;
+            case "REG_SERVICE_AND_USER_FOR_CHANGE":
+                callback = new RegServiceForChangeReceiver(context);
+                action = PushTask.REG_USER;
+                break;
+            case "UNREG_USER":
+                callback = new UnregUserReceiver(context);
+                action = PushTask.UNREG_USER;
+                break;
+            case "UNREG_PUSHSERVICE":
+                callback = new UnregPushServiceReceiver(context);
+                action = PushTask.DELETE_SERVICE;
+                break;
+            case "CHECKON_SERVICE":
+                callback = new CheckOnServiceReceiver(context);
+                action = PushTask.GET_SERVICE;
+                break;
+            case "REG_GROUP":
+                callback = new RegGroupReceiver(context);
+                action = PushTask.REG_GROUP;
+                data = intent.getStringExtra("GROUPSEQ");
+                break;
+            case "UNREG_GROUP":
+                callback = new UnregGroupReceiver(context);
+                action = PushTask.UNREG_GROUP;
+                data = intent.getStringExtra("GROUPSEQ");
+                break;
+            case "INITBADGENO":
+                callback = new InitBadgeReceiver(context);
+                action = PushTask.INIT_BADGENO;
+                data = status(type, intent.getStringExtra("BADGENO"));
+                break;
+            case "APPALIVE":
+                callback = new AppAliveReceiver(context);
+                action = PushTask.APP_ALIVE;
+                data = status(type, null);
+                break;
+            case "RECEIVE_CONFIRM":
+                callback = new ReceiveConfirmReceiver(context);
+                action = PushTask.RECEIVE_CONFIRM;
+                data = intent.getSerializableExtra("receive_msg_info");
+                break;
+            case "READ_CONFIRM":
+                callback = new ReadConfirmReceiver(context);
+                action = PushTask.READ_CONFIRM;
+                data = intent.getSerializableExtra("receive_msg_info");
+                break;
+            default:
+                return;
         }
         a++;
         callback.executeTask(action, context, data);
