@@ -124,7 +124,8 @@ public final class ContainerLoader {
     if (status.X <= 0) {
       Logger2.debug("Response source: ".concat(result.sourceName()));
       ContainerResource response = (ContainerResource) result.payload;
-      Logger2.debug("Response size: " + ((byte[]) response.rawResource).length);
+      byte[] raw = (byte[]) response.rawResource;
+      Logger2.debug("Response size: " + (raw == null ? 0 : raw.length));
     }
 
     // Every path that reaches here schedules another attempt with retryCount one higher; the
