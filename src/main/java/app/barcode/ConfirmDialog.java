@@ -129,9 +129,9 @@ public final class ConfirmDialog extends Dialog {
 		// True when the touch point lies outside the window's hit rectangle.
 		boolean contains = outRect.contains(x, y) ^ true;
 
-		// This runs for every event action, so one outside gesture can call the listener more than
-		// once.
-		if (contains) {
+		// This runs only for the press that starts a gesture, so one outside gesture calls the
+		// listener once.
+		if (contains && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			View.OnClickListener listener = this.onConfirmClickListener;
 			if (listener != null && listener != null) {
 				listener.onClick((Button) this.binding.view2);
