@@ -33,7 +33,7 @@ public final class SessionFutureFunction implements FutureFunction {
         SessionSettings sessionConfig = (SessionSettings)config;
         List list = (List)outputs;
         List list2 = (List)obj;
-        // Opens through the session's delegate, using the outputs captured at construction.
-        return SessionUtils.openSession(cameraSession.delegate, device, sessionConfig, list);
+        // Opens through the session's delegate, using the outputs resolved by the preceding future.
+        return SessionUtils.openSession(cameraSession.delegate, device, sessionConfig, list2);
     }
 }
