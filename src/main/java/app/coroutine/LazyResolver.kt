@@ -103,8 +103,8 @@ class LazyResolver(
         when (kind) {
             25 -> {
                 val a = payload as h3.a_2
-                val typeParams = (app.core.Z as yi.l_2).a()
-                val typeArgs = (app.core.Z as yi.l_2).c()
+                val typeParams = (a.Z as yi.l_2).a()
+                val typeArgs = (a.Z as yi.l_2).c()
                 return rh.y_2.n(typeParams, typeArgs)
             }
             26 -> {
@@ -343,7 +343,7 @@ class LazyResolver(
             }
             else -> {
                 val h = payload as yi.h_2
-                val q = (app.core2.D0 as si.q_2).q()
+                val q = (h.D0 as si.q_2).q()
                 val out = ArrayList<r0_2>(rh.m_2.u(q))
                 for (paramDesc in q) {
                     val p = paramDesc as si.e0_2
