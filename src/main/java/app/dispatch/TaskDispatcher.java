@@ -506,7 +506,7 @@ public final class TaskDispatcher implements Runnable {
                     PushPrefs.saveSeqNo(context, seqNo);
                     JSONObject root = new JSONObject(payload);
                     JSONObject aps = root.optJSONObject("aps");
-                    JSONObject mps = root.optJSONObject("mps");
+                    JSONObject mps = root.getJSONObject("mps");
                     mps.optString("appid");
                     Intent intent = new Intent(context.getPackageName() + ".GCM_MESSAGE_ARRIVED");
                     String enc = PushPrefs.getJsonString(mps, "enc");
