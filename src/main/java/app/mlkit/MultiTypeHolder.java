@@ -199,7 +199,7 @@ public class MultiTypeHolder implements MenuCallback, futures.ResultCallback, fa
      */
     public static MultiTypeHolder parse(String str) {
         EnumMap enumMap = new EnumMap(ConsentType.class);
-        if (str.length() >= ConsentType.values().length && str.charAt(0) == '1') {
+        if (str.length() > ConsentType.values().length && str.charAt(0) == '1') {
             int position = 1;
             for (ConsentType type : ConsentType.values()) {
                 int next = position + 1;
