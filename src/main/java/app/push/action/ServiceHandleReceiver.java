@@ -33,6 +33,7 @@ public final class ServiceHandleReceiver extends BroadcastReceiver {
                 LogUtil.logInfoWithMode(pushConfig == null ? "info null" : "info : not null", false);
                 LogUtil.logInfoWithMode(pushConfig.pushType, false);
                 PushConfigStore.setBooleanConfig(context, "UPNS_STOP", true);
+                UPNS_STOP = true;
                 PushServiceScheduler.stop(context);
             } catch (Exception e2) {
             }
@@ -85,8 +86,10 @@ public final class ServiceHandleReceiver extends BroadcastReceiver {
                 }
             }
             PushConfig pushConfig3 = instance.bootConfig;
-            if (pushConfig3 == null || pushConfig3.pushType.equals("GCM")) {
+            if (pushConfig3 == null || TextUtils.isEmpty(pushConfig3.pushType) || pushConfig3.pushType.equals("GCM")) {
                 Logger2.error("UPNSService", "[UPNSService] UPNS SERVICE ActionStop.");
+                PushServiceScheduler.stop(context);
+                return;
             } else if (PushConfigStore.checkNetwork(context)) {
                 LogUtil.logInfoWithMode(" [upnsservice actionStart] network true.", false);
                 new PushTask(instance, context).execute(9, context, (Map) null);
