@@ -718,7 +718,9 @@ public final class PushConfigLoader {
         }
         // Non-GCM types post a DispatchRunnable with code 1 to the main looper; GCM starts the
         // scheduler directly.
-        if (!pushConfig.getPushType().equals("GCM")) {
+        if (pushConfig == null) {
+            Logger2.error("PushHandler", "Manifest not loaded.");
+        } else if (!pushConfig.getPushType().equals("GCM")) {
             new Handler(Looper.getMainLooper()).post(new PushStartupTask(context, 1));
         } else {
             PushServiceScheduler.start(context);
