@@ -79,13 +79,13 @@ public final class PullRefreshHandler implements PtrUIHandler {
                 headerView.getHeight();
             }
         }
-        int offsetToKeepHeaderWhileLoading = indicator != null ? indicator.getOffsetToKeepHeaderWhileLoading() : 0;
+        int currentPosY = indicator != null ? indicator.getCurrentPosY() : 0;
         int halfThreshold = threshold / 2;
         float resistance;
-        // An offset strictly above the threshold gets resistance 18 and all others get 3. With no
-        // indicator the offset counts as 0, so 3 applies. A null frame returns without setting
+        // A pull position strictly above the threshold gets resistance 18 and all others get 3. With no
+        // indicator the position counts as 0, so 3 applies. A null frame returns without setting
         // anything.
-        if (offsetToKeepHeaderWhileLoading > threshold) {
+        if (currentPosY > threshold) {
             if (frame == null) {
                 return;
             }
