@@ -46,9 +46,12 @@ public final class ShortsCacheProvider {
         // the stored cache.
         if (current == null) {
             synchronized (this) {
-                File cacheDir = new File(context.getCacheDir(), "shorts");
-                ExoDatabaseProvider database = new ExoDatabaseProvider(context);
-                current = cache = new SimpleCache(cacheDir, new NoOpCacheEvictor(), database);
+                current = cache;
+                if (current == null) {
+                    File cacheDir = new File(context.getCacheDir(), "shorts");
+                    ExoDatabaseProvider database = new ExoDatabaseProvider(context);
+                    current = cache = new SimpleCache(cacheDir, new NoOpCacheEvictor(), database);
+                }
             }
         }
         // A new factory is made per call, but every factory shares the one cache and the static
