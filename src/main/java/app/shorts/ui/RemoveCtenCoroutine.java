@@ -53,8 +53,8 @@ public final class RemoveCtenCoroutine extends SuspendLambda implements Function
         ShortsActivity shortsActivity = (ShortsActivity) shortsMoreSheet.requireActivity();
         ArrayList arrayList = shortsActivity.ctenList;
         int currentItem = ((ViewPager2) shortsActivity.getBinding().viewpagerShorts).getCurrentItem();
-        // The loop walks the list from the end. Each id match removes the element at currentItem,
-        // the pager position read before the loop.
+        // The loop walks the list from the end. Each id match removes the element at the matched
+        // index; currentItem is the pager position read before the loop.
         for (int size = arrayList.size() - 1; -1 < size; size--) {
             ShrtfCtenDtl shrtfCtenDtl = ((ShortsDetailVO.Data.CtenList) arrayList.get(size)).getShrtfCtenDtl();
             String ctenId = shrtfCtenDtl != null ? shrtfCtenDtl.getCtenId() : null;
@@ -66,7 +66,7 @@ public final class RemoveCtenCoroutine extends SuspendLambda implements Function
                 }
             }
             if (p2_2.b(ctenId, str)) {
-                arrayList.remove(currentItem);
+                arrayList.remove(size);
             }
         }
         ((ViewPager2) shortsActivity.getBinding().viewpagerShorts).setAdapter(shortsActivity.pagerAdapter);
