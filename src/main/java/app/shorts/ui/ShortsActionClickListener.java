@@ -64,7 +64,7 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                     }
                     jsonObject.addProperty("wrtgId", str);
                     jsonObject.addProperty("ifmtId", userId);
-                    ApiClient.apiService.selDupeStmt(jsonObject).enqueue(new ShortsCheckCallback(context, shortsMoreSheet, userId));
+                    ApiClient.apiService.selDupeStmt(jsonObject).enqueue(new ShortsCheckCallback(context, shortsMoreSheet, PrefsStore.getInstance().getString("USER_NO", "")));
                 } else {
                     String str2 = ImageUrlBuilder.baseUrl;
                     AnalyticsLogger.open(context, ImageUrlBuilder.build(RandomUtils.path(22)));

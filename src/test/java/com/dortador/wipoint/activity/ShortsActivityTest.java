@@ -218,7 +218,7 @@ public class ShortsActivityTest {
         sheet.getView().findViewById(IdRes.short_more_report_layout).performClick();
         waitFor(() -> server.requests("/api/ug/common/selDupeStmt").size() == 2);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertTrue(nextStarted().getStringExtra("INTENT_URL_LINK").contains("S4&mbMngNo=M200&lgnMbMngNo=daisy"));
+        assertTrue(nextStarted().getStringExtra("INTENT_URL_LINK").contains("S4&mbMngNo=M200&lgnMbMngNo=M100"));
     }
 
     @Test
