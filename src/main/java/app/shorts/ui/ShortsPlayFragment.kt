@@ -255,7 +255,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
             val statementCount: Int? = shortsData?.shrtfCtenDtl?.stmtCnt?.toInt()
             // A short whose statement count is above 4 never gets a player; onResume() shows the blind
             // dialog for it instead. isPlayerLoaded makes this setup run only on the first time
-            // the page becomes visible.
+            // the page becomes visible after each player release.
             if ((statementCount == null || statementCount <= 4) && !isPlayerLoaded) {
                 try {
                     if (player == null) {
@@ -445,9 +445,10 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
     fun releasePlayer() {
         val exoPlayer = player
         exoPlayer?.release()
-        // setUserVisibleHint() builds a player only while player is null and isPlayerLoaded is false, so after a
-        // release the video does not come back on its own.
+        // setUserVisibleHint() builds a player only while player is null and isPlayerLoaded is false, so both are
+        // cleared here and the next visible call builds the player and binds the views again.
         player = null
+        isPlayerLoaded = false
     }
 
     /** Holding the overlay pauses the video; letting go plays it again. */
@@ -598,7 +599,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
         setupHoldListeners()
 
         // This listener is added each time bindViews runs; setUserVisibleHint() guards it so it runs once per
-        // fragment.
+        // player.
         player?.addListener(TitleUpdateListener(this))
 
         val handler = Handler(Looper.getMainLooper())
