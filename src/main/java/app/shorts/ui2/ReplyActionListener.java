@@ -112,7 +112,8 @@ public final class ReplyActionListener implements View.OnClickListener {
             p2_2.h(mbMngNo);
             // Login is judged from the stored user number at click time. Logged-out users get the
             // web page instead of a request.
-            boolean loggedIn = PrefsStore.getInstance().getString("USER_NO", "").length() > 0;
+            String userNo = PrefsStore.getInstance().getString("USER_NO", "");
+            boolean loggedIn = userNo.length() > 0;
             ShortReplyAdapter ownerAdapter = holder.adapter;
             if (!loggedIn) {
                ownerAdapter.openWebLink(context);
@@ -123,9 +124,8 @@ public final class ReplyActionListener implements View.OnClickListener {
                String ctenId = ownerCtenDtl.getCtenId();
                p2_2.h(ctenId);
                body.addProperty("ctenId", ctenId);
-               // This is the user number read when the adapter was built, not the one just
-               // checked.
-               body.addProperty("lgnMbMngNo", ownerAdapter.userNo);
+               // This is the user number just checked, read at click time.
+               body.addProperty("lgnMbMngNo", userNo);
                body.addProperty("avtTy", "L");
                body.addProperty("likeActTy", likeActTy);
                body.addProperty("ancmId", ancmId);
@@ -161,7 +161,7 @@ public final class ReplyActionListener implements View.OnClickListener {
                body.addProperty("wrtgId", ancmId);
                // An unset stored user id is sent as an empty string.
                body.addProperty("ifmtId", userId);
-               ApiClient.apiService.selDupeStmt(body).enqueue(new ShortsCheckCallback(context, adapter, userId));
+               ApiClient.apiService.selDupeStmt(body).enqueue(new ShortsCheckCallback(context, adapter, PrefsStore.getInstance().getString("USER_NO", "")));
             }
          }
          return;
