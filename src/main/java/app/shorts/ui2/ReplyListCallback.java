@@ -76,7 +76,7 @@ public final class ReplyListCallback<T> implements Callback<T> {
                     }
                     ShortReplyAdapter replyAdapter = this.holder.replyAdapter;
                     if (replyAdapter != null) {
-                        replyAdapter.addNewItems(commentList);
+                        replyAdapter.addNewItems(arrayList);
                     }
                     this.item.getReplyList().addAll(arrayList);
                     // Pages hold 10 replies, and any other size is taken as the last page.
