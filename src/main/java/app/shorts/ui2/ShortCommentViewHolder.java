@@ -57,6 +57,7 @@ public final class ShortCommentViewHolder extends ItemHolder {
 	public UgCommentDataVO commentData;
 	public final ImageView profileImage;
 	public final android.widget.TextView contentText;
+	private final android.content.res.ColorStateList contentTextColors;
 	public final LinearLayout writeLayout;
 	public final LinearLayout replyWriteLayout;
 	public final LinearLayout bottomLayout;
@@ -115,6 +116,7 @@ public final class ShortCommentViewHolder extends ItemHolder {
 		TextView textView = (TextView) findViewById6;
 		View findViewById7 = itemView.findViewById(IdRes.short_comment_content);
 		this.contentText = (android.widget.TextView) findViewById7;
+		this.contentTextColors = this.contentText.getTextColors();
 		View findViewById8 = itemView.findViewById(IdRes.short_comment_writer);
 		this.writerLayout = (RelativeLayout) findViewById8;
 		View findViewById9 = itemView.findViewById(IdRes.short_comment_like);
@@ -243,7 +245,9 @@ public final class ShortCommentViewHolder extends ItemHolder {
 			}
 		}
 		// The profile image is requested only for a non-empty URL. Any exception while building
-		// the request is swallowed, leaving the view as it was.
+		// the request is swallowed, leaving the default profile image.
+		com.bumptech.glide.Glide.with(this.itemView.getContext()).clear(this.profileImage);
+		this.profileImage.setImageResource(DrawableRes.default_profile);
 		if (!(uGCommentDataVO.getUserProfile() == null || uGCommentDataVO.getUserProfile().length() == 0)) {
 			View itemView = this.itemView;
 			try {
@@ -260,6 +264,8 @@ public final class ShortCommentViewHolder extends ItemHolder {
 			}
 		}
 		if (this.hasReply) {
+			com.bumptech.glide.Glide.with(this.itemView.getContext()).clear(this.replyProfileImage);
+			this.replyProfileImage.setImageResource(DrawableRes.default_profile);
 			String reUserProfile = this.replyData != null ? this.replyData.getReUserProfile() : null;
 			if (!(reUserProfile == null || reUserProfile.length() == 0)) {
 				View itemView2 = this.itemView;
@@ -327,6 +333,8 @@ public final class ShortCommentViewHolder extends ItemHolder {
 		} else {
 			String comment = uGCommentDataVO.getComment();
 			this.contentText.setText(comment != null ? TextFormatter.format(comment, uGCommentDataVO.getAnsObjtrNm()) : null);
+			this.contentText.setTextColor(this.contentTextColors);
+			this.bottomLayout.setVisibility(View.VISIBLE);
 		}
 		if (this.hasReply) {
 			String replyStatus = this.replyData != null ? this.replyData.getReplyStatus() : null;
@@ -344,6 +352,8 @@ public final class ShortCommentViewHolder extends ItemHolder {
 					spannable = TextFormatter.format(reply2, uGReCommentDataVO7 != null ? uGReCommentDataVO7.getAnsObjtrNm() : null);
 				}
 				textView.setText(spannable);
+				textView.setTextColor(this.contentTextColors);
+				this.replyBottomLayout.setVisibility(View.VISIBLE);
 			} else {
 				this.replyContentText.setText(this.itemView.getContext().getString(StringIds.short_comment_blind));
 				this.replyContentText.setTextColor(Color.parseColor("#C5C8CE"));
@@ -530,6 +540,6 @@ public final class ShortCommentViewHolder extends ItemHolder {
 		jsonObject.addProperty("wrtgId", wrtgId);
 		// USER_ID falls back to an empty string, so a logged-in user with no stored id sends "".
 		jsonObject.addProperty("ifmtId", userId);
-		ApiClient.apiService.selDupeStmt(jsonObject).enqueue(new ShortsCheckReportCallback(context, adapter, userId));
+		ApiClient.apiService.selDupeStmt(jsonObject).enqueue(new ShortsCheckReportCallback(context, adapter, PrefsStore.getInstance().getString("USER_NO", "")));
 	}
 }

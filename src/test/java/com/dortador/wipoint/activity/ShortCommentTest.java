@@ -150,7 +150,7 @@ public class ShortCommentTest {
         ShortCommentFragment sheet = openSheet();
         row(sheet, 1).reportText.performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertTrue(ShortsActivityTest.nextStarted().getStringExtra("INTENT_URL_LINK").endsWith("S1&mbMngNo=M200&lgnMbMngNo=daisy"));
+        assertTrue(ShortsActivityTest.nextStarted().getStringExtra("INTENT_URL_LINK").endsWith("S1&mbMngNo=M200&lgnMbMngNo=M100"));
         JsonObject report = new JsonObject();
         report.addProperty("wrtgId", "C1");
         report.addProperty("ifmtId", "daisy");
