@@ -241,7 +241,7 @@ class TaskRunner(
                         null
                     }
                     var bitmap: Bitmap? = null
-                    try {
+                    if (feed != null) try {
                         val httpConn = FirebasePerfUrlConnection.instrument(feed!!.openConnection()) as HttpURLConnection
                         // Only connecting is bounded, to 1000 ms; no read timeout is set.
                         httpConn.connectTimeout = 1000
@@ -255,6 +255,7 @@ class TaskRunner(
                     } catch (e: IOException) {
 
                         payload.onSplashReady()
+                        return
 
                     }
 
