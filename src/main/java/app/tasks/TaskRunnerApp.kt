@@ -95,7 +95,8 @@ class TaskRunner(
                         URL(splashImageUrl)
                     } catch (e: MalformedURLException) {
                         e.printStackTrace()
-                        null
+                        payload.onSplashReady()
+                        return
                     }
                     var bitmap: Bitmap? = null
                     try {
