@@ -172,7 +172,7 @@ object AppUtils2 {
             typeArguments.add(ni.e_2(outerTypeParameter, constructor, argumentsCount))
         }
         // Add all parameter for the current class
-        return typeArguments + capturedTypeParameters
+        return capturedTypeParameters + typeArguments
     }
 
     fun copyValueParameters(
