@@ -664,7 +664,10 @@ class CustomWebViewClient : WebViewClient {
                     return true
                 } else if (!it.contains("http")) {
                     intent = parseBrowsableIntent(it)
-                    context?.startActivity(intent)
+                    try {
+                        context?.startActivity(intent)
+                    } catch (ignored: ActivityNotFoundException) {
+                    }
                     return true
                 } else if (it.contains("https://www.barobill.co.kr")) {
                     intent = parseBrowsableIntent(it)

@@ -97,6 +97,10 @@ public class WebLinksTest {
         assertEquals("ispmobile://pay?x=1", nextStarted().getDataString());
         assertTrue(screen.open("https://www.barobill.co.kr/pay"));
         assertEquals("https://www.barobill.co.kr/pay", nextStarted().getDataString());
+        // Without the app for the scheme, the link is consumed and the page stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(screen.open("ispmobile://pay?x=1"));
+        assertNull(nextStarted());
     }
 
     @Test
