@@ -807,9 +807,9 @@ class MainActivity : BaseWebActivity() {
             // The route is skipped when the web view already shows baseUrl + url, so a repeated
             // deep link does not navigate again. For example, url "/ds" does nothing while the
             // page is baseUrl + "/ds".
-            if ((binding.Z as NestedWebView).url == null || (binding.Z as NestedWebView).url != ImageUrlBuilder.baseUrl + url) {
+            if (url != null && ((binding.Z as NestedWebView).url == null || (binding.Z as NestedWebView).url != ImageUrlBuilder.baseUrl + url)) {
                 (binding.Z as NestedWebView).evaluateJavascript(
-                    "moveRoute(" + toJsString(url!!) + ")",
+                    "moveRoute(" + toJsString(url) + ")",
                     EvaluateResultCallback(3)
                 )
             }

@@ -136,6 +136,12 @@ public class MainActivityTest {
         web(main).getWebViewClient().onPageFinished(web(main), ImageUrlBuilder.baseUrl + "/ds");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("moveRoute(\"/goods/7\")", shadowOf(web(main)).getLastEvaluatedJavascript());
+
+        // An /openurl link without its url parameter routes nowhere.
+        main.onNewIntent(new Intent(main, MainActivity.class).putExtra("INTENT_DATA_STRING", "daisomall://shop/openurl")
+                .putExtra("INTENT_SCHEME", "daisomall").putExtra("INTENT_PATH", "/openurl"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("moveRoute(\"/goods/7\")", shadowOf(web(main)).getLastEvaluatedJavascript());
     }
 
     @Test
