@@ -220,8 +220,8 @@ public final class UriHandler {
      * chosen, m is dropped and the uri is not opened.
      */
     public final Intent buildStartIntent(Context context, Bundle bundle, Intent m, PushConfig config) {
-        String turl = extras.getString("deep_link");
-        String urlLink = extras.getString("url_link");
+        String turl = extras != null ? extras.getString("deep_link") : null;
+        String urlLink = extras != null ? extras.getString("url_link") : null;
 
         Intent startIntent;
         Intent intent;
@@ -237,7 +237,7 @@ public final class UriHandler {
                     intent = new Intent()
                             .setClassName(context, activityCustomName)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .putExtras(bundle);
+                            .putExtras(bundle != null ? bundle : new Bundle());
                 } else {
                     intent = null;
                 }
