@@ -190,6 +190,22 @@ public class PushSdkTest extends PushSdkTestSupport {
     }
 
     @Test
+    public void uriActionButtonSendsItsLinkWithTheOpenedBroadcast() throws Exception {
+        List<Intent> opened = broadcasts(".intent.PUSH_NOTIFICATION_OPENED");
+        Bundle data = campaignPush("C-600");
+        data.putString("n", "9");
+        data.putString("pa_type_tp", "[\"pa_uri\"]");
+        data.putString("pa_title_tp", "[\"Open\"]");
+        data.putString("pa_uri_tp", "[\"daisomall://openBarcode\"]");
+        receive(data);
+
+        notifications().getNotification("push_notification_tag", 9).actions[0].actionIntent.send();
+        await(() -> opened.size() == 1, 5000);
+        assertEquals("daisomall://openBarcode", opened.get(0).getStringExtra("deep_link"));
+        assertNull(notifications().getNotification("push_notification_tag", 9));
+    }
+
+    @Test
     public void tapOpensTheStartScreenAndSendsTheOpenEvent() throws Exception {
         drainSdk();
         List<Intent> opened = broadcasts(".intent.PUSH_NOTIFICATION_OPENED");

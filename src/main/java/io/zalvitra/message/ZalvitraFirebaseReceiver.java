@@ -366,7 +366,12 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
             int accentColor;
             if (extras != null && extras.containsKey("ac_color")) {
                 AppUtils2.logDebug(NotificationUtils.TAG, "Using accent color for notification from extras bundle");
-                accentColor = Color.parseColor(extras.getString("ac_color"));
+                try {
+                    accentColor = Color.parseColor(extras.getString("ac_color"));
+                } catch (Exception ex) {
+                    AppUtils2.logErrorWithThrowable(NotificationUtils.TAG, "Unable to parse accent color from extras bundle. Using default accent color instead.", ex);
+                    accentColor = pushConfig.getInt(pushConfig.context2.getString(KeyNames.KEY_VARIABLE_DEFAULT_NOTIFICATION_ACCENT_COLOR), 0);
+                }
             } else {
                 AppUtils2.logDebug(NotificationUtils.TAG, "Using default accent color for notification");
                 // Default color is looked up in the cache, then the stored preferences, then the color resources
@@ -485,9 +490,11 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                 PushManager.logNotificationActionClicked();
                 if (actionType.equals("pa_uri") || actionType.equals("pa_open")) {
                     NotificationUtils.dismissNotification(context, notificationId);
-                    context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                        context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+                    }
                     if (actionType.equals("pa_uri") && intent.getExtras().containsKey("push_action_uri")) {
-                        String extraValue = intent.getStringExtra("url_link");
+                        String extraValue = intent.getStringExtra("push_action_uri");
                         intent.putExtra("deep_link",extraValue);
                         if (intent.getExtras().containsKey("push_action_use_webview")) {
                             extraValue = intent.getStringExtra("push_action_use_webview");
