@@ -99,8 +99,8 @@ public class MqttException extends Exception
 				return "";
 			}
 		}
-		// no message text is available past this point
-		throw null;
+		// no catalog text is available past this point; fall back to the Throwable message
+		return super.getMessage();
 	}
 	
 	/**
