@@ -13,7 +13,6 @@ import app.collections.BaseLambda;
 import functions.Function1;
 
 import lists.EmptyList;
-import lists.ListUtils;
 
 import descriptors.ClassDescriptor;
 import descriptors.ModuleDescriptor;
@@ -57,7 +56,11 @@ public final class ClassifierLookup extends BaseLambda implements Function1 {
         if (iterable == null) {
             iterable = EmptyList.INSTANCE;
         }
-        return ListUtils.plus(iterable, collection);
+        ArrayList result = new ArrayList(collection);
+        for (Object element : iterable) {
+            result.add(element);
+        }
+        return result;
     }
 
     public final ClassDescriptor findClassifier(int id) {
