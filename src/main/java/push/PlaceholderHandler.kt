@@ -7,6 +7,7 @@ import app.util.PlaceholderReplacer
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.HashMap
+import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 /**
@@ -65,7 +66,7 @@ class PlaceholderHandler(
 
                                 // The closing % keeps %VAR1% from matching inside %VAR10%.
                                 replaceMessage = pattern.matcher(replaceMessage)
-                                    .replaceAll(eventWords[eventId]!!)
+                                    .replaceAll(Matcher.quoteReplacement(eventWords[eventId]!!))
                             }
                         }
                     }
