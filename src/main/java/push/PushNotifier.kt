@@ -64,7 +64,7 @@ class PushNotifier(
             // seqno is both the PendingIntent request code and the notification id; a non-numeric
             // value leaves it at 0. With FLAG_UPDATE_CURRENT, a repeated seqno gets the latest
             // extras.
-            seqno = Integer.parseInt(pushSeqno!!)
+            seqno = Integer.parseInt(pushSeqno ?: "")
         } catch (e: NumberFormatException) {
             e.printStackTrace()
         }
