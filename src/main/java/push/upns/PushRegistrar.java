@@ -163,7 +163,7 @@ public abstract class PushRegistrar {
 							psid = PushConfigStore.getConfigValue(Ctx, "GCM_PSID");
 						}
 					}
-					if (registInfo.pnsId.equals("FCM")) {
+					if (registInfo.pnsId.equals("GCM")) {
 						PushConfigStore.setStringConfig(Ctx, "0", dateStr.substring(0, 8));
 						PushConfigStore.setStringConfig(Ctx, "GCM_PSID", psid);
 					} else {
@@ -175,7 +175,7 @@ public abstract class PushRegistrar {
 				}
 				// Neither "Y" nor "C": the PSID for this push type is cleared and the date entry
 				// is reset to "0".
-				if (registInfo.pnsId.equals("FCM")) {
+				if (registInfo.pnsId.equals("GCM")) {
 					PushConfigStore.setStringConfig(Ctx, "0", "0");
 					PushConfigStore.setStringConfig(Ctx, "GCM_PSID", "");
 				} else {
@@ -1210,6 +1210,7 @@ public abstract class PushRegistrar {
 				Thread.currentThread().interrupt();
 				result.put("RESULT_CODE", "600");
 				result.put("RESULT_MSG", "\"사용자 등록 내부 오류 발생\"");
+				return result;
 			}
 
 			// The delay doubles and is capped at 120000 ms. A start of 2500 gives 5000, 10000,
