@@ -168,7 +168,11 @@ public final class UpnsService {
 				initialTaskExecuted = true;
 			}
 
+			resetLastConnectTime();
 			this.reconnectIfNecessary(context);
+			if (lastConnectTime == 0L) {
+				lastConnectTime = currentTimeMillis;
+			}
 		}
 	}
 
