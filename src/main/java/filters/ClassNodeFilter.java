@@ -5,7 +5,7 @@ import app.collections.SuspendLambda;
 import app.types.Element;
 import app.types.ElementNode;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.attachments.Attachment;
 import app.attachments.ReferenceAttachment;
@@ -27,7 +27,7 @@ public final class ClassNodeFilter extends SuspendLambda implements GuideItem {
     public final Object invoke(Object obj) {
         // Any argument that is not an ElementNode fails here with ClassCastException.
         Element content = (ElementNode)obj;
-        p2_2.k("it", content);
+        Intrinsics.checkNotNullParameter(content, "it");
         Attachment attachment = content.getHolder().getAttachment();
         // A ReferenceAttachment pointing anywhere else, or no attachment, gives false.
         return attachment != null && attachment instanceof ReferenceAttachment && ((ReferenceAttachment)attachment).getReference() instanceof MentionItemDecoration;

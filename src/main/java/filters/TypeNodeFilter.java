@@ -5,7 +5,7 @@ import app.collections.SuspendLambda;
 import app.types.Element;
 import app.types.ElementNode;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.attachments.Attachment;
 import app.attachments.ReferenceAttachment;
@@ -27,7 +27,7 @@ public final class TypeNodeFilter extends SuspendLambda implements GuideItem {
     public final Object invoke(Object obj) {
         // Non-ElementNode arguments fail here with ClassCastException.
         Element content = (ElementNode)obj;
-        p2_2.k("it", content);
+        Intrinsics.checkNotNullParameter(content, "it");
         Attachment attachment = content.getHolder().getAttachment();
         // Unlike ClassNodeFilter, any ReferenceAttachment matches, whatever it refers to.
         return attachment != null && (attachment instanceof MentionItemDecoration || attachment instanceof ReferenceAttachment);

@@ -1,6 +1,6 @@
 package kinds;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.RandomUtils;
 
@@ -23,8 +23,8 @@ public final class KindWithArity {
         }
         KindWithArity that = (KindWithArity)other;
 
-        // Arity must match exactly; kinds are compared through p2_2.b, not through equals.
-        return p2_2.b(this.kind, that.kind) && this.arity == that.arity;
+        // Arity must match exactly; kinds are compared through Intrinsics.areEqual, not through equals.
+        return Intrinsics.areEqual(this.kind, that.kind) && this.arity == that.arity;
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.banner;
 
 import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.navercorp.nid.oauth.view.DownloadBanner;
 
 /**
@@ -25,17 +25,17 @@ public final class BannerClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 requestCode = DownloadBanner.o0;
-                p2_2.k("this$0", banner);
+                Intrinsics.checkNotNullParameter(banner, "this$0");
                 banner.a();
                 return;
             case 1:
                 requestCode = DownloadBanner.o0;
-                p2_2.k("this$0", banner);
+                Intrinsics.checkNotNullParameter(banner, "this$0");
                 banner.a();
                 return;
             default:
                 requestCode = DownloadBanner.o0;
-                p2_2.k("this$0", banner);
+                Intrinsics.checkNotNullParameter(banner, "this$0");
                 banner.setVisibility(8);
                 return;
         }

@@ -16,7 +16,7 @@ import app.res.LayoutRes;
 
 import app.binding.DialogBinding;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog with a title, a message and OK and cancel buttons. A touch outside the window can also
@@ -29,7 +29,7 @@ public final class ConfirmDialog extends Dialog {
 
 	public ConfirmDialog(Context context, String title, String contents) {
 		super(context);
-		p2_2.k("context", context);
+		Intrinsics.checkNotNullParameter(context, "context");
 
 		// Views are looked up in a fixed order. The first missing one raises NullPointerException
 		// naming its resource, so the layout must contain all four.
@@ -94,7 +94,7 @@ public final class ConfirmDialog extends Dialog {
 			boolean isEmpty = (text == null || text.length() == 0);
 			if (!isEmpty) {
 				((Button) this.binding.view2).setText(text);
-				if (p2_2.b(text, "hide")) {
+				if (Intrinsics.areEqual(text, "hide")) {
 					((Button) this.binding.view2).setVisibility(View.GONE);
 				}
 			}
@@ -116,11 +116,11 @@ public final class ConfirmDialog extends Dialog {
 	// A touch outside the dialog window is passed to the stored listener as a click on its button.
 	@Override
 	public final boolean dispatchTouchEvent(MotionEvent ev) {
-		p2_2.k("ev", ev);
+		Intrinsics.checkNotNullParameter(ev, "ev");
 
 		Rect outRect = new Rect();
 		Window window = getWindow();
-		p2_2.h(window);
+		Intrinsics.checkNotNull(window);
 		window.getDecorView().getHitRect(outRect);
 
 		int x = (int) ev.getX();

@@ -14,7 +14,7 @@ import app.res.IdRes;
 import app.res.LayoutRes;
 import app.res.StyleRes;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.PermissionGuideBinding;
 
@@ -31,7 +31,7 @@ public final class PermissionGuideDialog extends Dialog {
 	 */
 	public PermissionGuideDialog(Context context) {
 		super(context, StyleRes.CustomDialog);
-		p2_2.k("context", context);
+		Intrinsics.checkNotNullParameter(context, "context");
 		
 		// Checks run in a fixed order, and the first missing view raises NullPointerException
 		// naming its resource. Reordering the checks changes which name is reported when several

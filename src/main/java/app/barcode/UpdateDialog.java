@@ -15,7 +15,7 @@ import app.logging.ViewFinder;
 import app.res.IdRes;
 import app.res.LayoutRes;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.MainActivity;
 
 import app.sensor.PrefsStore;
@@ -32,7 +32,7 @@ public final class UpdateDialog extends Dialog {
 	 */
 	public UpdateDialog(MainActivity context, boolean isMandatory) {
 		super(context);
-		p2_2.k("context", context);
+		Intrinsics.checkNotNullParameter(context, "context");
 
 		final View inflate = this.getLayoutInflater().inflate(LayoutRes.dialog_update_pop, null, false);
 		
@@ -89,7 +89,7 @@ public final class UpdateDialog extends Dialog {
 
 	// Stores the time the update prompt was cancelled, then closes the dialog.
 	public static void recordCancelTime(UpdateDialog dialog) {
-		p2_2.k("this$0", dialog);
+		Intrinsics.checkNotNullParameter(dialog, "this$0");
 		long currentTimeMillis = System.currentTimeMillis();
 		String str = "PREF_UPDATE_CANCEL_TIME";
 		String valueOf = String.valueOf(currentTimeMillis);

@@ -10,7 +10,7 @@ import android.os.IInterface;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import customtabs.ServiceStub;
 import android.support.customtabs.ICustomTabsService;
@@ -45,7 +45,7 @@ public final class CustomTabsServiceConnection implements ServiceConnection {
                     ICustomTabsService tabsService = (ICustomTabsService) iInterfaceQueryLocalInterface;
                 }
             }
-            p2_2.k("name", componentName);
+            Intrinsics.checkNotNullParameter(componentName, "name");
             TabIntentBuilder builder = new TabIntentBuilder();
             // The extra is put on the intent before build so the launched intent carries it.
             builder.intent.putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true);
@@ -71,6 +71,6 @@ public final class CustomTabsServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName componentName) {
         Lazy lazyValue = DebugLogger.instanceHolder;
         // Level 2 is below the levels DebugLogger stores, so this entry is not kept.
-        DebugLogger.log((DebugLogger) DebugLogger.instanceHolder.getValue(), p2_2.G("onServiceDisconnected: ", componentName), 2);
+        DebugLogger.log((DebugLogger) DebugLogger.instanceHolder.getValue(), Intrinsics.stringPlus("onServiceDisconnected: ", componentName), 2);
     }
 }

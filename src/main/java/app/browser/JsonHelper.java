@@ -1,6 +1,6 @@
 package app.browser;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -30,13 +30,13 @@ public abstract class JsonHelper {
     }
 
     public static <T> T fromJson(String str, Class<T> cls) {
-        p2_2.k("string", str);
+        Intrinsics.checkNotNullParameter(str, "string");
         return (T) gson.fromJson(str, cls);
     }
 
     public static String toJson(Object model) {
         String strH = gson.toJson(model);
-        p2_2.j("base.toJson(model)", strH);
+        Intrinsics.checkNotNullExpressionValue(strH, "base.toJson(model)");
         return strH;
     }
 }

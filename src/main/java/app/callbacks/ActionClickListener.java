@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonObject;
 import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.activity.BarcodeScanActivity;
@@ -71,9 +71,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionId) {
             case 0: {
-                p2_2.k("this$0", (BarcodeScanActivity) host);
+                Intrinsics.checkNotNullParameter((BarcodeScanActivity) host, "this$0");
                 app.barcode.ConfirmDialog dialog = (app.barcode.ConfirmDialog) target;
-                p2_2.k("$this_apply", dialog);
+                Intrinsics.checkNotNullParameter(dialog, "$this_apply");
                 ((BarcodeScanActivity) host).permissionPending = true;
                 // Opens this app's own details page in system settings, addressed by a package URI
                 // built from getPackageName().
@@ -86,8 +86,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 PermissionGuideDialog dialog = (PermissionGuideDialog) target;
                 int defaultValue = MainActivity.DEFAULT_INT;
-                p2_2.k("this$0", (MainActivity) host);
-                p2_2.k("$this_apply", dialog);
+                Intrinsics.checkNotNullParameter((MainActivity) host, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$this_apply");
                 PrefsStore prefsStore = DaisoApplication.appContextHelper;
                 // The first-run flag is written before initMainData runs, so it stays stored even
                 // if that call throws.
@@ -97,8 +97,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                p2_2.k("$this_apply", (ExitDialog) host);
-                p2_2.k("this$0", (MainActivity) target);
+                Intrinsics.checkNotNullParameter((ExitDialog) host, "$this_apply");
+                Intrinsics.checkNotNullParameter((MainActivity) target, "this$0");
                 ((ExitDialog) host).dismiss();
                 ((MainActivity) target).finishAffinity();
                 return;
@@ -107,8 +107,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 app.barcode.ConfirmDialog confirmDialog = (app.barcode.ConfirmDialog) target;
                 Context context = (SettingActivity) host;
                 int defaultValue = SettingActivity.defaultValue;
-                p2_2.k("this$0", context);
-                p2_2.k("$this_apply", confirmDialog);
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(confirmDialog, "$this_apply");
                 // Cache deletion failures are swallowed, and the dialog is dismissed either way.
                 try {
                     File cacheDir = context.getCacheDir();
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 HashtagViewHolder viewHolder = (HashtagViewHolder) host;
                 int defaultValue = HashtagViewHolder.VIEW_TYPE;
-                p2_2.k("this$0", viewHolder);
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 View itemView = viewHolder.itemView;
                 Context context = itemView.getContext();
                 String baseUrl = app.camera.ImageUrlBuilder.baseUrl;
@@ -133,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String deviceCode = app.util.RandomUtils.getPagePath(13);
                 AnalyticsLogger.openWebPage(context, app.camera.ImageUrlBuilder.buildUrl(deviceCode + (String) target));
                 Context itemContext = itemView.getContext();
-                p2_2.j("itemView.context", itemContext);
+                Intrinsics.checkNotNullExpressionValue(itemContext, "itemView.context");
                 AnalyticsLogger.logEvent(itemContext, "short_hash_tag_click");
                 return;
             }
@@ -141,17 +141,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 UgReCommentDataVO data = (UgReCommentDataVO) host;
                 ShortReplyViewHolder viewHolder = (ShortReplyViewHolder) target;
                 int defaultValue = ShortReplyViewHolder.ITEM_TYPE;
-                p2_2.k("$reply", data);
-                p2_2.k("this$0", viewHolder);
+                Intrinsics.checkNotNullParameter(data, "$reply");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 // Delete is offered only for replies with a non-null ancmId. Otherwise the click
                 // does nothing.
                 if (data.getAncmId() != null) {
                     Context context = viewHolder.itemView.getContext();
-                    p2_2.j("itemView.context", context);
+                    Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                     UgReCommentDataVO reply = viewHolder.replyData;
-                    p2_2.h(reply);
+                    Intrinsics.checkNotNull(reply);
                     String string = context.getString(StringIds.dialog_comment_delete);
-                    p2_2.j("context.getString(com.ux\u2026ng.dialog_comment_delete)", string);
+                    Intrinsics.checkNotNullExpressionValue(string, "context.getString(com.ux\u2026ng.dialog_comment_delete)");
                     app.barcode.ConfirmDialog dialog = new app.barcode.ConfirmDialog(context, "", string);
                     ShortReplyAdapter adapter = viewHolder.adapter;
                     // The confirm slot only closes the dialog and is labeled dialog_close. The
@@ -159,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     dialog.setConfirmButton(new DialogDismissListener(dialog, 12), context.getString(StringIds.dialog_close));
                     DeleteCommentClickListener listener = new DeleteCommentClickListener(adapter, reply, dialog, viewHolder, context, 2);
                     String string2 = context.getString(StringIds.dialog_delete);
-                    p2_2.j("context.getString(com.ux\u2026t.R.string.dialog_delete)", string2);
+                    Intrinsics.checkNotNullExpressionValue(string2, "context.getString(com.ux\u2026t.R.string.dialog_delete)");
                     dialog.setCancelButton(listener, string2);
                     dialog.show();
                 }
@@ -169,13 +169,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 ShortGoodsViewHolder viewHolder = (ShortGoodsViewHolder) host;
                 CtenTagPdList item = (CtenTagPdList) target;
                 int defaultValue = ShortGoodsViewHolder.ITEM_TYPE;
-                p2_2.k("this$0", viewHolder);
-                p2_2.k("$item", item);
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 ImageView heart = viewHolder.heartIcon;
                 Context context = heart.getContext();
-                p2_2.j("heart.context", context);
+                Intrinsics.checkNotNullExpressionValue(context, "heart.context");
                 String itemId = item.getPdNo();
-                p2_2.h((Object) itemId);
+                Intrinsics.checkNotNull((Object) itemId);
                 // Logged-out users are sent to the page for 22, and no heart request is made.
                 if (!AnalyticsLogger.isLoggedIn()) {
                     String baseUrl = app.camera.ImageUrlBuilder.baseUrl;
@@ -198,8 +198,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 BarcodeDirectDialog dialog = (BarcodeDirectDialog) host;
                 DialogBinding binding = (DialogBinding) target;
                 int defaultValue = BarcodeDirectDialog.DEFAULT_VALUE;
-                p2_2.k("this$0", dialog);
-                p2_2.k("$this_apply", binding);
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(binding, "$this_apply");
                 BarcodeCallback callback = dialog.getActivity();
                 // With no callback set, the typed code is ignored and the dialog stays open.
                 if (callback != null) {
@@ -207,7 +207,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The callback is cast to BarcodeScanActivity, so only that activity may be
                     // set as the callback.
                     BarcodeScanActivity activity = (BarcodeScanActivity) callback;
-                    p2_2.k("pdNo", (Object) code);
+                    Intrinsics.checkNotNullParameter((Object) code, "pdNo");
                     // The direct-input dialog is dismissed before the code is handled.
                     BarcodeDirectDialog directDialog = activity.barcodeDirectDialog;
                     if (directDialog != null) {
@@ -221,8 +221,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 app.barcode.ConfirmDialog dialog = (app.barcode.ConfirmDialog) target;
                 ShortsMoreSheet sheet = (ShortsMoreSheet) host;
                 int defaultValue = ShortsMoreSheet.DEFAULT_MODE;
-                p2_2.k("$this_apply", dialog);
-                p2_2.k("this$0", sheet);
+                Intrinsics.checkNotNullParameter(dialog, "$this_apply");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // The dialog is dismissed before the request is sent. ctenId stays null when
                 // shortsCten or its detail is missing, and Gson then sends it as JSON null.
                 dialog.dismiss();
@@ -247,8 +247,8 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 app.barcode.ConfirmDialog dialog = (app.barcode.ConfirmDialog) target;
                 Context context = (Context) host;
-                p2_2.k("$this_apply", dialog);
-                p2_2.k("$mContext", context);
+                Intrinsics.checkNotNullParameter(dialog, "$this_apply");
+                Intrinsics.checkNotNullParameter(context, "$mContext");
                 dialog.dismiss();
                 ((SubWebActivity) context).goBackOrFinish();
                 return;

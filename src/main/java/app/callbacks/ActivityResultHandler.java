@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.BarcodeScanActivity;
 
 import app.barcode.ConfirmDialog;
@@ -35,7 +35,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         switch (requestKind) {
             case 0: {
                 Boolean granted = (Boolean) result;
-                p2_2.j("isGranted", granted);
+                Intrinsics.checkNotNullExpressionValue(granted, "isGranted");
                 boolean granted2 = granted;
                 if (granted2) {
                     // This cast holds only when the permission launcher was registered by a

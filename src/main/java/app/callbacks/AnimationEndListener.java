@@ -3,7 +3,7 @@ package app.callbacks;
 import android.animation.Animator;
 import android.app.Activity;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.MainActivity;
 import com.dortador.wipoint.activity.SplashActivity;
 
@@ -22,10 +22,10 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
     public final void onAnimationCancel(Animator animator) {
         switch (kind) {
             case 0:
-                p2_2.k("p0", animator);
+                Intrinsics.checkNotNullParameter(animator, "p0");
                 return;
             default:
-                p2_2.k("p0", animator);
+                Intrinsics.checkNotNullParameter(animator, "p0");
                 return;
         }
     }
@@ -34,11 +34,11 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         switch (kind) {
             case 0:
-                p2_2.k("p0", animator);
+                Intrinsics.checkNotNullParameter(animator, "p0");
                 ((MainActivity) owner).getSplashView().setVisibility(8);
                 return;
             default:
-                p2_2.k("p0", animator);
+                Intrinsics.checkNotNullParameter(animator, "p0");
                 Activity activity = (SplashActivity) owner;
                 activity.finish();
                 // Passing 0 for both animations closes the splash with no exit transition.
@@ -51,10 +51,10 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
     public final void onAnimationRepeat(Animator animator) {
         switch (kind) {
             case 0:
-                p2_2.k("p0", animator);
+                Intrinsics.checkNotNullParameter(animator, "p0");
                 return;
             default:
-                p2_2.k("p0", animator);
+                Intrinsics.checkNotNullParameter(animator, "p0");
                 return;
         }
     }
@@ -63,10 +63,10 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
     public final void onAnimationStart(Animator animator) {
         switch (kind) {
             case 0:
-                p2_2.k("p0", animator);
+                Intrinsics.checkNotNullParameter(animator, "p0");
                 return;
             default:
-                p2_2.k("p0", animator);
+                Intrinsics.checkNotNullParameter(animator, "p0");
                 return;
         }
     }

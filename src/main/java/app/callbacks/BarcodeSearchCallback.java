@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dortador.wipoint.activity.BarcodeScanActivity;
 import com.dortador.wipoint.data.vo.ProductVO;
@@ -53,8 +53,8 @@ public final class BarcodeSearchCallback implements Callback<ProductVO> {
      */
     @Override
     public void onResponse(Call<ProductVO> call, Response<ProductVO> response) {
-        p2_2.k("call", call);
-        p2_2.k("response", response);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         if (response.isSuccessful()) {
             ProductVO productVo = response.body();
@@ -101,13 +101,13 @@ public final class BarcodeSearchCallback implements Callback<ProductVO> {
                     }
 
                     Dialog dismissTarget = activity.imageAnalyzer;
-                    p2_2.h(dismissTarget);
+                    Intrinsics.checkNotNull(dismissTarget);
                     // The number given to ScanDialogDismissListener depends on the outcome: 3 for
                     // this dialog, 2 for the not-yet dialog and 4 for not found.
                     dismissTarget.setOnDismissListener(new ScanDialogDismissListener(activity, 3));
 
                     Dialog dialog = activity.imageAnalyzer;
-                    p2_2.h(dialog);
+                    Intrinsics.checkNotNull(dialog);
                     dialog.show();
 
                     // The timeout is armed only after show(). timeoutRunnable runs on mainHandler
@@ -140,11 +140,11 @@ public final class BarcodeSearchCallback implements Callback<ProductVO> {
                 }
 
                 Dialog dialog = activity.resultCallback;
-                p2_2.h(dialog);
+                Intrinsics.checkNotNull(dialog);
                 dialog.setOnDismissListener(new ScanDialogDismissListener(activity, 2));
 
                 Dialog shownDialog = activity.resultCallback;
-                p2_2.h(shownDialog);
+                Intrinsics.checkNotNull(shownDialog);
                 shownDialog.show();
 
                 activity.timeoutEnabled = true;
@@ -172,10 +172,10 @@ public final class BarcodeSearchCallback implements Callback<ProductVO> {
                     window2.setAttributes(attrs);
                 }
                 Dialog dialog = activity.frameListener;
-                p2_2.h(dialog);
+                Intrinsics.checkNotNull(dialog);
                 dialog.setOnDismissListener(new ScanDialogDismissListener(activity, 4));
                 Dialog shownDialog = activity.frameListener;
-                p2_2.h(shownDialog);
+                Intrinsics.checkNotNull(shownDialog);
                 shownDialog.show();
                 activity.timeoutEnabled = true;
                 activity.mainHandler.postDelayed(activity.timeoutRunnable, 10000L);
@@ -192,8 +192,8 @@ public final class BarcodeSearchCallback implements Callback<ProductVO> {
      */
     @Override
     public void onFailure(Call<ProductVO> call, Throwable t) {
-        p2_2.k("call", call);
-        p2_2.k("t", t);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
 
         Log.e("SHOP", "Err:" + t);
         activity.scanEnabled = true;

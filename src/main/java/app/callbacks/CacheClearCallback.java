@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.MainActivity;
 import com.dortador.wipoint.data.vo.CacheClearVO;
 
@@ -30,8 +30,8 @@ public final class CacheClearCallback implements Callback<CacheClearVO> {
 
     @Override
     public final void onResponse(Call<CacheClearVO> call, Response<CacheClearVO> response) {
-        p2_2.k("call", call);
-        p2_2.k("response", response);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         CacheClearVO shrtaClrsVO = response.body();
         if (shrtaClrsVO != null) {
             try {
@@ -48,7 +48,7 @@ public final class CacheClearCallback implements Callback<CacheClearVO> {
                     data = shrtaClrsVO.getData();
                     first = data != null ? data.get(0) : null;
                     String shortsNumber = first != null ? first.getShortsNumber() : null;
-                    p2_2.h(shortsNumber);
+                    Intrinsics.checkNotNull(shortsNumber);
                     // A missing stored value counts as 0, so server 3 against nothing stored
                     // clears the cache.
                     String cachedNumber = PrefsStore.getInstance().getString("SHORT_CACHE_NUM", "0");
@@ -57,7 +57,7 @@ public final class CacheClearCallback implements Callback<CacheClearVO> {
                     // the stored number stays unchanged.
                     if (Integer.parseInt(shortsNumber) > Integer.parseInt(cachedNumber)) {
                         Context context = this.activity;
-                        p2_2.k("context", context);
+                        Intrinsics.checkNotNullParameter(context, "context");
                         File shortsDir = new File(context.getCacheDir(), "shorts");
                         if (shortsDir.exists()) {
                             ShortsCacheProvider.deleteRecursively(shortsDir);
@@ -76,8 +76,8 @@ public final class CacheClearCallback implements Callback<CacheClearVO> {
 
     @Override
     public final void onFailure(Call<CacheClearVO> call, Throwable t) {
-        p2_2.k("call", call);
-        p2_2.k("t", t);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
 
     }
 }

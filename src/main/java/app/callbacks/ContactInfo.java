@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two instances are equal when both name and phoneNumber match.
@@ -21,10 +21,10 @@ public final class ContactInfo {
          return false;
       } else {
          ContactInfo otherInfo = (ContactInfo)other;
-         if (!p2_2.b(this.name, otherInfo.name)) {
+         if (!Intrinsics.areEqual(this.name, otherInfo.name)) {
             return false;
          } else {
-            return p2_2.b(this.phoneNumber, otherInfo.phoneNumber);
+            return Intrinsics.areEqual(this.phoneNumber, otherInfo.phoneNumber);
          }
       }
    }

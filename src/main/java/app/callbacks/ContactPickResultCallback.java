@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.v3;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.MainActivity;
 import com.dortador.wipoint.web.NestedWebView;
 
@@ -33,14 +33,14 @@ public final class ContactPickResultCallback implements ActivityResultCallback {
         switch (kind) {
             case 0: {
                 Boolean isGranted = (Boolean) result;
-                p2_2.j("isGranted", isGranted);
+                Intrinsics.checkNotNullExpressionValue(isGranted, "isGranted");
                 if (isGranted) {
                     MainActivity activity = this.activity;
                     Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
                     // The launcher field must be set before permission can be granted; otherwise
                     // this throws instead of launching.
                     if (activity.contactPickerLauncher == null) {
-                        p2_2.H("contactPickerLauncher");
+                        Intrinsics.throwUninitializedPropertyAccessException("contactPickerLauncher");
                         throw null;
                     } else {
                         activity.contactPickerLauncher.launch(intent);
@@ -127,7 +127,7 @@ public final class ContactPickResultCallback implements ActivityResultCallback {
                             // pass through escapeJs, so a null number reaches the page as the text
                             // null, not JavaScript null.
                             if (this.activity.binding == null) {
-                                p2_2.H("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
                                 ((NestedWebView) binding.Z).evaluateJavascript("window." + "getContact" + "('" + escapeJs(contactName) + "','" + escapeJs(phoneNumber) + "')", new EvaluateResultCallback(5));

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.ShortsActivity;
 
 import app.barcode.ConfirmDialog;
@@ -29,8 +29,8 @@ public final class DialogFinishListener implements View.OnClickListener {
             case 0: {
                 ShortsActivity activity = this.activity;
                 int defaultInt = ShortsActivity.DEFAULT_INT;
-                p2_2.k("$this_apply", dialog);
-                p2_2.k("this$0", activity);
+                Intrinsics.checkNotNullParameter(dialog, "$this_apply");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 dialog.dismiss();
                 activity.finish();
                 return;
@@ -38,8 +38,8 @@ public final class DialogFinishListener implements View.OnClickListener {
             default: {
                 ShortsActivity activity = this.activity;
                 int defaultInt = ShortsActivity.DEFAULT_INT;
-                p2_2.k("$this_apply", dialog);
-                p2_2.k("this$0", activity);
+                Intrinsics.checkNotNullParameter(dialog, "$this_apply");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 dialog.dismiss();
                 activity.finish();
                 return;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.appcompat.widget.v3;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.MainActivity;
 import com.dortador.wipoint.web.NestedWebView;
 
@@ -35,21 +35,21 @@ public final class MainActivityTask implements Runnable {
 
             case 0:
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                p2_2.k("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.fetchExhibitionInfo();
                 return;
 
             default:
 
                 int defaultFlag2 = MainActivity.DEFAULT_FLAG;
-                p2_2.k("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ArrayList items = AppFlags.items;
                 // If the page is still loading, the items stay queued for a later run.
                 if (!items.isEmpty()) {
                     v3 binding;
                     binding = activity.binding;
                     if (binding == null) {
-                        p2_2.H("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -74,7 +74,7 @@ public final class MainActivityTask implements Runnable {
 
                             binding = activity.binding;
                             if (binding == null) {
-                                p2_2.H("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
 

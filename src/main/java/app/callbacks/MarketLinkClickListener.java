@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.MainActivity;
 
 public final class MarketLinkClickListener implements View.OnClickListener {
@@ -17,19 +17,19 @@ public final class MarketLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                p2_2.k("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The package name comes from the running app, so the link always points at the
                 // app's own listing.
                 String packageName = activity.getPackageName();
-                p2_2.j("packageName", packageName);
+                Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
                 intent.addCategory("android.intent.category.DEFAULT");
                 activity.startActivity(intent);
                 return;
             default:
-                p2_2.k("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 packageName = activity.getPackageName();
-                p2_2.j("packageName", packageName);
+                Intrinsics.checkNotNullExpressionValue(packageName, "packageName");
                 intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
                 intent.addCategory("android.intent.category.DEFAULT");
                 activity.startActivity(intent);

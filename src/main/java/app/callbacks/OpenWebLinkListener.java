@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.BarcodeScanActivity;
 import com.dortador.wipoint.activity.SubWebActivity;
 
@@ -31,9 +31,9 @@ public final class OpenWebLinkListener implements View.OnClickListener {
         switch (linkKind) {
             case 0: {
                 BarcodeScanActivity activity = this.activity;
-                p2_2.k("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Ref.ObjectRef<String> item = this.item;
-                p2_2.k("$text", item);
+                Intrinsics.checkNotNullParameter(item, "$text");
                 // item.element is the scanned or typed code and is inserted unencoded. For value "123" the URL
                 // ends "?tab=tab2&pdNo=123&route=02&isApp=Y".
                 String itemNumber = item.element;
@@ -59,9 +59,9 @@ public final class OpenWebLinkListener implements View.OnClickListener {
             }
             case 1: {
                 BarcodeScanActivity activity2 = this.activity;
-                p2_2.k("this$0", activity2);
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 Ref.ObjectRef<String> item2 = this.item;
-                p2_2.k("$text", item2);
+                Intrinsics.checkNotNullParameter(item2, "$text");
                 String itemNumber2 = item2.element;
                 String deviceCode2 = app.util.RandomUtils.getPagePath(2);
                 String path2 = new StringBuilder().append(deviceCode2).append("?tab=tab2&pdNo=").append(itemNumber2).append("&route=02&isApp=Y").toString();
@@ -81,9 +81,9 @@ public final class OpenWebLinkListener implements View.OnClickListener {
             }
             default: {
                 BarcodeScanActivity activity3 = this.activity;
-                p2_2.k("this$0", activity3);
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 Ref.ObjectRef<String> item3 = this.item;
-                p2_2.k("$text", item3);
+                Intrinsics.checkNotNullParameter(item3, "$text");
                 String itemNumber3 = item3.element;
                 String deviceCode3 = app.util.RandomUtils.getPagePath(1);
                 // This branch puts pdNo first in the query, e.g. "?pdNo=123&route=02&isApp=Y".

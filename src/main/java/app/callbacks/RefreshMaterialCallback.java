@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.MainActivity;
 import com.dortador.wipoint.data.vo.RefreMtrlVO;
 
@@ -33,8 +33,8 @@ public final class RefreshMaterialCallback implements Callback<RefreMtrlVO> {
 
     @Override
     public final void onResponse(Call<RefreMtrlVO> call, Response<RefreMtrlVO> response) {
-        p2_2.k("call", call);
-        p2_2.k("response", response);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         RefreMtrlVO data = response.body();
         RefreshState state = RefreshState.DEFAULT;
 
@@ -43,7 +43,7 @@ public final class RefreshMaterialCallback implements Callback<RefreMtrlVO> {
                 Collection items = data.getData();
                 if (items != null && !items.isEmpty()) {
                     ArrayList<RefreMtrlVO.Data> dataList = data.getData();
-                    p2_2.h(dataList);
+                    Intrinsics.checkNotNull(dataList);
                     // The whole list is kept in AppConstants.cache; only one randomly chosen entry
                     // becomes the banner now.
                     AppConstants.cache = dataList;
@@ -52,7 +52,7 @@ public final class RefreshMaterialCallback implements Callback<RefreMtrlVO> {
                     // If this field is null, the catch block meets the same null field and throws
                     // again, so the exception leaves onResponse.
                     if (this.activity.refreshViewModel == null) {
-                        p2_2.H("refreshViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("refreshViewModel");
                         throw null;
                     }
                     // Every text and colour field defaults to an empty string, so the banner never
@@ -120,7 +120,7 @@ public final class RefreshMaterialCallback implements Callback<RefreMtrlVO> {
             // Reached for a null body or a null or empty list.
             RefreshViewModel refreshViewModel = this.activity.refreshViewModel;
             if (this.activity.refreshViewModel == null) {
-                p2_2.H("refreshViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("refreshViewModel");
                 throw null;
             }
 
@@ -130,7 +130,7 @@ public final class RefreshMaterialCallback implements Callback<RefreMtrlVO> {
             // state as an empty response.
             RefreshViewModel refreshViewModel = this.activity.refreshViewModel;
             if (this.activity.refreshViewModel == null) {
-                p2_2.H("refreshViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("refreshViewModel");
                 throw null;
             }
 
@@ -140,12 +140,12 @@ public final class RefreshMaterialCallback implements Callback<RefreMtrlVO> {
 
     @Override
     public final void onFailure(Call<RefreMtrlVO> call, Throwable t) {
-        p2_2.k("call", call);
-        p2_2.k("t", t);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         // A network failure also resets to DEFAULT, matching the empty-response path.
         RefreshViewModel refreshViewModel = this.activity.refreshViewModel;
         if (this.activity.refreshViewModel == null) {
-            p2_2.H("refreshViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("refreshViewModel");
             throw null;
         }
 

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import androidx.lifecycle.w0_2;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.kakao.sdk.share.model.SharingResult;
 import com.dortador.wipoint.activity.ShortsActivity;
 
@@ -47,8 +47,8 @@ public final class ResultFunction extends ai.i_2 implements zh.n_2 {
      * or when nothing matches.
      */
     public final Object findQualifierMatch(Object qualifier, List list) {
-        p2_2.k("$this$ifPresent", list);
-        p2_2.k("qualifier", qualifier);
+        Intrinsics.checkNotNullParameter(list, "$this$ifPresent");
+        Intrinsics.checkNotNullParameter(qualifier, "qualifier");
         Iterable iterable = list;
         boolean isCollection = iterable instanceof Collection;
         boolean matched = false;
@@ -105,8 +105,8 @@ public final class ResultFunction extends ai.i_2 implements zh.n_2 {
     }
 
     public final void putDescriptor(String kotlinSimpleName, String javaInternalName) {
-        p2_2.k("kotlinSimpleName", kotlinSimpleName);
-        p2_2.k("javaInternalName", javaInternalName);
+        Intrinsics.checkNotNullParameter(kotlinSimpleName, "kotlinSimpleName");
+        Intrinsics.checkNotNullParameter(javaInternalName, "javaInternalName");
         Map map = (Map) owner;
         String packageName = TypeNames.basePackage;
         // With kotlinSimpleName "Foo" and javaInternalName "a/b/Foo", this stores basePackage +
@@ -138,7 +138,7 @@ public final class ResultFunction extends ai.i_2 implements zh.n_2 {
             case 5: {
                 // True only when the first node equals the pair's first and the second node equals
                 // its second.
-                return Boolean.valueOf(p2_2.b((TypeNode) instance, ((TypePair) owner).first) && p2_2.b((TypeNode) message, ((TypePair) owner).second));
+                return Boolean.valueOf(Intrinsics.areEqual((TypeNode) instance, ((TypePair) owner).first) && Intrinsics.areEqual((TypeNode) message, ((TypePair) owner).second));
             }
             default: {
                 // Folds over context elements, counting matches in acc. Integer.MIN_VALUE marks a

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.ShortsActivity;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 
@@ -36,8 +36,8 @@ public final class ShortsAppendCallback<T>
 
     @Override
     public void onResponse(Call networkCall, Response networkResponse) {
-        p2_2.k("call", networkCall);
-        p2_2.k("response", networkResponse);
+        Intrinsics.checkNotNullParameter(networkCall, "call");
+        Intrinsics.checkNotNullParameter(networkResponse, "response");
 
         ShortsDetailVO detailVO = (ShortsDetailVO) networkResponse.body();
         if (detailVO != null) {
@@ -47,7 +47,7 @@ public final class ShortsAppendCallback<T>
                     if ((data != null ? data.getCtenList() : null) != null) {
                         final ShortsDetailVO.Data data2 = detailVO.getData();
                         ArrayList<ShortsDetailVO.Data.CtenList> addedList = (data2 != null) ? data2.getCtenList() : null;
-                        p2_2.h(addedList);
+                        Intrinsics.checkNotNull(addedList);
                         // Items are appended in place, so existing pager positions stay valid.
                         activity.ctenList.addAll(addedList);
 
@@ -55,7 +55,7 @@ public final class ShortsAppendCallback<T>
                         ArrayList<ShortsDetailVO.Data.CtenList> ctenList = data3 != null ? data3.getCtenList() : null;
                         if (ctenList != null) {
                             for (Object element : ctenList) {
-                                p2_2.j("ctenList", element);
+                                Intrinsics.checkNotNullExpressionValue(element, "ctenList");
                                 ShortsDetailVO.Data.CtenList cten = (ShortsDetailVO.Data.CtenList) element;
                                 // Each item gets its own coroutine on a new scope over
                                 // the IO dispatcher.
@@ -100,7 +100,7 @@ public final class ShortsAppendCallback<T>
      */
     @Override
     public void onFailure(Call networkCall, Throwable t) {
-        p2_2.k("call", networkCall); p2_2.k("t", t);
+        Intrinsics.checkNotNullParameter(networkCall, "call"); Intrinsics.checkNotNullParameter(t, "t");
 
         activity.isLoading = false;
     }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.ShortsActivity;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 
@@ -30,8 +30,8 @@ public final class ShortsInsertCallback<T> implements Callback<T> {
     public void onResponse(Call call, Response response) {
         ArrayList<ShortsDetailVO.Data.CtenList> ctenList;
         int size;
-        p2_2.k("call", call);
-        p2_2.k("response", response);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         ShortsDetailVO detailVO = (ShortsDetailVO) response.body();
         if (detailVO != null) {
             try {
@@ -57,7 +57,7 @@ public final class ShortsInsertCallback<T> implements Callback<T> {
                             if (data3 != null) {
                                 newItems = data3.getCtenList();
                             }
-                            p2_2.h(newItems);
+                            Intrinsics.checkNotNull(newItems);
                             items.add(index, newItems.get(0));
                             // Setting the adapter again rebinds every page, so the current item is
                             // set back to position afterwards.
@@ -80,6 +80,6 @@ public final class ShortsInsertCallback<T> implements Callback<T> {
      */
     @Override
     public void onFailure(Call networkCall, Throwable t) {
-        p2_2.k("call", networkCall); p2_2.k("t", t);
+        Intrinsics.checkNotNullParameter(networkCall, "call"); Intrinsics.checkNotNullParameter(t, "t");
     }
 }

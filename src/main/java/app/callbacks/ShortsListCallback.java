@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.ShortsActivity;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 
@@ -37,8 +37,8 @@ public final class ShortsListCallback<T>
     @Override
     public void onResponse(Call call, Response response) {
         
-        p2_2.k("call", call);
-        p2_2.k("response", response);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         ShortsDetailVO detailVO = (ShortsDetailVO) response.body();
         if (detailVO != null) {
             try {
@@ -52,7 +52,7 @@ public final class ShortsListCallback<T>
                                 cten = data2.getCtenList();
                             }
                             // ctenList and the new adapter are both given this same list instance.
-                            p2_2.h(cten);
+                            Intrinsics.checkNotNull(cten);
                             ShortsActivity shortsActivity = this.activity;
                             shortsActivity.ctenList = cten;
                             shortsActivity.pagerAdapter = new ShortsPagerAdapter(
@@ -85,7 +85,7 @@ public final class ShortsListCallback<T>
      */
     @Override
     public void onFailure(Call networkCall, Throwable t) {
-        p2_2.k("call", networkCall); p2_2.k("t", t);
+        Intrinsics.checkNotNullParameter(networkCall, "call"); Intrinsics.checkNotNullParameter(t, "t");
         ((ImageView) this.activity.getBinding().progress).setVisibility(View.GONE);
     }
 }

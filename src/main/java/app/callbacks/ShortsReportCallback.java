@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.activity.ShortsActivity;
 import com.dortador.wipoint.activity.SubWebActivity;
@@ -37,8 +37,8 @@ public final class ShortsReportCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call call, Response response) {
-        p2_2.k("call", call);
-        p2_2.k("response", response);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         ShortsCheckReportVO checkReportVO = (ShortsCheckReportVO) response.body();
         if (checkReportVO != null) {
             String shrtfCtenId;
@@ -47,13 +47,13 @@ public final class ShortsReportCallback<T> implements Callback<T> {
                 // A null data block counts as 0, so the report page opens.
                 if ((data != null ? data.getData() : 0) > 0) {
                     String string = activity.getString(StringIds.shorts_check_report);
-                    p2_2.j("getString(com.dortador.wi\u2026ring.shorts_check_report)", (Object) string);
+                    Intrinsics.checkNotNullExpressionValue((Object) string, "getString(com.dortador.wi\u2026ring.shorts_check_report)");
                     ConfirmDialog confirmDialog = new ConfirmDialog(activity, "", string);
                     // The confirm button gets a null listener and an empty label. Only the cancel
                     // button, labelled with dialog_confirm, dismisses the dialog.
                     confirmDialog.setConfirmButton(null, "");
                     String string2 = activity.getString(StringIds.dialog_confirm);
-                    p2_2.j("getString(com.dortador.wi\u2026.R.string.dialog_confirm)", (Object) string2);
+                    Intrinsics.checkNotNullExpressionValue((Object) string2, "getString(com.dortador.wi\u2026.R.string.dialog_confirm)");
                     confirmDialog.setCancelButton(new DialogDismissListener(confirmDialog, 5), string2);
                     confirmDialog.show();
                 } else {
@@ -121,7 +121,7 @@ public final class ShortsReportCallback<T> implements Callback<T> {
      */
     @Override
     public void onFailure(Call networkCall, Throwable t) {
-        p2_2.k("call", networkCall); p2_2.k("t", t);
+        Intrinsics.checkNotNullParameter(networkCall, "call"); Intrinsics.checkNotNullParameter(t, "t");
         ((ImageView) activity.getBinding().progress).setVisibility(View.GONE);
     }
 }

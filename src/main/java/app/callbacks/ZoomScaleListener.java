@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.ScaleGestureDetector;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.camera.core.CameraControl;
 import androidx.camera.core.CameraInfo;
@@ -23,7 +23,7 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
      */
     @Override
     public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-        p2_2.k("detector", scaleGestureDetector);
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         ZoomState zoomState = zoomModel.getZoomState().getValue();
         zoomController.setZoomRatio((zoomState != null ? zoomState.getZoomRatio() : 0.0f) * scaleGestureDetector.getScaleFactor());
         return true;

@@ -21,7 +21,7 @@ import capture.CaptureRequest;
 
 import com.bumptech.glide.manager.f_2;
 import com.bumptech.glide.manager.r_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.protobuf.x_2;
 
 import containers.Container;
@@ -417,7 +417,7 @@ public final class MultiHelper implements Mapper, Hook, LoaderFactory, f_2, Valu
 
   public static SessionGenerator getSessionGenerator() {
     Object generator = AppRegistry.getInstance().get(SessionGenerator.class);
-    p2_2.j("Firebase.app[SessionGenerator::class.java]", ((Object)generator));
+    Intrinsics.checkNotNullExpressionValue(((Object)generator), "Firebase.app[SessionGenerator::class.java]");
     return (SessionGenerator)generator;
   }
 }

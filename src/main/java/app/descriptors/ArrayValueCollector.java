@@ -3,7 +3,7 @@ package app.descriptors;
 import app.util.Descriptors;
 import app.util.Lists;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import constants.ArrayValue;
 import constants.ClassLiteral;
@@ -48,7 +48,7 @@ public final class ArrayValueCollector implements ArrayArgumentVisitor {
 			Name argumentName = this.name;
 			List list = Lists.compact(this.elements);
 			TypeReference type = ((ValueParameterImpl) parameter).getType();
-			p2_2.j("parameter.type", type);
+			Intrinsics.checkNotNullExpressionValue(type, "parameter.type");
 			// A later array with the same name replaces this one in the parent's map.
 			map.put(argumentName, new ArrayValue(list, new TypeSupplier(type)));
 		}

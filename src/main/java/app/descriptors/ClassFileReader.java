@@ -2,7 +2,7 @@ package app.descriptors;
 
 import app.util.MiscUtils;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import headers.ClassHeader;
 
@@ -68,8 +68,8 @@ public final class ClassFileReader {
 	 * be read and the metadata version is incompatible.
 	 */
 	public final PackageMemberScope readFacade(PackageFragment descriptor, KotlinClass kotlinClass) {
-		p2_2.k("descriptor", descriptor);
-		p2_2.k("kotlinClass", kotlinClass);
+		Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+		Intrinsics.checkNotNullParameter(kotlinClass, "kotlinClass");
 		// components must be set before this runs. Every path that reaches parsing dereferences it
 		// and throws if it is null.
 		String[] strings = getDataStrings(kotlinClass, MULTIFILE_KINDS);
@@ -118,10 +118,10 @@ public final class ClassFileReader {
                 if (components2 != null) {
                     return new PackageMemberScope(descriptor, packageProto, nameResolver, metadataVersion, source, components2, EmptyResultProvider.INSTANCE);
                 }
-                p2_2.H("components");
+                Intrinsics.throwUninitializedPropertyAccessException("components");
                 throw null;
             }
-            p2_2.H("components");
+            Intrinsics.throwUninitializedPropertyAccessException("components");
             throw null;
         }
 		return null;
@@ -146,7 +146,7 @@ public final class ClassFileReader {
 	public final void checkComponents() {
         DeserializationComponents components1 = this.components;
         if (components1 == null) {
-            p2_2.H("components");
+            Intrinsics.throwUninitializedPropertyAccessException("components");
             throw null;
         }
         components1.configuration.getClass();
@@ -162,17 +162,17 @@ public final class ClassFileReader {
 				components2.configuration.getClass();
 				ClassHeader header = ((RuntimeKotlinClass) kotlinClass).header;
 				if ((header.flags & 2) != 0) {
-					return p2_2.b((MetadataVersion) header.metadataVersion, JVM_1_1_11);
+					return Intrinsics.areEqual((MetadataVersion) header.metadataVersion, JVM_1_1_11);
 				} else {
 					return false;
 				}
 			} else {
-				p2_2.H("components");
+				Intrinsics.throwUninitializedPropertyAccessException("components");
 				throw null;
 			}
 		}
 		else {
-			p2_2.H("components");
+			Intrinsics.throwUninitializedPropertyAccessException("components");
 			throw null;
 		}
 	}
@@ -232,7 +232,7 @@ public final class ClassFileReader {
             MetadataVersion metadataVersion = (MetadataVersion) version;
             return new ClassData(nameResolver, classProto, metadataVersion, source);
         }
-        p2_2.H("components");
+        Intrinsics.throwUninitializedPropertyAccessException("components");
         throw null;
     }
 }

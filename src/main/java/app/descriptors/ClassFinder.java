@@ -2,7 +2,7 @@ package app.descriptors;
 
 import app.util.MiscUtils;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import names.ClassId;
 
@@ -23,12 +23,12 @@ public final class ClassFinder implements ClassDataFinder {
 
 	@Override
 	public final ClassData findClassData(ClassId classId) {
-		p2_2.k("classId", classId);
+		Intrinsics.checkNotNullParameter(classId, "classId");
 		KotlinClass kotlinClass = MiscUtils.findKotlinClass(this.reader, classId);
 		if (kotlinClass == null) {
 			return null;
 		}
-		p2_2.b(((RuntimeKotlinClass) kotlinClass).getClassId(), classId);
+		Intrinsics.areEqual(((RuntimeKotlinClass) kotlinClass).getClassId(), classId);
 		return this.fileReader.readAnnotation(kotlinClass);
 	}
 }

@@ -1,6 +1,6 @@
 package app.descriptors;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public final class ClassSignatureScope extends ScopeBase {
 	// Annotations of the parameter at the given index are collected under "<member signature>@<index>".
 	public final AnnotationCollector visitParameterAnnotation(int index, ClassId classId, RuntimeSourceElement source) {
 		MemberSignature signature = this.signature;
-		p2_2.k("signature", signature);
+		Intrinsics.checkNotNullParameter(signature, "signature");
 		MemberSignature parameterSignature = new MemberSignature(signature.signature + "@" + index);
 		MetadataContext context = this.container2;
 		List list = (List) context.signatureScopes.get(parameterSignature);

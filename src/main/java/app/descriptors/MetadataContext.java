@@ -1,6 +1,6 @@
 package app.descriptors;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public final class MetadataContext {
 	 */
 	public final ClassSignatureScope createClassScope(Name name, String desc) {
 		String s = name.asString();
-		p2_2.j("name.asString()", s);
+		Intrinsics.checkNotNullExpressionValue(s, "name.asString()");
 		return new ClassSignatureScope(this, new MemberSignature(s.concat(desc)));
 	}
 }

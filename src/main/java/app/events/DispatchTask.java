@@ -1,5 +1,6 @@
 package app.events;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -202,7 +203,7 @@ public final class DispatchTask implements Runnable {
                             List list = dotsIndicator.dots;
                             list.remove(list.size() - 1);
                         } else {
-                            p2_2.H("linearLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("linearLayout");
                             throw null;
                         }
                     }
@@ -217,9 +218,9 @@ public final class DispatchTask implements Runnable {
                 PagerStateReader pagerStateReader = (PagerStateReader) pagerReader;
                 ViewPager2 viewPager2 = (ViewPager2) pagerStateReader.pager;
                 pagerStateReader.owner.getClass();
-                p2_2.k("$this$isNotEmpty", viewPager2);
+                Intrinsics.checkNotNullParameter(viewPager2, "$this$isNotEmpty");
                 PageAdapter adapter = viewPager2.getAdapter();
-                p2_2.h(adapter);
+                Intrinsics.checkNotNull(adapter);
                 // The page listener is attached only when the adapter has pages. The previous
                 // callback is removed first so that repeated runs do not stack callbacks.
                 if (adapter.getCount() > 0) {
@@ -230,12 +231,12 @@ public final class DispatchTask implements Runnable {
                     }
                     DotsPageListener pageListener = new DotsPageListener((DotsIndicator) dotsView);
                     PagerStateReader pagerStateReader3 = (PagerStateReader) dotsView.pagerReader;
-                    p2_2.h(pagerStateReader3);
+                    Intrinsics.checkNotNull(pagerStateReader3);
                     c_2 pageCallback = new c_2(2, pageListener);
                     pagerStateReader3.tag = pageCallback;
                     ((List) ((ViewPager2) pagerStateReader3.pager).p0.b).add(pageCallback);
                     PagerReader pagerReader2 = dotsView.pagerReader;
-                    p2_2.h(pagerReader2);
+                    Intrinsics.checkNotNull(pagerReader2);
                     // Applies the current position at once, with offset 0, without waiting for a
                     // scroll.
                     pageListener.update(((PagerStateReader) pagerReader2).getCurrentPosition(), 0.0f);

@@ -1,5 +1,6 @@
 package app.logging;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -237,7 +238,7 @@ public abstract class EnumNames {
      */
     public static boolean checkBoolean(BooleanProvider bp, int key, String errorMessage) {
     Boolean result = bp.getBoolean(key);
-    com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2.j(errorMessage, result);
+    Intrinsics.checkNotNullExpressionValue(result, errorMessage);
     return result;
 }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import process.RunningProcess;
 
 public abstract class ProcessInfoHelper {
@@ -41,11 +41,11 @@ public abstract class ProcessInfoHelper {
         ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(runningAppProcessInfos, 10));
         for (ActivityManager.RunningAppProcessInfo info : (ArrayList<ActivityManager.RunningAppProcessInfo>) runningAppProcessInfos) {
             String infoProcessName = info.processName;
-            p2_2.j("runningAppProcessInfo.processName", (Object) infoProcessName);
+            Intrinsics.checkNotNullExpressionValue((Object) infoProcessName, "runningAppProcessInfo.processName");
             int pid = info.pid;
             int importance = info.importance;
             // Marks the process whose name equals the application's process name as the main one.
-            boolean isMainProcess = p2_2.b(info.processName, processName);
+            boolean isMainProcess = Intrinsics.areEqual(info.processName, processName);
             result.add(new RunningProcess(pid, importance, infoProcessName, isMainProcess));
         }
         return result;

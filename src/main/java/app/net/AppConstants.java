@@ -1,6 +1,6 @@
 package app.net;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -31,7 +31,7 @@ public abstract class AppConstants {
             // Locale.ROOT keeps the result independent of the device locale; under a Turkish
             // locale "I" would lower to a dotless i and miss matches.
             String lower = path.toLowerCase(Locale.ROOT);
-            p2_2.j("this as java.lang.String).toLowerCase(Locale.ROOT)", lower);
+            Intrinsics.checkNotNullExpressionValue(lower, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             lowerCased.add(lower);
         }
 

@@ -2,7 +2,7 @@ package app.net2;
 
 import app.network.HeaderInterceptor;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import http.WebClient;
 import http.WebClientBuilder;
@@ -26,7 +26,7 @@ public final class HttpClients {
         WebClient defaults = new WebClient();
         WebClientBuilder builder = new WebClientBuilder(defaults);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        p2_2.k("unit", unit);
+        Intrinsics.checkNotNullParameter(unit, "unit");
         // Read and connect timeouts come from the same call with the same unit.
         builder.readTimeoutMillis = TransportUtils.checkTimeout(unit);
         builder.connectTimeoutMillis = TransportUtils.checkTimeout(unit);

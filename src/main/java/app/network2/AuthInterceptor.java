@@ -1,6 +1,6 @@
 package app.network2;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.kakao.sdk.common.model.ApplicationContextInfo;
 import com.kakao.sdk.common.model.ContextInfo;
 
@@ -18,7 +18,7 @@ public final class AuthInterceptor implements Interceptor {
 		if (instance != null) {
 			return instance;
 		}
-		p2_2.H("applicationContextInfo");
+		Intrinsics.throwUninitializedPropertyAccessException("applicationContextInfo");
 		// throw null raises a NullPointerException; it runs only if the call above returns
 		// normally.
 		throw null;
@@ -45,14 +45,14 @@ public final class AuthInterceptor implements Interceptor {
 	public AuthInterceptor(final ContextInfo contextInfo) {
 		mode = 1;
 
-		p2_2.k("contextInfo", contextInfo);
+		Intrinsics.checkNotNullParameter(contextInfo, "contextInfo");
 		credential = contextInfo;
 	}
 
 	public AuthInterceptor(final String appKey) {
 		mode = 0;
 
-		p2_2.k("appKey", appKey);
+		Intrinsics.checkNotNullParameter(appKey, "appKey");
 		credential = appKey;
 	}
 

@@ -1,6 +1,6 @@
 package app.network2;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.annotations.DateParam;
 import app.annotations.MapParam;
@@ -26,11 +26,11 @@ public final class StringConverterFactory extends Converter.Factory {
 		final Annotation[] annotations,
 		final Retrofit retrofit
 	) {
-		p2_2.k("type", type);
-		p2_2.k("retrofit", retrofit);
+		Intrinsics.checkNotNullParameter(type, "type");
+		Intrinsics.checkNotNullParameter(retrofit, "retrofit");
 
 		// Null hands String back to Retrofit's other factories or its built-in conversion.
-		if (p2_2.b(type, String.class)) {
+		if (Intrinsics.areEqual(type, String.class)) {
 			return null;
 		}
 		// Enums match before any annotation check, so DateParam or MapParam never affect them.
@@ -38,7 +38,7 @@ public final class StringConverterFactory extends Converter.Factory {
 			return new ValueConverter(24);
 		}
 
-		if (p2_2.b(type, Date.class)) {
+		if (Intrinsics.areEqual(type, Date.class)) {
 			final List<DateParam> dateAnnotations = new ArrayList<>();
 			for (final Annotation annotation : annotations) {
 				if (annotation instanceof DateParam) {
@@ -54,7 +54,7 @@ public final class StringConverterFactory extends Converter.Factory {
 		}
 
 		if (type instanceof ParameterizedType t) {
-			if (p2_2.b(t.getRawType(), Map.class)) {
+			if (Intrinsics.areEqual(t.getRawType(), Map.class)) {
 				final List<MapParam> valueAnnotations = new ArrayList<>();
 				for (final Annotation annotation : annotations) {
 					if (annotation instanceof MapParam) {

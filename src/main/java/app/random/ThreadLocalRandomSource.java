@@ -1,6 +1,6 @@
 package app.random;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -15,7 +15,7 @@ public final class ThreadLocalRandomSource extends PlatformRandom {
     @Override
     public final Random getRandom() {
         Object obj = storage.get();
-        p2_2.j("implStorage.get()", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");
         return (Random) obj;
     }
 }

@@ -11,7 +11,7 @@ import app.types.TypeDescriptor;
 import builders.DescriptorSource;
 
 import com.google.android.gms.internal.measurement.j7_2;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import enums.NumberedEnum;
 import enums.NumberedEnumLookup;
@@ -56,7 +56,7 @@ public final class AndroidEnv implements DescriptorSource, NumberedEnumLookup {
     // the head after an idle wait, or null when it has to be called again.
     public static TimeoutNode awaitNextTimeout() throws InterruptedException {
         TimeoutNode one = TimeoutNode.head;
-        p2_2.h(one);
+        Intrinsics.checkNotNull(one);
         TimeoutNode two = one.next;
         long curNanos = System.nanoTime();
         TimeoutNode result = null;
@@ -64,7 +64,7 @@ public final class AndroidEnv implements DescriptorSource, NumberedEnumLookup {
             TimeoutNode.class.wait(TimeoutNode.IDLE_TIMEOUT_MILLIS);
 
             TimeoutNode three = TimeoutNode.head;
-            p2_2.h(three);
+            Intrinsics.checkNotNull(three);
 
             return three.next == null && System.nanoTime() - curNanos >= TimeoutNode.IDLE_TIMEOUT_NANOS ? TimeoutNode.head : result;
         }
@@ -77,7 +77,7 @@ public final class AndroidEnv implements DescriptorSource, NumberedEnumLookup {
         }
 
         TimeoutNode four = TimeoutNode.head;
-        p2_2.h(four);
+        Intrinsics.checkNotNull(four);
         four.next = two.next;
         two.next = null;
         return two;
@@ -101,7 +101,7 @@ public final class AndroidEnv implements DescriptorSource, NumberedEnumLookup {
 
     // Wraps a reflection type in the matching ReflectType.
     public static ReflectType wrapType(Type type) {
-        p2_2.k("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         if (type instanceof Class) {
             Class cls = (Class) type;
             if (cls.isPrimitive()) {

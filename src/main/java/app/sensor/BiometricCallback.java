@@ -9,7 +9,7 @@ import androidx.biometric.BiometricPrompt;
 
 import app.analytics.AnalyticsLogger;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Biometric auth callback that passes the result to the page's bioAuthCheck
@@ -32,7 +32,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
      */
     @Override
     public final void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
-        p2_2.k("errString", errString);
+        Intrinsics.checkNotNullParameter(errString, "errString");
         {
         errString.toString();
         Toast.makeText(context, errString, Toast.LENGTH_LONG).show();
@@ -51,7 +51,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
 
     @Override
     public final void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
-        p2_2.k("result", result);
+        Intrinsics.checkNotNullParameter(result, "result");
         {
         // On success the page gets 'Y', the result is logged, and a toast follows.
         if (webView != null) webView.evaluateJavascript("javascript:bioAuthCheck('Y')", null);

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spannable that forces a {@link Typeface} onto a slice of text.
@@ -20,14 +20,14 @@ public final class CustomTypefaceSpan extends MetricAffectingSpan {
 
     @Override
     public final void updateDrawState(TextPaint paint) {
-        p2_2.k("ds", paint);
+        Intrinsics.checkNotNullParameter(paint, "ds");
         // Measuring and drawing apply the same typeface, so measured widths match what is painted.
         applyTo(paint);
     }
 
     @Override
     public final void updateMeasureState(TextPaint paint) {
-        p2_2.k("paint", paint);
+        Intrinsics.checkNotNullParameter(paint, "paint");
         applyTo(paint);
     }
 

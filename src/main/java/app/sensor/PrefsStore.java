@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dortador.wipoint.DaisoApplication;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrefsStore {
     public final SharedPreferences prefs;
@@ -56,7 +56,7 @@ public final class PrefsStore {
     }
 
     public final void putString2(String str, String str2) {
-        p2_2.k("value", str2);
+        Intrinsics.checkNotNullParameter(str2, "value");
         prefs.edit().putString(str, str2).apply();
     }
 }

@@ -3,7 +3,7 @@ package app.sensor;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -49,7 +49,7 @@ public final class PullRefreshAnalytics extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(result);
         {
         Context context = this.frame.getContext();
-        p2_2.j("frame.context", context);
+        Intrinsics.checkNotNullExpressionValue(context, "frame.context");
         Bundle params = new Bundle();
         params.putString("action", "pull_to_refresh");
         params.putString("device_type", "Android");

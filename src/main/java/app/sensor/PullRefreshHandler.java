@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -32,12 +32,12 @@ public final class PullRefreshHandler implements PtrUIHandler {
 
     public PullRefreshHandler(RefreshViewModel viewModel, LottieAnimationView animationView, Context context) {
         super();
-        p2_2.k("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
     public final void onUIReset(PtrFrameLayout frame) {
-        p2_2.k("frame", frame);
+        Intrinsics.checkNotNullParameter(frame, "frame");
         {
         try {
             // The analytics event runs on the background dispatcher, so this UI callback returns
@@ -50,7 +50,7 @@ public final class PullRefreshHandler implements PtrUIHandler {
 
     @Override
     public final void onUIRefreshPrepare(PtrFrameLayout frame) {
-        p2_2.k("frame", frame);
+        Intrinsics.checkNotNullParameter(frame, "frame");
     }
 
     @Override
@@ -101,11 +101,11 @@ public final class PullRefreshHandler implements PtrUIHandler {
 
     @Override
     public final void onUIRefreshBegin(PtrFrameLayout frame) {
-        p2_2.k("frame", frame);
+        Intrinsics.checkNotNullParameter(frame, "frame");
     }
 
     @Override
     public final void onUIRefreshComplete(PtrFrameLayout frame) {
-        p2_2.k("frame", frame);
+        Intrinsics.checkNotNullParameter(frame, "frame");
     }
 }

@@ -8,7 +8,7 @@ import app.util.ClassMapping;
 
 import checker.TypeEquality;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import header.HeaderAnnotationVisitor;
 import header.HeaderKind;
@@ -81,14 +81,14 @@ public class ReflectionHelper implements TypeCheckCallbacks, EnumLookup, LevelLo
      * null when a data-bearing kind is compatible but carries no data.
      */
     public static ReflectedClass readClassMetadata(Class<?> klass) {
-        p2_2.k("klass", klass);
+        Intrinsics.checkNotNullParameter(klass, "klass");
         HeaderReader reader = new HeaderReader();
         Annotation[] annotations = klass.getDeclaredAnnotations();
         int count = annotations.length;
 
         for (int i = 0; i < count; ++i) {
             Annotation annotation = annotations[i];
-            p2_2.j("annotation", annotation);
+            Intrinsics.checkNotNullExpressionValue(annotation, "annotation");
             Class annotationClass = ClassMapping.javaClassOf(ClassMapping.annotationClassOf(annotation));
             ClassRef classId = ClassIds.fromClass(annotationClass);
             HeaderAnnotationVisitor visitor;
@@ -246,7 +246,7 @@ public class ReflectionHelper implements TypeCheckCallbacks, EnumLookup, LevelLo
                 if (labelBytesLeft >= ruleBytesLeft) {
                     if (labelBytesLeft <= ruleBytesLeft) {
                         Charset charset = StandardCharsets.UTF_8;
-                        p2_2.j("UTF_8", charset);
+                        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
                         return new String(publicSuffixListBytes, ruleStart, ruleLength, charset);
                     }
 
@@ -317,18 +317,18 @@ public class ReflectionHelper implements TypeCheckCallbacks, EnumLookup, LevelLo
      */
     public static WireProtocol parseProtocol(String protocol) throws IOException {
         WireProtocol result;
-        if (p2_2.b(protocol, "http/1.0")) {
+        if (Intrinsics.areEqual(protocol, "http/1.0")) {
             result = WireProtocol.HTTP_1_0;
-        } else if (p2_2.b(protocol, "http/1.1")) {
+        } else if (Intrinsics.areEqual(protocol, "http/1.1")) {
             result = WireProtocol.HTTP_1_1;
-        } else if (p2_2.b(protocol, "h2_prior_knowledge")) {
+        } else if (Intrinsics.areEqual(protocol, "h2_prior_knowledge")) {
             result = WireProtocol.H2_PRIOR_KNOWLEDGE;
-        } else if (p2_2.b(protocol, "h2")) {
+        } else if (Intrinsics.areEqual(protocol, "h2")) {
             result = WireProtocol.HTTP_2;
-        } else if (p2_2.b(protocol, "spdy/3.1")) {
+        } else if (Intrinsics.areEqual(protocol, "spdy/3.1")) {
             result = WireProtocol.SPDY_3;
         } else {
-            if (!p2_2.b(protocol, "quic")) {
+            if (!Intrinsics.areEqual(protocol, "quic")) {
                 throw new IOException("Unexpected protocol: ".concat(protocol));
             }
 

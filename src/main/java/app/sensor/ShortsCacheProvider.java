@@ -2,7 +2,7 @@ package app.sensor;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public final class ShortsCacheProvider {
             File[] children = file.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    p2_2.j("child", child);
+                    Intrinsics.checkNotNullExpressionValue(child, "child");
                     deleteRecursively(child);
                 }
             }
@@ -40,7 +40,7 @@ public final class ShortsCacheProvider {
     }
 
     public final CacheDataSource.Factory buildSourceFactory(Context context) {
-        p2_2.k("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         SimpleCache current = cache;
         // Built on first use in the "shorts" folder of the app cache directory. Later calls reuse
         // the stored cache.

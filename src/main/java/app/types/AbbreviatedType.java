@@ -1,6 +1,6 @@
 package app.types;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.annotations.Annotations;
 import app.refinement.TypeRefiner;
@@ -15,8 +15,8 @@ public final class AbbreviatedType extends DelegatingSimpleType {
 
 
     public AbbreviatedType(SimpleType delegate, SimpleType abbreviation) {
-        p2_2.k("delegate", delegate);
-        p2_2.k("abbreviation", abbreviation);
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(abbreviation, "abbreviation");
         super();
         this.delegate = delegate;
         this.abbreviation = abbreviation;
@@ -36,17 +36,17 @@ public final class AbbreviatedType extends DelegatingSimpleType {
 
     @Override
     public final AbbreviatedType refine(TypeRefiner kotlinTypeRefiner) {
-        p2_2.k("kotlinTypeRefiner", kotlinTypeRefiner);
+        Intrinsics.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
         SimpleType delegate = this.delegate;
-        p2_2.k("type", delegate);
+        Intrinsics.checkNotNullParameter(delegate, "type");
         SimpleType abbreviation = this.abbreviation;
-        p2_2.k("type", abbreviation);
+        Intrinsics.checkNotNullParameter(abbreviation, "type");
         return new AbbreviatedType(delegate, abbreviation);
     }
 
     @Override
     public final AbbreviatedType replaceAnnotations(Annotations newAnnotations) {
-        p2_2.k("newAnnotations", newAnnotations);
+        Intrinsics.checkNotNullParameter(newAnnotations, "newAnnotations");
         // New annotations apply to the delegate only, and the abbreviation keeps its own.
         return new AbbreviatedType(this.delegate.withAnnotations(newAnnotations), this.abbreviation);
     }

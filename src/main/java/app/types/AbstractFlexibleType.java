@@ -1,6 +1,6 @@
 package app.types;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.annotations.Annotations;
 import app.items.ItemCollection;
@@ -20,8 +20,8 @@ public abstract class AbstractFlexibleType extends KotlinTypeBase implements Fle
     public final SimpleType upperBound;
 
     public AbstractFlexibleType(SimpleType lowerBound, SimpleType upperBound) {
-        p2_2.k("lowerBound", lowerBound);
-        p2_2.k("upperBound", upperBound);
+        Intrinsics.checkNotNullParameter(lowerBound, "lowerBound");
+        Intrinsics.checkNotNullParameter(upperBound, "upperBound");
         super();
         this.lowerBound = lowerBound;
         this.upperBound = upperBound;
@@ -63,7 +63,7 @@ public abstract class AbstractFlexibleType extends KotlinTypeBase implements Fle
 
     @Override
     public final boolean isSubtypeOf(UnwrappedType type) {
-        p2_2.k("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         // Always false, whatever type is passed.
         return false;
     }

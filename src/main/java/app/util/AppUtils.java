@@ -6,7 +6,7 @@ import android.view.ViewParent;
 import callable.Invocable;
 import collections.ListUtils;
 import collections.SetUtils;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import consumer.ElementConsumer;
 import delivery.DeliveryException;
 import java.util.Collection;
@@ -32,7 +32,7 @@ public abstract class AppUtils {
      * 2 with 3 arguments fails.
      */
     public static void checkArguments(Invocable params, Object[] args) {
-        p2_2.k("args", args);
+        Intrinsics.checkNotNullParameter(args, "args");
         int argCount = args.length;
         if (ArityHelper.arityOf(params) != argCount) {
             throw new IllegalArgumentException(
@@ -130,7 +130,7 @@ public abstract class AppUtils {
             Enum found = set.contains(isAllEnabled) ? isAllEnabled :
                 set.contains(isShouldProcessDetected) ? isShouldProcessDetected : null;
 
-            if (p2_2.b(found, isAllEnabled) && p2_2.b(value, isShouldProcessDetected)) {
+            if (Intrinsics.areEqual(found, isAllEnabled) && Intrinsics.areEqual(value, isShouldProcessDetected)) {
                 return null;
             }
 

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Build;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.crypto.tink.internal.t_2;
 
 import app.http.Annotations;
@@ -49,14 +49,14 @@ import java.util.List;
 public abstract class CryptoReflectUtils {
     public static final String describeMethod(Method method) {
         Class<?>[] parameterTypes = method.getParameterTypes();
-        p2_2.j("parameterTypes", parameterTypes);
+        Intrinsics.checkNotNullExpressionValue(parameterTypes, "parameterTypes");
         // The result is the name, then the parameter type descriptors in parentheses, then the
         // return type descriptor.
         return method.getName() + ArrayStrings.joinToString(parameterTypes, "(", ")", Lambdas.CLASS_DESCRIPTOR) + ClassDescriptors.descriptorOf(method.getReturnType());
     }
 
     public static final SimpleType asSimpleType(KotlinType kotlinType) {
-        p2_2.k("$this$asSimpleType", kotlinType);
+        Intrinsics.checkNotNullParameter(kotlinType, "$this$asSimpleType");
         UnwrappedType unwrapped = kotlinType.unwrap();
         // A flexible or other non-simple unwrapped type ends in IllegalStateException.
         if (!(unwrapped instanceof SimpleType)) {
@@ -70,8 +70,8 @@ public abstract class CryptoReflectUtils {
     }
 
     public static final Annotations composeAnnotations(Annotations annotations, Annotations annotations2) {
-        p2_2.k("first", annotations);
-        p2_2.k("second", annotations2);
+        Intrinsics.checkNotNullParameter(annotations, "first");
+        Intrinsics.checkNotNullParameter(annotations2, "second");
         // Each input is returned unchanged when the other is empty. Otherwise the first comes
         // before the second in the composite.
         return annotations.isEmpty() ? annotations2 : annotations2.isEmpty() ? annotations : new CompositeAnnotations(new Annotations[]{annotations, annotations2});
@@ -103,8 +103,8 @@ public abstract class CryptoReflectUtils {
     }
 
     public static final long convertTimeUnit(long duration, TimeUnitSpec timeUnit, TimeUnitSpec timeUnit2) {
-        p2_2.k("sourceUnit", timeUnit);
-        p2_2.k("targetUnit", timeUnit2);
+        Intrinsics.checkNotNullParameter(timeUnit, "sourceUnit");
+        Intrinsics.checkNotNullParameter(timeUnit2, "targetUnit");
         // The target unit converts from the source unit, so the argument order matters.
         return timeUnit2.unit.convert(duration, timeUnit.unit);
     }
@@ -119,7 +119,7 @@ public abstract class CryptoReflectUtils {
     }
 
     public static final Failure wrapAsFailure(Throwable th) {
-        p2_2.k("exception", th);
+        Intrinsics.checkNotNullParameter(th, "exception");
         return new Failure(th);
     }
 
@@ -181,7 +181,7 @@ public abstract class CryptoReflectUtils {
     }
 
     public static final boolean isJavaField(Descriptor descriptor) {
-        p2_2.k("$this$isJavaField", descriptor);
+        Intrinsics.checkNotNullParameter(descriptor, "$this$isJavaField");
         // A descriptor with no getter counts as a field. Any Descriptor that is not a
         // DescriptorImpl throws ClassCastException.
         return ((DescriptorImpl) descriptor).getter == null;
@@ -205,9 +205,9 @@ public abstract class CryptoReflectUtils {
     }
 
     public static final KotlinType replaceKotlinType(KotlinType plainKotlinType, List arguments, Annotations annotations) {
-        p2_2.k("$this$replace", plainKotlinType);
-        p2_2.k("newArguments", arguments);
-        p2_2.k("newAnnotations", annotations);
+        Intrinsics.checkNotNullParameter(plainKotlinType, "$this$replace");
+        Intrinsics.checkNotNullParameter(arguments, "newArguments");
+        Intrinsics.checkNotNullParameter(annotations, "newAnnotations");
 
         // Empty arguments mean the current arguments are kept. Both this check and the annotations
         // check compare references, not contents.
@@ -246,9 +246,9 @@ public abstract class CryptoReflectUtils {
     }
 
     public static final SimpleType replaceSimpleType(SimpleType kotlinType, List arguments, Annotations annotations) {
-        p2_2.k("$this$replace", kotlinType);
-        p2_2.k("newArguments", arguments);
-        p2_2.k("newAnnotations", annotations);
+        Intrinsics.checkNotNullParameter(kotlinType, "$this$replace");
+        Intrinsics.checkNotNullParameter(arguments, "newArguments");
+        Intrinsics.checkNotNullParameter(annotations, "newAnnotations");
 
         // Empty arguments keep the current arguments, so only the annotations can change. If the
         // annotations are the same reference, the type is returned unchanged.
@@ -277,9 +277,9 @@ public abstract class CryptoReflectUtils {
         if ((mask & 2) != 0) {
             annotations = kotlinType.getAnnotations();
         }
-        p2_2.k("$this$replace", kotlinType);
-        p2_2.k("newArguments", arguments);
-        p2_2.k("newAnnotations", annotations);
+        Intrinsics.checkNotNullParameter(kotlinType, "$this$replace");
+        Intrinsics.checkNotNullParameter(arguments, "newArguments");
+        Intrinsics.checkNotNullParameter(annotations, "newAnnotations");
         if (arguments.isEmpty() && annotations == kotlinType.getAnnotations()) {
             return kotlinType;
         }

@@ -7,7 +7,7 @@ import app.coroutine.BufferOutputStream;
 
 import app.util.MediaTypeParser;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 
@@ -48,7 +48,7 @@ public final class GsonRequestBodyConverter implements Converter {
       jsonWriter.close();
       ByteString content = buffer.readByteString();
       MediaType mediaType = MEDIA_TYPE;
-      p2_2.k("content", content);
+      Intrinsics.checkNotNullParameter(content, "content");
       return new RequestBody(mediaType, content);
    }
 }

@@ -3,7 +3,7 @@ package oauth.bridge;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.a_2;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.navercorp.nid.oauth.NidOAuthBridgeActivity;
 
 /**
@@ -28,14 +28,14 @@ public final class BridgeResultCallback implements ActivityResultCallback {
             case 0:
                 a_2 result = (a_2) value;
                 int ignored = NidOAuthBridgeActivity.N0;
-                p2_2.k("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.r().d = false;
                 activity.t(result.Y);
                 return;
             default:
                 a_2 otherResult = (a_2) value;
                 int alsoIgnored = NidOAuthBridgeActivity.N0;
-                p2_2.k("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.r().d = false;
                 activity.t(otherResult.Y);
                 return;

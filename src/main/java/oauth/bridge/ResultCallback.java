@@ -10,7 +10,7 @@ import app.logging.BridgeHolder;
 import app.util.DebugLog;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.navercorp.nid.oauth.NidOAuthBridgeActivity;
 
 import progress.ProgressController;
@@ -40,9 +40,9 @@ public final class ResultCallback implements Observer {
                 NidOAuthBridgeActivity refreshActivity = (NidOAuthBridgeActivity) target;
                 Boolean isSuccess = (Boolean) value;
                 int ignored = NidOAuthBridgeActivity.N0;
-                p2_2.k("this$0", refreshActivity);
+                Intrinsics.checkNotNullParameter(refreshActivity, "this$0");
                 DebugLog.log("NidOAuthBridgeActivity", "isSuccessRefreshToken : " + isSuccess);
-                p2_2.j("isSuccess", isSuccess);
+                Intrinsics.checkNotNullExpressionValue(isSuccess, "isSuccess");
                 // On success, clear r().d, notify the shared listener if one is set, report -1
                 // (RESULT_OK) and finish. Any other value goes to u(), and the activity stays
                 // open.
@@ -65,8 +65,8 @@ public final class ResultCallback implements Observer {
                 NidOAuthBridgeActivity progressActivity = (NidOAuthBridgeActivity) target;
                 Boolean isShowProgress = (Boolean) value;
                 int alsoIgnored = NidOAuthBridgeActivity.N0;
-                p2_2.k("this$0", progressActivity);
-                p2_2.j("isShowProgress", isShowProgress);
+                Intrinsics.checkNotNullParameter(progressActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(isShowProgress, "isShowProgress");
                 boolean booleanValue = isShowProgress.booleanValue();
                 ProgressController progressController = (ProgressController) progressActivity.J0.getValue();
                 // True shows the dialog with the token-fetch message. False takes the hide path.
@@ -74,7 +74,7 @@ public final class ResultCallback implements Observer {
                     progressController.show(StringIds.naveroauthlogin_string_getting_token);
                 } else {
                     Context context = progressController.context;
-                    p2_2.k("<this>", context);
+                    Intrinsics.checkNotNullParameter(context, "<this>");
                     // A context that is not an Activity counts as not finishing, so the hide path
                     // still runs.
                     Activity activity = context instanceof Activity ? (Activity) context : null;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStore;
 
 import callable.Producer;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import function.ArityFunction;
 
@@ -33,7 +33,7 @@ public final class StoreProvider extends ArityFunction implements Producer {
                 return owner.c();
             default:
                 store = owner.getViewModelStore();
-                p2_2.j("viewModelStore", store);
+                Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
                 return store;
         }
     }

@@ -1,6 +1,6 @@
 package proto.context;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import typesystem.KotlinType;
 
@@ -44,9 +44,9 @@ public final class ClassifierLookup extends BaseLambda implements Function1 {
     }
 
     public final ArrayList collectAllArguments(KotlinType kotlinType) {
-        p2_2.k("$this$collectAllArguments", kotlinType);
+        Intrinsics.checkNotNullParameter(kotlinType, "$this$collectAllArguments");
         List argumentList = kotlinType.argumentList;
-        p2_2.j("argumentList", argumentList);
+        Intrinsics.checkNotNullExpressionValue(argumentList, "argumentList");
         Collection collection = (Collection) argumentList;
         KotlinType substitute = TypeUtils.substitute(kotlinType, (TypeTable) ((ModuleContext) this.context.moduleContext).typeTable);
         Iterable iterable = null;
@@ -82,7 +82,7 @@ public final class ClassifierLookup extends BaseLambda implements Function1 {
                     return null;
                 }
                 ModuleDescriptor moduleDescriptor = ((DeserializedModule) ((ModuleContext) context.moduleContext).components).moduleDescriptor;
-                p2_2.k("$this$findTypeAliasAcrossModuleDependencies", moduleDescriptor);
+                Intrinsics.checkNotNullParameter(moduleDescriptor, "$this$findTypeAliasAcrossModuleDependencies");
                 ClassDescriptor findClass = ClassFinder.findClass(moduleDescriptor, classId);
                 if (findClass instanceof TypeAliasDescriptor) {
                     typeAliasDescriptor = (TypeAliasDescriptor) findClass;

@@ -1,6 +1,6 @@
 package proto.context;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import names.QualifiedName;
 
@@ -15,9 +15,9 @@ public final class PackageProtoContext extends ProtoContext {
 
     public PackageProtoContext(QualifiedName fqName, NameResolver nameResolver, TypeTable typeTable, ProtoSource source) {
         super(nameResolver, typeTable, source);
-        p2_2.k("fqName", fqName);
-        p2_2.k("nameResolver", nameResolver);
-        p2_2.k("typeTable", typeTable);
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(typeTable, "typeTable");
 
         this.fqName = fqName;
     }

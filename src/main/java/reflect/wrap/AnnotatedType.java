@@ -1,6 +1,6 @@
 package reflect.wrap;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.AnnotationArrays;
 
@@ -26,7 +26,7 @@ public final class AnnotatedType extends ReflectElement implements Scope {
 
     public AnnotatedType(ReflectType reflectType, Annotation[] reflectAnnotations, String argumentName, boolean vararg) {
         super();
-        p2_2.k("reflectAnnotations", reflectAnnotations);
+        Intrinsics.checkNotNullParameter(reflectAnnotations, "reflectAnnotations");
         this.type = reflectType;
         this.reflectAnnotations = reflectAnnotations;
         this.argumentName = argumentName;
@@ -41,7 +41,7 @@ public final class AnnotatedType extends ReflectElement implements Scope {
 
     @Override
     public final ScopeMarker substitute(QualifiedName fqName) {
-        p2_2.k("fqName", fqName);
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         return AnnotationArrays.findAnnotation(this.reflectAnnotations, fqName);
     }
 

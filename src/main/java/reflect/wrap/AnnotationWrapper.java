@@ -1,6 +1,6 @@
 package reflect.wrap;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.JvmClassMappingKt;
 
@@ -21,7 +21,7 @@ public final class AnnotationWrapper extends ReflectElement implements ScopeMark
 
     public AnnotationWrapper(Annotation annotation) {
         super();
-        p2_2.k("annotation", annotation);
+        Intrinsics.checkNotNullParameter(annotation, "annotation");
         this.annotation = annotation;
     }
 
@@ -29,11 +29,11 @@ public final class AnnotationWrapper extends ReflectElement implements ScopeMark
         try {
             Annotation annotation = this.annotation;
             Method[] declaredMethods = JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation)).getDeclaredMethods();
-            p2_2.j("annotation.annotationClass.java.declaredMethods", declaredMethods);
+            Intrinsics.checkNotNullExpressionValue(declaredMethods, "annotation.annotationClass.java.declaredMethods");
             ArrayList arrayList = new ArrayList(declaredMethods.length);
             for (Method method : declaredMethods) {
                 Object invoke = method.invoke(annotation, new Object[0]);
-                p2_2.j("method.invoke(annotation)", invoke);
+                Intrinsics.checkNotNullExpressionValue(invoke, "method.invoke(annotation)");
                 arrayList.add(ArgumentFactory.create(invoke, SimpleName.of(method.getName())));
             }
             return arrayList;
@@ -47,7 +47,7 @@ public final class AnnotationWrapper extends ReflectElement implements ScopeMark
         if (!(obj instanceof AnnotationWrapper)) {
             return false;
         }
-        return p2_2.b(this.annotation, (Annotation) (obj == null ? null : ((AnnotationWrapper) obj).annotation));
+        return Intrinsics.areEqual(this.annotation, (Annotation) (obj == null ? null : ((AnnotationWrapper) obj).annotation));
     }
 
     @Override

@@ -2,7 +2,7 @@ package reflect.wrap;
 
 import kotlin.collections.EmptyList;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
@@ -18,7 +18,7 @@ public final class PackageFragment extends ReflectElement implements Scope {
 
     public PackageFragment(QualifiedName fqName) {
         super();
-        p2_2.k("fqName", fqName);
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         this.fqName = fqName;
     }
 
@@ -27,7 +27,7 @@ public final class PackageFragment extends ReflectElement implements Scope {
         if (!(obj instanceof PackageFragment)) {
             return false;
         }
-        return p2_2.b(this.fqName, (QualifiedName) (obj == null ? null : ((PackageFragment) obj).fqName));
+        return Intrinsics.areEqual(this.fqName, (QualifiedName) (obj == null ? null : ((PackageFragment) obj).fqName));
     }
 
 
@@ -44,7 +44,7 @@ public final class PackageFragment extends ReflectElement implements Scope {
 
     @Override
     public final ScopeMarker substitute(QualifiedName fqName) {
-        p2_2.k("fqName", fqName);
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         return null;
     }
 

@@ -1,6 +1,6 @@
 package reflect.wrap;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +19,7 @@ public final class ParameterizedOwnerMapper extends Lambda implements Function1 
 
     @Override
     public final Object invoke(Object type) {
-        p2_2.k("", (ParameterizedType) type);
+        Intrinsics.checkNotNullParameter((ParameterizedType) type, "");
         Type ownerType = ((ParameterizedType) type).getOwnerType();
         return (ParameterizedType) (!(ownerType instanceof ParameterizedType) ? null : ownerType);
     }

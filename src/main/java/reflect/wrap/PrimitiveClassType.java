@@ -1,6 +1,6 @@
 package reflect.wrap;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
@@ -13,7 +13,7 @@ public final class PrimitiveClassType extends ReflectType implements PrimitiveTy
 
     public PrimitiveClassType(Class cls) {
         super();
-        p2_2.k("reflectType", cls);
+        Intrinsics.checkNotNullParameter(cls, "reflectType");
         this.reflectType = cls;
     }
 

@@ -1,6 +1,6 @@
 package reflect.wrap;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 
@@ -11,7 +11,7 @@ public abstract class ReflectType implements TypeElement {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof ReflectType) && p2_2.b(this.getReflectType(), ((ReflectType) obj).getReflectType());
+        return (obj instanceof ReflectType) && Intrinsics.areEqual(this.getReflectType(), ((ReflectType) obj).getReflectType());
     }
 
     @Override

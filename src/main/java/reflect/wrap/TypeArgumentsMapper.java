@@ -2,7 +2,7 @@ package reflect.wrap;
 
 import kotlin.collections.ArraysKt;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
@@ -21,9 +21,9 @@ public final class TypeArgumentsMapper extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object type) {
-        p2_2.k("", (ParameterizedType) type);
+        Intrinsics.checkNotNullParameter((ParameterizedType) type, "");
         Type[] actualTypeArguments = ((ParameterizedType) type).getActualTypeArguments();
-        p2_2.j("it.actualTypeArguments", actualTypeArguments);
+        Intrinsics.checkNotNullExpressionValue(actualTypeArguments, "it.actualTypeArguments");
         return ArraysKt.toList(actualTypeArguments);
     }
 }

@@ -1,6 +1,6 @@
 package reflect.wrap;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.OwnerAnnotations;
 
@@ -20,7 +20,7 @@ public final class TypeParameterRef extends ReflectElement implements AnnotatedO
 
     public TypeParameterRef(TypeVariable typeVariable) {
         super();
-        p2_2.k("typeVariable", typeVariable);
+        Intrinsics.checkNotNullParameter(typeVariable, "typeVariable");
         this.typeVariable = typeVariable;
     }
 
@@ -35,7 +35,7 @@ public final class TypeParameterRef extends ReflectElement implements AnnotatedO
         if (!(obj instanceof TypeParameterRef)) {
             return false;
         }
-        return p2_2.b(this.typeVariable, (TypeVariable) (obj == null ? null : ((TypeParameterRef) obj).typeVariable));
+        return Intrinsics.areEqual(this.typeVariable, (TypeVariable) (obj == null ? null : ((TypeParameterRef) obj).typeVariable));
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class TypeParameterRef extends ReflectElement implements AnnotatedO
 
     @Override
     public final ScopeMarker substitute(QualifiedName fqName) {
-        p2_2.k("fqName", fqName);
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         return OwnerAnnotations.findAnnotation(this, fqName);
     }
 

@@ -1,6 +1,6 @@
 package util.order;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -13,8 +13,8 @@ public final class ReverseOrder implements Comparator {
     public final int compare(Object a, Object b){
         Comparable first = (Comparable) a;
         Comparable second = (Comparable) b;
-        p2_2.k("", first);
-        p2_2.k("", second);
+        Intrinsics.checkNotNullParameter(first, "");
+        Intrinsics.checkNotNullParameter(second, "");
         return (second.compareTo(first));
     }
 

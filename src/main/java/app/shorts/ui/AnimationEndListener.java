@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chains the interaction icon animations: each stage starts the next one when it ends,
@@ -26,7 +26,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         switch (kind) {
             case 0:
-                p2_2.k("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 ImageView icon = host.interactionIcon;
                 if (icon != null) {
                     icon.setVisibility(View.INVISIBLE);
@@ -39,9 +39,9 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 }
                 break;
             case 1:
-                p2_2.k("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 ImageView ii = host.interactionIcon;
-                p2_2.h(ii);
+                Intrinsics.checkNotNull(ii);
                 // This fade is 200 ms from alpha 1 to 0, and the stage-0 listener then hides the
                 // icon.
                 ObjectAnimator fadeOut = ObjectAnimator.ofFloat(ii, "alpha", 1f, 0f);
@@ -50,13 +50,13 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 fadeOut.addListener(new AnimationEndListener(host, 0));
                 break;
             case 2:
-                p2_2.k("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 ImageView ii2 = host.interactionIcon;
-                p2_2.h(ii2);
+                Intrinsics.checkNotNull(ii2);
                 ObjectAnimator a = ObjectAnimator.ofFloat(ii2, "scaleX", 1.1f, 1f);
                 a.setDuration(200L);
                 ImageView ii3 = host.interactionIcon;
-                p2_2.h(ii3);
+                Intrinsics.checkNotNull(ii3);
                 ObjectAnimator b = ObjectAnimator.ofFloat(ii3, "scaleY", 1.1f, 1f);
                 b.setDuration(200L);
                 a.start();
@@ -66,13 +66,13 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 a.addListener(new AnimationEndListener(host, 1));
                 break;
             default:
-                p2_2.k("animation", animation);
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 ImageView ii4 = host.interactionIcon;
-                p2_2.h(ii4);
+                Intrinsics.checkNotNull(ii4);
                 ObjectAnimator a1 = ObjectAnimator.ofFloat(ii4, "scaleX", 1.1f, 1f);
                 a1.setDuration(200L);
                 ImageView ii5 = host.interactionIcon;
-                p2_2.h(ii5);
+                Intrinsics.checkNotNull(ii5);
                 ObjectAnimator b1 = ObjectAnimator.ofFloat(ii5, "scaleY", 1.1f, 1f);
                 b1.setDuration(200L);
                 a1.start();

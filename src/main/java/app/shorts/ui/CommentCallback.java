@@ -7,7 +7,7 @@ import app.shorts.ui2.CommentAdapter;
 
 import kotlin.collections.CollectionsKt;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.UgCommentDataVO;
 import com.dortador.wipoint.data.vo.UgCommentListVO;
 import com.dortador.wipoint.data.vo.UgCommentVO;
@@ -51,8 +51,8 @@ public final class CommentCallback<T> implements Callback<T> {
             // the top.
             switch (i) {
                 case 0:
-                    p2_2.k("call", call);
-                    p2_2.k("response", response);
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(response, "response");
                     // A null body skips all list work, but the edit state is still reset below.
                     UgCommentVO ugCommentVO = (UgCommentVO) response.body();
                     if (ugCommentVO != null) {
@@ -68,11 +68,11 @@ public final class CommentCallback<T> implements Callback<T> {
                                 // set to null.
                                 if (!commentList.isEmpty()) {
                                     TextView textView = shortCommentFragment.commentCountText;
-                                    // If p2_2.H returns, throw null raises a NullPointerException.
+                                    // If Intrinsics.throwUninitializedPropertyAccessException returns, throw null raises a NullPointerException.
                                     // The catch(Exception) below absorbs it after resetEditState,
                                     // so a missing view ends the merge quietly.
                                     if (textView == null) {
-                                        p2_2.H("commentCountText");
+                                        Intrinsics.throwUninitializedPropertyAccessException("commentCountText");
                                         throw null;
                                     }
                                     UgCommentDataVO ugCommentDataVO = (UgCommentDataVO) CollectionsKt.firstOrNull(commentList);
@@ -96,7 +96,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                             if (!it.hasNext()) {
                                                 i2 = -1;
                                                 break;
-                                            } else if (p2_2.b(((UgCommentDataVO) it.next()).getAncmId(), ugCommentDataVO2.getAncmId())) {
+                                            } else if (Intrinsics.areEqual(((UgCommentDataVO) it.next()).getAncmId(), ugCommentDataVO2.getAncmId())) {
                                                 break;
                                             } else {
                                                 i2++;
@@ -110,7 +110,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                             arrayList.set(i2, ugCommentDataVO2);
                                             CommentAdapter commentListAdapter = shortCommentFragment.commentAdapter;
                                             if (commentListAdapter == null) {
-                                                p2_2.H("commentAdapter");
+                                                Intrinsics.throwUninitializedPropertyAccessException("commentAdapter");
                                                 throw null;
                                             }
                                             commentListAdapter.notifyItemChanged(i2, "fetchReply");
@@ -129,7 +129,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                             if (!it2.hasNext()) {
                                                 i3 = -1;
                                                 break;
-                                            } else if (p2_2.b(((UgCommentDataVO) it2.next()).getAncmId(), ugCommentDataVO3.getAncmId())) {
+                                            } else if (Intrinsics.areEqual(((UgCommentDataVO) it2.next()).getAncmId(), ugCommentDataVO3.getAncmId())) {
                                                 break;
                                             } else {
                                                 i3++;
@@ -139,7 +139,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                             arrayList.set(i3, ugCommentDataVO3);
                                             CommentAdapter commentListAdapter2 = shortCommentFragment.commentAdapter;
                                             if (commentListAdapter2 == null) {
-                                                p2_2.H("commentAdapter");
+                                                Intrinsics.throwUninitializedPropertyAccessException("commentAdapter");
                                                 throw null;
                                             }
                                             commentListAdapter2.refresh();
@@ -155,7 +155,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                         if (!arrayList.isEmpty()) {
                                             Iterator it3 = arrayList.iterator();
                                             while (it3.hasNext()) {
-                                                if (p2_2.b(((UgCommentDataVO) it3.next()).getAncmId(), ugCommentDataVO4.getAncmId())) {
+                                                if (Intrinsics.areEqual(((UgCommentDataVO) it3.next()).getAncmId(), ugCommentDataVO4.getAncmId())) {
                                                     exists = true;
                                                     break;
                                                 }
@@ -164,7 +164,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                         if (!exists) {
                                             View view = shortCommentFragment.emptyLayout;
                                             if (view == null) {
-                                                p2_2.H("emptyLayout");
+                                                Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
                                                 throw null;
                                             }
                                             // Visibility 0 is VISIBLE and 8 is GONE. The empty
@@ -173,30 +173,30 @@ public final class CommentCallback<T> implements Callback<T> {
                                             if (view.getVisibility() == 0) {
                                                 View view2 = shortCommentFragment.emptyLayout;
                                                 if (view2 == null) {
-                                                    p2_2.H("emptyLayout");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
                                                     throw null;
                                                 }
                                                 view2.setVisibility(8);
                                             }
                                             View view3 = shortCommentFragment.recyclerView;
                                             if (view3 == null) {
-                                                p2_2.H("recyclerView");
+                                                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                                 throw null;
                                             }
                                             if (view3.getVisibility() != 0) {
                                                 View view4 = shortCommentFragment.recyclerView;
                                                 if (view4 == null) {
-                                                    p2_2.H("recyclerView");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                                     throw null;
                                                 }
                                                 view4.setVisibility(0);
                                             }
                                             CommentAdapter commentAdapter = shortCommentFragment.commentAdapter;
                                             if (commentAdapter == null) {
-                                                p2_2.H("commentAdapter");
+                                                Intrinsics.throwUninitializedPropertyAccessException("commentAdapter");
                                                 throw null;
                                             }
-                                            p2_2.k("newItem", ugCommentDataVO4);
+                                            Intrinsics.checkNotNullParameter(ugCommentDataVO4, "newItem");
                                             // The duplicate check above reads
                                             // shortCommentFragment.comments, while the insert goes
                                             // through commentAdapter.commentList.
@@ -226,8 +226,8 @@ public final class CommentCallback<T> implements Callback<T> {
                 // replaces the matched comment and keeps the held replies; otherwise it inserts at
                 // the top.
                 default:
-                    p2_2.k("call", call);
-                    p2_2.k("response", response);
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(response, "response");
                     UgCommentVO ugCommentVO2 = (UgCommentVO) response.body();
                     if (ugCommentVO2 != null) {
                         try {
@@ -237,7 +237,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                 if (!commentList2.isEmpty()) {
                                     TextView textView2 = shortCommentFragment.commentCountText;
                                     if (textView2 == null) {
-                                        p2_2.H("commentCountText");
+                                        Intrinsics.throwUninitializedPropertyAccessException("commentCountText");
                                         throw null;
                                     }
                                     UgCommentDataVO ugCommentDataVO5 = (UgCommentDataVO) CollectionsKt.firstOrNull(commentList2);
@@ -258,7 +258,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                             if (!it5.hasNext()) {
                                                 i4 = -1;
                                                 break;
-                                            } else if (p2_2.b(((UgCommentDataVO) it5.next()).getAncmId(), ugCommentDataVO6.getAncmId())) {
+                                            } else if (Intrinsics.areEqual(((UgCommentDataVO) it5.next()).getAncmId(), ugCommentDataVO6.getAncmId())) {
                                                 break;
                                             } else {
                                                 i4++;
@@ -277,7 +277,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                             arrayList2.set(i4, ugCommentDataVO6);
                                             CommentAdapter commentListAdapter3 = shortCommentFragment.commentAdapter;
                                             if (commentListAdapter3 == null) {
-                                                p2_2.H("commentAdapter");
+                                                Intrinsics.throwUninitializedPropertyAccessException("commentAdapter");
                                                 throw null;
                                             }
                                             commentListAdapter3.notifyItemChanged(i4, "fetchReply");
@@ -292,7 +292,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                         if (!arrayList2.isEmpty()) {
                                             Iterator it6 = arrayList2.iterator();
                                             while (it6.hasNext()) {
-                                                if (p2_2.b(((UgCommentDataVO) it6.next()).getAncmId(), ugCommentDataVO7.getAncmId())) {
+                                                if (Intrinsics.areEqual(((UgCommentDataVO) it6.next()).getAncmId(), ugCommentDataVO7.getAncmId())) {
                                                     exists = true;
                                                     break;
                                                 }
@@ -301,7 +301,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                         if (!exists) {
                                             View view5 = shortCommentFragment.emptyLayout;
                                             if (view5 == null) {
-                                                p2_2.H("emptyLayout");
+                                                Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
                                                 throw null;
                                             }
                                             // Here the recyclerView is made visible only when the
@@ -310,23 +310,23 @@ public final class CommentCallback<T> implements Callback<T> {
                                             if (view5.getVisibility() == 0) {
                                                 View view6 = shortCommentFragment.emptyLayout;
                                                 if (view6 == null) {
-                                                    p2_2.H("emptyLayout");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
                                                     throw null;
                                                 }
                                                 view6.setVisibility(8);
                                                 View view7 = shortCommentFragment.recyclerView;
                                                 if (view7 == null) {
-                                                    p2_2.H("recyclerView");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                                     throw null;
                                                 }
                                                 view7.setVisibility(0);
                                             }
                                             CommentAdapter commentAdapter2 = shortCommentFragment.commentAdapter;
                                             if (commentAdapter2 == null) {
-                                                p2_2.H("commentAdapter");
+                                                Intrinsics.throwUninitializedPropertyAccessException("commentAdapter");
                                                 throw null;
                                             }
-                                            p2_2.k("newItem", ugCommentDataVO7);
+                                            Intrinsics.checkNotNullParameter(ugCommentDataVO7, "newItem");
                                             commentAdapter2.commentList.add(0, ugCommentDataVO7);
                                             commentAdapter2.refresh();
                                         }
@@ -358,11 +358,11 @@ public final class CommentCallback<T> implements Callback<T> {
         ShortCommentFragment shortCommentFragment = this.owner;
         switch (i) {
             case 0:
-                p2_2.k("call", call); p2_2.k("t", t);
+                Intrinsics.checkNotNullParameter(call, "call"); Intrinsics.checkNotNullParameter(t, "t");
                 shortCommentFragment.isLoading = false;
                 return;
             default:
-                p2_2.k("call", call); p2_2.k("t", t);
+                Intrinsics.checkNotNullParameter(call, "call"); Intrinsics.checkNotNullParameter(t, "t");
                 shortCommentFragment.isLoading = false;
                 return;
         }

@@ -7,7 +7,7 @@ import android.content.Context;
 import app.barcode.ConfirmDialog;
 import app.res.StringIds;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.CmmnResponseVO;
 
 import retrofit2.Response;
@@ -36,20 +36,20 @@ public final class CommentInsertCallback<T> implements Callback<T> {
         ShortCommentFragment fragment = this.fragment;
         switch (this.mode) {
             case 0:
-                p2_2.k("call", call);
-                p2_2.k("response", response);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 if (response.isSuccessful()) {
                     CmmnResponseVO cmmnVO = (CmmnResponseVO) response.body();
                     // Success requires an ok response, a non-null body and getSuccess equal to
                     // Boolean.TRUE.
-                    if (cmmnVO != null ? p2_2.b(cmmnVO.getSuccess(), Boolean.TRUE) : false) {
+                    if (cmmnVO != null ? Intrinsics.areEqual(cmmnVO.getSuccess(), Boolean.TRUE) : false) {
                         // The comment list is reloaded with an empty id, and then the
                         // short_comment_insert text is shown as a toast with the dialog's context.
                         fragment.loadCommentsByAncmId("");
                         Context context = dialog.getContext();
-                        p2_2.j("context", context);
+                        Intrinsics.checkNotNullExpressionValue(context, "context");
                         String string = dialog.getContext().getString(StringIds.short_comment_insert);
-                        p2_2.j("context.getString(R.string.short_comment_insert)", (Object) string);
+                        Intrinsics.checkNotNullExpressionValue((Object) string, "context.getString(R.string.short_comment_insert)");
                         ToastUtils.showToast(context, string);
                         return;
                     }
@@ -58,18 +58,18 @@ public final class CommentInsertCallback<T> implements Callback<T> {
                 // below. Only a success skips it.
                 break;
             default:
-                p2_2.k("call", call);
-                p2_2.k("response", response);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 if (response.isSuccessful()) {
                     CmmnResponseVO cmmnVO2 = (CmmnResponseVO) response.body();
-                    if (cmmnVO2 != null ? p2_2.b(cmmnVO2.getSuccess(), Boolean.TRUE) : false) {
+                    if (cmmnVO2 != null ? Intrinsics.areEqual(cmmnVO2.getSuccess(), Boolean.TRUE) : false) {
                         // Replies are reloaded by fragment.ancmId, and the message comes from
                         // short_reply_insert.
                         fragment.loadReplies(fragment.ancmId);
                         Context context2 = dialog.getContext();
-                        p2_2.j("context", context2);
+                        Intrinsics.checkNotNullExpressionValue(context2, "context");
                         String string2 = dialog.getContext().getString(StringIds.short_reply_insert);
-                        p2_2.j("context.getString(R.string.short_reply_insert)", (Object) string2);
+                        Intrinsics.checkNotNullExpressionValue((Object) string2, "context.getString(R.string.short_reply_insert)");
                         ToastUtils.showToast(context2, string2);
                         return;
                     }
@@ -85,13 +85,13 @@ public final class CommentInsertCallback<T> implements Callback<T> {
         // Both modes handle a transport failure the same way, by resetting the edit state.
         switch (this.mode) {
             case 0:
-                p2_2.k("call", call);
-                p2_2.k("t", t);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 fragment.resetEditState();
                 return;
             default:
-                p2_2.k("call", call);
-                p2_2.k("t", t);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 fragment.resetEditState();
         }
     }

@@ -3,7 +3,7 @@ package app.shorts.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.UgCommentDataVO;
 import com.dortador.wipoint.data.vo.UgCommentListVO;
 import com.dortador.wipoint.data.vo.UgCommentVO;
@@ -31,8 +31,8 @@ public final class CommentListCallback<T> implements Callback<T> {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        p2_2.k("call", call);
-        p2_2.k("response", response);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         UgCommentVO body = (UgCommentVO) response.body();
         ShortCommentFragment fragment = this.fragment;
         try {
@@ -44,7 +44,7 @@ public final class CommentListCallback<T> implements Callback<T> {
                 if (!fragment.isCommentEnabled) {
                     TextView textView = fragment.commentCountText;
                     if (textView == null) {
-                        p2_2.H("commentCountText");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentCountText");
                         throw null;
                     }
                     UgCommentListVO dataVO2 = body.getData();
@@ -63,7 +63,7 @@ public final class CommentListCallback<T> implements Callback<T> {
                 if (!isEmpty) {
                     CommentAdapter commentAdapter = fragment.commentAdapter;
                     if (commentAdapter == null) {
-                        p2_2.H("commentAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("commentAdapter");
                         throw null;
                     }
                     commentAdapter.addItems(list);
@@ -76,13 +76,13 @@ public final class CommentListCallback<T> implements Callback<T> {
                     if (this.mode == 1) {
                         View view = fragment.emptyLayout;
                         if (view == null) {
-                            p2_2.H("emptyLayout");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
                             throw null;
                         }
                         view.setVisibility(0);
                         View view2 = fragment.recyclerView;
                         if (view2 == null) {
-                            p2_2.H("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
                         view2.setVisibility(8);
@@ -100,7 +100,7 @@ public final class CommentListCallback<T> implements Callback<T> {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        p2_2.k("call", call); p2_2.k("t", t);
+        Intrinsics.checkNotNullParameter(call, "call"); Intrinsics.checkNotNullParameter(t, "t");
         // A transport failure only clears isLoading and leaves the list as it was.
         fragment.isLoading = false;
     }

@@ -2,7 +2,7 @@ package app.shorts.ui;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.AppUtils2;
 
@@ -95,10 +95,10 @@ public final class DelayedInputTask implements Runnable {
             case 0:
                 String inputText = (String) this.target;
                 ShortCommentFragment fragment = (ShortCommentFragment) this.payload;
-                p2_2.k("$inputText", inputText);
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(inputText, "$inputText");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // only search if the text has not changed during the delay
-                if (p2_2.b(inputText, fragment.pendingKey)) {
+                if (Intrinsics.areEqual(inputText, fragment.pendingKey)) {
                     // The search continues from the fragment's current mentionPage.
                     fragment.loadMentions(fragment.mentionPage);
                 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsLogger;
 import app.shorts.ui2.ShortGoodsAdapter;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.CtenTagPdList;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
@@ -32,8 +32,8 @@ public final class DetailCallback<T> implements Callback<T> {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        p2_2.k("call", call);
-        p2_2.k("response", response);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         ShortsDetailVO shortsDetailVO = (ShortsDetailVO) response.body();
         ShortsPlayFragment fragment = this.fragment;
         try {
@@ -74,11 +74,11 @@ public final class DetailCallback<T> implements Callback<T> {
                         // adapter, title and texts below all read from it.
                         fragment.shortsData = selected;
                         ArrayList<CtenTagPdList> ctenTagPdList = selected != null ? selected.getCtenTagPdList() : null;
-                        p2_2.h(ctenTagPdList);
+                        Intrinsics.checkNotNull(ctenTagPdList);
                         ShortGoodsAdapter shortGoodsAdapter = new ShortGoodsAdapter(fragment, ctenTagPdList);
                         RecyclerView recyclerView = fragment.goodsRecylerView;
                         if (recyclerView == null) {
-                            p2_2.H("goodsRecylerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("goodsRecylerView");
                             throw null;
                         }
                         recyclerView.setAdapter(shortGoodsAdapter);
@@ -125,7 +125,7 @@ public final class DetailCallback<T> implements Callback<T> {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        p2_2.k("call", call); p2_2.k("t", t);
+        Intrinsics.checkNotNullParameter(call, "call"); Intrinsics.checkNotNullParameter(t, "t");
         this.fragment.isRequestInFlight = false;
     }
 }

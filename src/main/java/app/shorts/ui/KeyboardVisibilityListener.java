@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the overlay views while the keyboard is up and shows them again once it goes down. This
@@ -22,13 +22,13 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     public final void onGlobalLayout() {
         int i = ShortsPlayFragment.INITIAL_STATE;
         ShortsPlayFragment shortsPlayFragment = this.fragment;
-        p2_2.k("this$0", shortsPlayFragment);
+        Intrinsics.checkNotNullParameter(shortsPlayFragment, "this$0");
         // Any exception here is dropped, for example requireActivity throwing while no activity is
         // attached. The next layout pass tries again.
         try {
             Rect rect = new Rect();
             View decorView = shortsPlayFragment.requireActivity().getWindow().getDecorView();
-            p2_2.j("requireActivity().window.decorView", decorView);
+            Intrinsics.checkNotNullExpressionValue(decorView, "requireActivity().window.decorView");
             decorView.getWindowVisibleDisplayFrame(rect);
             // Example: a 2,000 px tall decor view whose visible frame ends at 1,200 px leaves 800
             // px covered. That is above the 300 px threshold, so the keyboard counts as shown.

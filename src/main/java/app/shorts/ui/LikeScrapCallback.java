@@ -9,7 +9,7 @@ import app.res.DrawableRes;
 import app.res.StringIds;
 
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.EmptyVO;
 
 import retrofit2.Call;
@@ -38,8 +38,8 @@ public final class LikeScrapCallback<T> implements Callback<T> {
         ShortsPlayFragment fragment = this.fragment;
         switch (action) {
             case 0:
-                p2_2.k("call", call);
-                p2_2.k("response", response);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // A failed response or a null body leaves the flag, icon and count untouched.
                 if (response.isSuccessful() && (EmptyVO) response.body() != null) {
                     try {
@@ -60,7 +60,7 @@ public final class LikeScrapCallback<T> implements Callback<T> {
                             Context context = fragment.getContext();
                             if (context != null) {
                                 String message = fragment.getString(StringIds.shorts_toast_cancel_like);
-                                p2_2.j("getString(com.dortador.wi\u2026shorts_toast_cancel_like)", (Object) message);
+                                Intrinsics.checkNotNullExpressionValue((Object) message, "getString(com.dortador.wi\u2026shorts_toast_cancel_like)");
                                 ToastUtils.showToast(context, message);
                             }
                         } else {
@@ -82,8 +82,8 @@ public final class LikeScrapCallback<T> implements Callback<T> {
                 }
                 return;
             default:
-                p2_2.k("call", call);
-                p2_2.k("response", response);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 if (response.isSuccessful() && (EmptyVO) response.body() != null) {
                     try {
                         if (fragment.isScrapped) {
@@ -99,14 +99,14 @@ public final class LikeScrapCallback<T> implements Callback<T> {
                             Context context = fragment.getContext();
                             if (context != null) {
                                 String message = context.getString(StringIds.shorts_toast_cancel_scrap);
-                                p2_2.j("it.getString(com.dortador\u2026horts_toast_cancel_scrap)", (Object) message);
+                                Intrinsics.checkNotNullExpressionValue((Object) message, "it.getString(com.dortador\u2026horts_toast_cancel_scrap)");
                                 ToastUtils.showToast(context, message);
                             }
                             // AppFlags.items gains this short's id when its scrap is cancelled. It
                             // loses the id when the short is scrapped again.
                             ArrayList items = AppFlags.items;
                             String shortId = fragment.shortId;
-                            p2_2.h(shortId);
+                            Intrinsics.checkNotNull(shortId);
                             items.add(shortId);
                         } else {
                             fragment.isScrapped = true;
@@ -121,14 +121,14 @@ public final class LikeScrapCallback<T> implements Callback<T> {
                             Context context = fragment.getContext();
                             if (context != null) {
                                 String message = context.getString(StringIds.shorts_toast_scrap);
-                                p2_2.j("it.getString(com.dortador\u2026tring.shorts_toast_scrap)", (Object) message);
+                                Intrinsics.checkNotNullExpressionValue((Object) message, "it.getString(com.dortador\u2026tring.shorts_toast_scrap)");
                                 ToastUtils.showToast(context, message);
                             }
                             ArrayList items = AppFlags.items;
                             // The id is removed only when the list holds it.
                             if (items.contains(fragment.shortId)) {
                                 String shortId = fragment.shortId;
-                                p2_2.h(shortId);
+                                Intrinsics.checkNotNull(shortId);
                                 items.remove(shortId);
                             }
                         }
@@ -145,10 +145,10 @@ public final class LikeScrapCallback<T> implements Callback<T> {
         // as they were.
         switch (this.action) {
             case 0:
-                p2_2.k("call", call); p2_2.k("t", t);
+                Intrinsics.checkNotNullParameter(call, "call"); Intrinsics.checkNotNullParameter(t, "t");
                 return;
             default:
-                p2_2.k("call", call); p2_2.k("t", t);
+                Intrinsics.checkNotNullParameter(call, "call"); Intrinsics.checkNotNullParameter(t, "t");
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.shorts.ui;
 
 import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.CmmnResponseVO;
 import com.dortador.wipoint.data.vo.MentionDataVO;
 import com.dortador.wipoint.data.vo.SelMentUserListDataVO;
@@ -37,8 +37,8 @@ public final class MentionCallback<T> implements Callback<T> {
     public final void onResponse(Call call, Response response) {
         switch (this.mode) {
             case 0:
-                p2_2.k("call", call);
-                p2_2.k("response", response);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 MentionDataVO mentionDataVO = (MentionDataVO) response.body();
                 SelMentUserListVO data = mentionDataVO != null ? mentionDataVO.getData() : null;
                 Collection selMentUserList = data != null ? data.getSelMentUserList() : null;
@@ -49,13 +49,13 @@ public final class MentionCallback<T> implements Callback<T> {
                 } else {
                     View view = fragment.mentionLayout;
                     if (view == null) {
-                        p2_2.H("mentionLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("mentionLayout");
                         throw null;
                     }
                     view.setVisibility(0);
                     SelMentUserListVO data2 = mentionDataVO != null ? mentionDataVO.getData() : null;
                     Iterable selMentUserList2 = data2 != null ? data2.getSelMentUserList() : null;
-                    p2_2.h(selMentUserList2);
+                    Intrinsics.checkNotNull(selMentUserList2);
                     ShortMentionAdapter adapter = fragment.mentionAdapter;
                     adapter.getClass();
                     ArrayList existingItems = adapter.items;
@@ -73,7 +73,7 @@ public final class MentionCallback<T> implements Callback<T> {
                         if (!existingItems.isEmpty()) {
                             Iterator iterator = existingItems.iterator();
                             while (iterator.hasNext()) {
-                                if (p2_2.b(((SelMentUserListDataVO) iterator.next()).getMbMngNo(), newUser.getMbMngNo())) {
+                                if (Intrinsics.areEqual(((SelMentUserListDataVO) iterator.next()).getMbMngNo(), newUser.getMbMngNo())) {
                                     isNew = false;
                                     break;
                                 }
@@ -95,7 +95,7 @@ public final class MentionCallback<T> implements Callback<T> {
                 if (fragment.mentionAdapter.getItemCount() == 0) {
                     View view = fragment.mentionLayout;
                     if (view == null) {
-                        p2_2.H("mentionLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("mentionLayout");
                         throw null;
                     }
                     view.setVisibility(8);
@@ -103,13 +103,13 @@ public final class MentionCallback<T> implements Callback<T> {
                 fragment.isMentionLoading = false;
                 break;
             case 1:
-                p2_2.k("call", call);
-                p2_2.k("response", response);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 if (response.isSuccessful()) {
                     CmmnResponseVO cmmnVO = (CmmnResponseVO) response.body();
                     // A null body or a success value other than Boolean.TRUE counts as failure,
                     // the same as an unsuccessful response.
-                    if (cmmnVO != null ? p2_2.b(cmmnVO.getSuccess(), Boolean.TRUE) : false) {
+                    if (cmmnVO != null ? Intrinsics.areEqual(cmmnVO.getSuccess(), Boolean.TRUE) : false) {
                         // The comment list is reloaded with the fragment's current ancmId.
                         fragment.loadCommentsByAncmId(fragment.ancmId);
                         return;
@@ -122,11 +122,11 @@ public final class MentionCallback<T> implements Callback<T> {
                     return;
                 }
             default:
-                p2_2.k("call", call);
-                p2_2.k("response", response);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 if (response.isSuccessful()) {
                     CmmnResponseVO cmmnVO2 = (CmmnResponseVO) response.body();
-                    if (cmmnVO2 != null ? p2_2.b(cmmnVO2.getSuccess(), Boolean.TRUE) : false) {
+                    if (cmmnVO2 != null ? Intrinsics.areEqual(cmmnVO2.getSuccess(), Boolean.TRUE) : false) {
                         // The reply path reloads by replyAncmId instead of ancmId.
                         fragment.loadReplies(fragment.replyAncmId);
                         return;
@@ -145,21 +145,21 @@ public final class MentionCallback<T> implements Callback<T> {
     public final void onFailure(Call call, Throwable t) {
         switch (this.mode) {
             case 0:
-                p2_2.k("call", call);
-                p2_2.k("t", t);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 // A failed mention request clears the loading flag and sets wasScrolled, as an
                 // empty result does.
                 fragment.isMentionLoading = false;
                 fragment.wasScrolled = true;
                 break;
             case 1:
-                p2_2.k("call", call);
-                p2_2.k("t", t);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 fragment.resetEditState();
                 break;
             default:
-                p2_2.k("call", call);
-                p2_2.k("t", t);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 fragment.resetEditState();
                 break;
         }

@@ -10,7 +10,7 @@ import app.tasks.TaskRunner;
 import app.res.DrawableRes;
 import app.ui.DelayedFlag;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.regex.Pattern;
 
@@ -47,14 +47,14 @@ public final class MentionTextWatcher implements TextWatcher, DelayedFlag {
             // A search starts only when the whole text is a lone "@", "@" followed by Hangul
             // syllables (U+AC00 to U+D7A3), or "@" followed by at least two Latin letters. So
             // "@ab" matches, while "@a" and "hi @ab" do not.
-            if (!p2_2.b(string, "@")) {
+            if (!Intrinsics.areEqual(string, "@")) {
                 Pattern compile = Pattern.compile("^@[\uac00-\ud7a3]+$");
-                p2_2.j("compile(pattern)", compile);
+                Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
                 if (compile.matcher(string).matches()) {
                     isEmailLike = true;
                 } else {
                     Pattern compile2 = Pattern.compile("^@[a-zA-Z]{2,}$");
-                    p2_2.j("compile(pattern)", compile2);
+                    Intrinsics.checkNotNullExpressionValue(compile2, "compile(pattern)");
                     if (compile2.matcher(string).matches()) {
                         isEmailLike = true;
                     }
@@ -100,24 +100,24 @@ public final class MentionTextWatcher implements TextWatcher, DelayedFlag {
         ShortCommentFragment fragment = this.fragment;
         // When deletion (before > 0) shrinks the text to exactly "@" plus the chosen nickName,
         // the whole mention is cleared in one step.
-        if (fragment.nickName.length() > 0 && p2_2.b(text, "@" + fragment.nickName) && before > 0) {
+        if (fragment.nickName.length() > 0 && Intrinsics.areEqual(text, "@" + fragment.nickName) && before > 0) {
             // suppressed is set before setText(""), so the watcher callbacks triggered by that
             // call skip the search logic.
             this.suppressed = true;
             ShortCommentFragment shortCommentFragment = this.fragment;
             EditText editText = shortCommentFragment.editText;
             if (editText == null) {
-                p2_2.H("editText");
+                Intrinsics.throwUninitializedPropertyAccessException("editText");
                 throw null;
             }
             editText.setText("");
             EditText editText2 = shortCommentFragment.editText;
             if (editText2 == null) {
-                p2_2.H("editText");
+                Intrinsics.throwUninitializedPropertyAccessException("editText");
                 throw null;
             }
             if (editText2 == null) {
-                p2_2.H("editText");
+                Intrinsics.throwUninitializedPropertyAccessException("editText");
                 throw null;
             }
             editText2.setSelection(editText2.getText().length());
@@ -126,7 +126,7 @@ public final class MentionTextWatcher implements TextWatcher, DelayedFlag {
 
             View view = shortCommentFragment.editText;
             if (view == null) {
-                p2_2.H("editText");
+                Intrinsics.throwUninitializedPropertyAccessException("editText");
                 throw null;
             }
             // The follow-up is posted to the view so it runs after the current text change
@@ -137,13 +137,13 @@ public final class MentionTextWatcher implements TextWatcher, DelayedFlag {
         if (text.length() == 0) {
             View view2 = this.fragment.mentionLayout;
             if (view2 == null) {
-                p2_2.H("mentionLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("mentionLayout");
                 throw null;
             }
             if (view2.getVisibility() == 0) {
                 View view3 = this.fragment.mentionLayout;
                 if (view3 == null) {
-                    p2_2.H("mentionLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("mentionLayout");
                     throw null;
                 }
                 view3.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import binding.NonSearchProductBinding;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
@@ -36,14 +36,14 @@ public final class PlayerListener implements Player.Listener {
         } else {
             NonSearchProductBinding binding = fragment.binding;
             if (binding == null) {
-                p2_2.H("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((ImageView) binding.sideView).setVisibility(8);
             try {
                 SimpleExoPlayer player = fragment.player;
                 TrackGroupArray trackGroups = player != null ? player.getCurrentTrackGroups() : null;
-                p2_2.h(trackGroups);
+                Intrinsics.checkNotNull(trackGroups);
                 int groupCount = trackGroups.length;
                 // The scan stops at the first format whose mime type passes the "video/" check,
                 // and later groups and formats are never looked at. If nothing matches, playerView
@@ -51,34 +51,34 @@ public final class PlayerListener implements Player.Listener {
                 for (int i = 0; i < groupCount; i++) {
                     SimpleExoPlayer currentPlayer = fragment.player;
                     TrackGroupArray currentGroups = currentPlayer != null ? currentPlayer.getCurrentTrackGroups() : null;
-                    p2_2.h(currentGroups);
+                    Intrinsics.checkNotNull(currentGroups);
                     TrackGroup trackGroup = currentGroups.get(i);
-                    p2_2.j("mPlayer?.currentTrackGroups!!.get(i)", trackGroup);
+                    Intrinsics.checkNotNullExpressionValue(trackGroup, "mPlayer?.currentTrackGroups!!.get(i)");
                     int formatCount = trackGroup.length;
                     for (int j = 0; j < formatCount; j++) {
                         Format format = trackGroup.getFormat(j);
-                        p2_2.j("trackGroup.getFormat(j)", format);
+                        Intrinsics.checkNotNullExpressionValue(format, "trackGroup.getFormat(j)");
                         String mimeType = format.sampleMimeType;
                         if (mimeType != null && mimeType.startsWith("video/")) {
                             // Portrait videos fill the view, others fit
                             if (format.width < format.height) {
                                 NonSearchProductBinding videoBinding = fragment.binding;
                                 if (videoBinding == null) {
-                                    p2_2.H("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((PlayerView) videoBinding.mainView).setResizeMode(3);
                             } else {
                                 NonSearchProductBinding videoBinding = fragment.binding;
                                 if (videoBinding == null) {
-                                    p2_2.H("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 ((PlayerView) videoBinding.mainView).setResizeMode(0);
                             }
                             NonSearchProductBinding shownBinding = fragment.binding;
                             if (shownBinding == null) {
-                                p2_2.H("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             ((PlayerView) shownBinding.mainView).setVisibility(0);

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import kotlin.ResultKt;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.ShortsActivity;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
@@ -65,7 +65,7 @@ public final class RemoveCtenCoroutine extends SuspendLambda implements Function
                     str = shrtfCtenDtl2.getCtenId();
                 }
             }
-            if (p2_2.b(ctenId, str)) {
+            if (Intrinsics.areEqual(ctenId, str)) {
                 arrayList.remove(size);
             }
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
 
@@ -30,7 +30,7 @@ public final class ShareClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = ShareDialogFragment.DEFAULT_MODE;
-                p2_2.k("this$0", shareDialogFragment);
+                Intrinsics.checkNotNullParameter(shareDialogFragment, "this$0");
                 String str = "http://line.me/R/msg/text/?" + shareDialogFragment.shareText + " " + shareDialogFragment.shareLink;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), and the same value is used for
@@ -40,7 +40,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int i3 = ShareDialogFragment.DEFAULT_MODE;
-                p2_2.k("this$0", shareDialogFragment);
+                Intrinsics.checkNotNullParameter(shareDialogFragment, "this$0");
                 // The link appears twice: after the text in body, and on its own as route.
                 String str2 = "http://band.us/plugin/share?body=" + shareDialogFragment.shareText + " " + shareDialogFragment.shareLink + "&route=" + shareDialogFragment.shareLink;
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(str2));
@@ -49,7 +49,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int i4 = ShareDialogFragment.DEFAULT_MODE;
-                p2_2.k("this$0", shareDialogFragment);
+                Intrinsics.checkNotNullParameter(shareDialogFragment, "this$0");
                 String str3 = "https://www.facebook.com/sharer/sharer.php?u=" + shareDialogFragment.shareText + " " + shareDialogFragment.shareLink;
                 Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(str3));
                 intent3.setFlags(268435456);
@@ -57,7 +57,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int i5 = ShareDialogFragment.DEFAULT_MODE;
-                p2_2.k("this$0", shareDialogFragment);
+                Intrinsics.checkNotNullParameter(shareDialogFragment, "this$0");
                 Intent intent4 = new Intent("android.intent.action.SENDTO");
                 // "smsto:" with no number leaves the recipient to the user. The body is the
                 // getCtenSj value passed through AnalyticsLogger.toText, then a space, then the
@@ -72,7 +72,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             default:
                 int i6 = ShareDialogFragment.DEFAULT_MODE;
-                p2_2.k("this$0", shareDialogFragment);
+                Intrinsics.checkNotNullParameter(shareDialogFragment, "this$0");
                 shareDialogFragment.dismiss();
                 return;
         }

@@ -13,7 +13,7 @@ import app.res.StringIds;
 
 import app.sensor.PrefsStore;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonObject;
 import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
@@ -48,9 +48,9 @@ public final class ShortsActionClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = ShortsMoreSheet.DEFAULT_MODE;
-                p2_2.k("this$0", shortsMoreSheet);
+                Intrinsics.checkNotNullParameter(shortsMoreSheet, "this$0");
                 Context context = view.getContext();
-                p2_2.j("view.context", context);
+                Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 // The request sends the item's ctenId as wrtgId and the stored USER_ID as ifmtId.
                 // With no ctenItem, wrtgId is a JSON null; with no stored id, ifmtId is "".
                 if (AnalyticsLogger.isLoggedIn()) {
@@ -72,9 +72,9 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int i3 = ShortsMoreSheet.DEFAULT_MODE;
-                p2_2.k("this$0", shortsMoreSheet);
+                Intrinsics.checkNotNullParameter(shortsMoreSheet, "this$0");
                 Context context2 = view.getContext();
-                p2_2.j("view.context", context2);
+                Intrinsics.checkNotNullExpressionValue(context2, "view.context");
                 if (AnalyticsLogger.isLoggedIn()) {
                     // needsReload is set on the parent only when the parent is a
                     // ShortsPlayFragment. Any other parent is left alone.
@@ -102,9 +102,9 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                 return;
             default:
                 int i4 = ShortsMoreSheet.DEFAULT_MODE;
-                p2_2.k("this$0", shortsMoreSheet);
+                Intrinsics.checkNotNullParameter(shortsMoreSheet, "this$0");
                 Context context3 = view.getContext();
-                p2_2.j("view.context", context3);
+                Intrinsics.checkNotNullExpressionValue(context3, "view.context");
                 if (AnalyticsLogger.isLoggedIn()) {
                     PrefsStore prefsStore2 = DaisoApplication.appContextHelper;
                     // Deletion is offered only when the stored USER_NO equals the item's
@@ -116,9 +116,9 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                         str = shrtfCtenDtl3 != null ? shrtfCtenDtl3.getMbMngNo() : null;
                     }
                     // Only the author of the shorts may delete it.
-                    if (p2_2.b(userNo, str)) {
+                    if (Intrinsics.areEqual(userNo, str)) {
                         String message = shortsMoreSheet.getString(StringIds.dialog_shorts_delete);
-                        p2_2.j("getString(com.dortador.wi\u2026ing.dialog_shorts_delete)", (Object) message);
+                        Intrinsics.checkNotNullExpressionValue((Object) message, "getString(com.dortador.wi\u2026ing.dialog_shorts_delete)");
                         ConfirmDialog confirmDialog = new ConfirmDialog(context3, "", message);
                         // The confirm slot holds the close label and the cancel slot holds delete
                         // (ActionClickListener kind 8). Swapping these calls swaps which button
@@ -126,7 +126,7 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                         confirmDialog.setConfirmButton(new DialogDismissListener(confirmDialog, 18), shortsMoreSheet.getString(StringIds.dialog_close));
                         ActionClickListener actionClickListener = new ActionClickListener(confirmDialog, shortsMoreSheet, 8);
                         String deleteText = shortsMoreSheet.getString(StringIds.dialog_delete);
-                        p2_2.j("getString(com.dortador.wi\u2026t.R.string.dialog_delete)", (Object) deleteText);
+                        Intrinsics.checkNotNullExpressionValue((Object) deleteText, "getString(com.dortador.wi\u2026t.R.string.dialog_delete)");
                         confirmDialog.setCancelButton(actionClickListener, deleteText);
                         confirmDialog.show();
                     }

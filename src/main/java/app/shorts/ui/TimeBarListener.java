@@ -1,6 +1,6 @@
 package app.shorts.ui;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.TimeBar;
 
@@ -14,17 +14,17 @@ public final class TimeBarListener implements TimeBar.OnScrubListener {
 
     @Override
     public final void onScrubStart(TimeBar timeBar, long position) {
-        p2_2.k("timeBar", timeBar);
+        Intrinsics.checkNotNullParameter(timeBar, "timeBar");
     }
 
     @Override
     public final void onScrubMove(TimeBar timeBar, long position) {
-        p2_2.k("timeBar", timeBar);
+        Intrinsics.checkNotNullParameter(timeBar, "timeBar");
     }
 
     @Override
     public final void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
-        p2_2.k("timeBar", timeBar);
+        Intrinsics.checkNotNullParameter(timeBar, "timeBar");
         // Only a scrub that was not cancelled seeks the player. isActive is set even when
         // there is no player to seek.
         if (!canceled) {

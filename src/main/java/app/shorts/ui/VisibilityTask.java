@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that applies one visibility change to a view of a ShortsPlayFragment, chosen by caseId.
@@ -30,7 +30,7 @@ public final class VisibilityTask implements Runnable {
         switch (caseId) {
             case 0: {
                 int initialState = ShortsPlayFragment.INITIAL_STATE;
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TextView contentsText = fragment.contentsText;
                 // TextView.getLayout() is null until the text has been laid out, so the check does
                 // nothing if it runs too early. DetailCallback posts this task to the view so that
@@ -58,7 +58,7 @@ public final class VisibilityTask implements Runnable {
             }
             case 1: {
                 int initialState = ShortsPlayFragment.INITIAL_STATE;
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.viewCountContainer;
                 // Every case skips silently when its view is null.
                 if (view != null) {
@@ -68,7 +68,7 @@ public final class VisibilityTask implements Runnable {
             }
             case 2: {
                 int initialState = ShortsPlayFragment.INITIAL_STATE;
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.replyContainer;
                 if (view != null) {
                     view.setVisibility(8);
@@ -77,7 +77,7 @@ public final class VisibilityTask implements Runnable {
             }
             case 3: {
                 int initialState = ShortsPlayFragment.INITIAL_STATE;
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.descContainer;
                 if (view != null) {
                     view.setVisibility(8);
@@ -86,7 +86,7 @@ public final class VisibilityTask implements Runnable {
             }
             case 4: {
                 int initialState = ShortsPlayFragment.INITIAL_STATE;
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.actionContainer;
                 if (view != null) {
                     view.setVisibility(8);
@@ -95,7 +95,7 @@ public final class VisibilityTask implements Runnable {
             }
             case 5: {
                 int initialState = ShortsPlayFragment.INITIAL_STATE;
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.videoContainer;
                 if (view != null) {
                     view.setVisibility(0);
@@ -104,7 +104,7 @@ public final class VisibilityTask implements Runnable {
             }
             case 6: {
                 int initialState = ShortsPlayFragment.INITIAL_STATE;
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ImageView playIcon = fragment.playIcon;
                 if (playIcon != null) {
                     playIcon.setVisibility(0);
@@ -113,7 +113,7 @@ public final class VisibilityTask implements Runnable {
             }
             case 7: {
                 int initialState = ShortsPlayFragment.INITIAL_STATE;
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.viewCountContainer;
                 if (view != null) {
                     view.setVisibility(0);
@@ -122,7 +122,7 @@ public final class VisibilityTask implements Runnable {
             }
             case 8: {
                 int initialState = ShortsPlayFragment.INITIAL_STATE;
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.replyContainer;
                 if (view != null) {
                     view.setVisibility(0);
@@ -131,7 +131,7 @@ public final class VisibilityTask implements Runnable {
             }
             case 9: {
                 int initialState = ShortsPlayFragment.INITIAL_STATE;
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.descContainer;
                 if (view != null) {
                     view.setVisibility(0);
@@ -140,7 +140,7 @@ public final class VisibilityTask implements Runnable {
             }
             case 10: {
                 int initialState = ShortsPlayFragment.INITIAL_STATE;
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.actionContainer;
                 if (view != null) {
                     view.setVisibility(0);
@@ -149,7 +149,7 @@ public final class VisibilityTask implements Runnable {
             }
             case 11: {
                 int initialState = ShortsPlayFragment.INITIAL_STATE;
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.videoContainer;
                 if (view != null) {
                     view.setVisibility(8);
@@ -158,7 +158,7 @@ public final class VisibilityTask implements Runnable {
             }
             case 12: {
                 int initialState = ShortsPlayFragment.INITIAL_STATE;
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ImageView playIcon = fragment.playIcon;
                 if (playIcon != null) {
                     playIcon.setVisibility(8);
@@ -168,7 +168,7 @@ public final class VisibilityTask implements Runnable {
             default: {
                 // This is the same check as case 0. It is reached by id 13 from DetailCallback and
                 // by any other unmatched id.
-                p2_2.k("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TextView contentsText = fragment.contentsText;
                 final Layout layout = contentsText != null ? contentsText.getLayout() : null;
                 if (layout != null) {

@@ -3,7 +3,7 @@ package app.shorts.ui2;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonObject;
 import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.data.vo.CtenTagPdList;
@@ -45,10 +45,10 @@ public final class CartClickListener implements View.OnClickListener {
         GoodsViewHolder viewHolder = this.holder;
         String adltCtfcYn = this.adultCertified;
         boolean isPkup = this.pickUp;
-        p2_2.k("this$0", productAdapter);
-        p2_2.k("$item", tagItem);
-        p2_2.k("this$1", viewHolder);
-        p2_2.k("$adltCtfcYn", (Object) adltCtfcYn);
+        Intrinsics.checkNotNullParameter(productAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(tagItem, "$item");
+        Intrinsics.checkNotNullParameter(viewHolder, "this$1");
+        Intrinsics.checkNotNullParameter((Object) adltCtfcYn, "$adltCtfcYn");
 
         // The checks run in this order: login, option product, age limit. Each check that applies
         // ends the click without sending the cart request.
@@ -61,9 +61,9 @@ public final class CartClickListener implements View.OnClickListener {
 
         // Products with options are never added from the list. A confirm dialog is shown instead
         // and the click ends.
-        if (p2_2.b(tagItem.getOptPdYn(), "Y")) {
+        if (Intrinsics.areEqual(tagItem.getOptPdYn(), "Y")) {
             View itemView = viewHolder.itemView;
-            p2_2.j("itemView.context", itemView.getContext());
+            Intrinsics.checkNotNullExpressionValue(itemView.getContext(), "itemView.context");
             final Context context = itemView.getContext();
             final ConfirmDialog cfmDialog = new ConfirmDialog(context, "옵션이 있는 상품입니다.", "상품 상세에서 옵션을 선택해주세요");
             DialogDismissListener dclCancel = new DialogDismissListener(cfmDialog, 11);
@@ -75,7 +75,7 @@ public final class CartClickListener implements View.OnClickListener {
         }
 
         // Age-restricted products need adult verification first.
-        if (p2_2.b(tagItem.getBuyLmtAgeCd(), "03") && !p2_2.b(adltCtfcYn, "Y")) {
+        if (Intrinsics.areEqual(tagItem.getBuyLmtAgeCd(), "03") && !Intrinsics.areEqual(adltCtfcYn, "Y")) {
             String baseUrl = ImageUrlBuilder.baseUrl;
             View itemView = viewHolder.itemView;
             String link = ImageUrlBuilder.buildUrl(RandomUtils.getPath(1));
@@ -93,7 +93,7 @@ public final class CartClickListener implements View.OnClickListener {
         data.addProperty("spbkSeCd", !isPkup ? "01" : "02");
         // User type "40" maps to channel "02". Every other type, including an empty one, maps to
         // "01".
-        String chnlCd = p2_2.b(userTy, "40") ? "02" : "01";
+        String chnlCd = Intrinsics.areEqual(userTy, "40") ? "02" : "01";
         data.addProperty("chnlCd", chnlCd);
         data.addProperty("orMdiaCd", "30");
         data.addProperty("pdNo", tagItem.getPdNo());
@@ -111,7 +111,7 @@ public final class CartClickListener implements View.OnClickListener {
         // server reports success.
         int msgId = isPkup ? StringIds.shorts_cart_in_pick_up : StringIds.shorts_cart_in;
         String msg = itemView.getContext().getString(msgId);
-        p2_2.j("if (!isPkup) {\n         \u2026up)\n                    }", (Object) msg);
+        Intrinsics.checkNotNullExpressionValue((Object) msg, "if (!isPkup) {\n         \u2026up)\n                    }");
 
         Call call = ApiClient.apiService.insSpbk(data);
         // For actionKind 0, the adapter is the target, the message is the payload and the holder

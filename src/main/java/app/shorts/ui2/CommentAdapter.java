@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.activity.SubWebActivity;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
@@ -43,8 +43,8 @@ public final class CommentAdapter extends ItemAdapter {
 
     public CommentAdapter(ArrayList<UgCommentDataVO> commentList, ShortsDetailVO.Data.CtenList ctenList, RecyclerView.RecycledViewPool recyclerViewPool) {
         super();
-        p2_2.k("commentList", commentList);
-        p2_2.k("viewPool", recyclerViewPool);
+        Intrinsics.checkNotNullParameter(commentList, "commentList");
+        Intrinsics.checkNotNullParameter(recyclerViewPool, "viewPool");
         this.commentList = commentList;
         this.ctenList = ctenList;
         PrefsStore aGlobal = DaisoApplication.appContextHelper;
@@ -73,7 +73,7 @@ public final class CommentAdapter extends ItemAdapter {
         // the "reload" payload take the same path.
         shortCommentViewHolder.updateVisibility(false);
         Object item = this.commentList.get(i);
-        p2_2.j("commentList[position]", item);
+        Intrinsics.checkNotNullExpressionValue(item, "commentList[position]");
         shortCommentViewHolder.bind((UgCommentDataVO) item, false);
     }
 
@@ -83,16 +83,16 @@ public final class CommentAdapter extends ItemAdapter {
         // Payloads are applied in the order given, and several can arrive together. Strings not
         // listed above are ignored. An empty list means a full rebind.
         ShortCommentViewHolder viewHolder = (ShortCommentViewHolder) holder;
-        p2_2.k("payloads", payloads);
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         if (payloads.isEmpty()) {
             viewHolder.updateVisibility(false);
             Object item = commentList.get(position);
-            p2_2.j("commentList[position]", item);
+            Intrinsics.checkNotNullExpressionValue(item, "commentList[position]");
             viewHolder.bind((UgCommentDataVO) item, false);
             return;
         }
         for (Object payload : payloads) {
-            if (p2_2.b(payload, "updateReply")) {
+            if (Intrinsics.areEqual(payload, "updateReply")) {
                 // Does nothing unless the holder already shows a reply.
                 if (viewHolder.hasReply) {
                     String replyStatus = null;
@@ -104,11 +104,11 @@ public final class CommentAdapter extends ItemAdapter {
                     View itemView = viewHolder.itemView;
                     // Deleted and blinded replies show a fixed notice in grey and hide the bottom
                     // row. Any other status, including null, shows the formatted reply text.
-                    if (p2_2.b(replyStatus, "delete")) {
+                    if (Intrinsics.areEqual(replyStatus, "delete")) {
                         viewHolder.replyContentText.setText(itemView.getContext().getString(StringIds.short_comment_deleted));
                         viewHolder.replyContentText.setTextColor(Color.parseColor("#C5C8CE"));
                         viewHolder.replyBottomLayout.setVisibility(8);
-                    } else if (p2_2.b(replyStatus, "blind")) {
+                    } else if (Intrinsics.areEqual(replyStatus, "blind")) {
                         viewHolder.replyContentText.setText(itemView.getContext().getString(StringIds.short_comment_blind));
                         viewHolder.replyContentText.setTextColor(Color.parseColor("#C5C8CE"));
                         viewHolder.replyBottomLayout.setVisibility(8);
@@ -127,7 +127,7 @@ public final class CommentAdapter extends ItemAdapter {
                         viewHolder.replyContentText.setText(formatted);
                     }
                 }
-            } else if (p2_2.b(payload, "updateComment")) {
+            } else if (Intrinsics.areEqual(payload, "updateComment")) {
                 String commentStatus = null;
                 // Like the reply case, this uses the comment object held by the holder rather than
                 // the list entry at this position.
@@ -135,11 +135,11 @@ public final class CommentAdapter extends ItemAdapter {
                 if (commentData != null) commentStatus = commentData.getCommentStatus();
 
                 View itemView2 = viewHolder.itemView;
-                if (p2_2.b(commentStatus, "delete")) {
+                if (Intrinsics.areEqual(commentStatus, "delete")) {
                     viewHolder.contentText.setText(itemView2.getContext().getString(StringIds.short_comment_deleted));
                     viewHolder.contentText.setTextColor(Color.parseColor("#C5C8CE"));
                     viewHolder.bottomLayout.setVisibility(8);
-                } else if (p2_2.b(commentStatus, "blind")) {
+                } else if (Intrinsics.areEqual(commentStatus, "blind")) {
                     viewHolder.contentText.setText(itemView2.getContext().getString(StringIds.short_comment_blind));
                     viewHolder.contentText.setTextColor(Color.parseColor("#C5C8CE"));
                     viewHolder.bottomLayout.setVisibility(8);
@@ -156,18 +156,18 @@ public final class CommentAdapter extends ItemAdapter {
                     }
                     viewHolder.contentText.setText(formatted);
                 }
-            } else if (p2_2.b(payload, "reload")) {
+            } else if (Intrinsics.areEqual(payload, "reload")) {
                 Object item = commentList.get(position);
-                p2_2.j("commentList[position]", item);
+                Intrinsics.checkNotNullExpressionValue(item, "commentList[position]");
                 viewHolder.bind((UgCommentDataVO) item, false);
-            } else if (p2_2.b(payload, "fetchReply")) {
+            } else if (Intrinsics.areEqual(payload, "fetchReply")) {
                 Object item = this.commentList.get(position);
-                p2_2.j("commentList[position]", item);
+                Intrinsics.checkNotNullExpressionValue(item, "commentList[position]");
                 // This is the only path that binds with true.
                 viewHolder.bind((UgCommentDataVO) item, true);
-            } else if (p2_2.b(payload, "reloadReply")) {
+            } else if (Intrinsics.areEqual(payload, "reloadReply")) {
                 Object item = this.commentList.get(position);
-                p2_2.j("commentList[position]", item);
+                Intrinsics.checkNotNullExpressionValue(item, "commentList[position]");
                 // Only swaps the holder's comment reference. Nothing is redrawn until a later
                 // payload or a full bind.
                 viewHolder.commentData = (UgCommentDataVO) item;
@@ -177,15 +177,15 @@ public final class CommentAdapter extends ItemAdapter {
 
     @Override
     public ItemHolder onCreateViewHolder(RecyclerView recyclerView) {
-        p2_2.k("parent", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Context context = recyclerView.getContext();
         View view = LayoutInflater.from(context).inflate(LayoutRes.comment_item, recyclerView, false);
-        p2_2.j("view", view);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ShortCommentViewHolder(this, view);
     }
 
     public final void addItems(ArrayList<UgCommentDataVO> newItems) {
-        p2_2.k("newItems", newItems);
+        Intrinsics.checkNotNullParameter(newItems, "newItems");
         ArrayList<UgCommentDataVO> items = this.commentList;
         // The old size must be taken before addAll, because it is the first inserted position.
         // Example: with 10 comments and 5 new ones, positions 10 to 14 are reported as inserted.

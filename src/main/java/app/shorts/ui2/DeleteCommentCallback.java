@@ -2,7 +2,7 @@ package app.shorts.ui2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.CmmnResponseVO;
 import com.dortador.wipoint.data.vo.UgCommentDataVO;
 import com.dortador.wipoint.data.vo.UgReCommentDataVO;
@@ -40,12 +40,12 @@ public final class DeleteCommentCallback<T> implements Callback<T> {
     public final void onFailure(Call call, Throwable t) {
         switch (this.type) {
             case 0:
-                p2_2.k("call", call);
-                p2_2.k("t", t);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 break;
             default:
-                p2_2.k("call", call);
-                p2_2.k("t", t);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 break;
         }
     }
@@ -54,13 +54,13 @@ public final class DeleteCommentCallback<T> implements Callback<T> {
     public final void onResponse(Call call, Response networkResponse) {
         switch (this.type) {
             case 0:
-                p2_2.k("call", call);
-                p2_2.k("response", networkResponse);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(networkResponse, "response");
                 // Both the HTTP status and the body's success flag must pass. An empty body or a
                 // false flag leaves the row as it was.
                 if (networkResponse.isSuccessful()) {
                     CmmnResponseVO cmmnResponseVO = (CmmnResponseVO) networkResponse.body();
-                    if (p2_2.b(cmmnResponseVO != null ? cmmnResponseVO.getSuccess() : null, true)) {
+                    if (Intrinsics.areEqual(cmmnResponseVO != null ? cmmnResponseVO.getSuccess() : null, true)) {
                         UgCommentDataVO comment = (UgCommentDataVO) this.item;
                         // The comment is marked deleted rather than removed, so the list size and
                         // the positions of other rows stay the same.
@@ -69,9 +69,9 @@ public final class DeleteCommentCallback<T> implements Callback<T> {
                         // The dialog is built on the row's view context, while its text comes from
                         // the stored context.
                         Context itemContext = this.holder.itemView.getContext();
-                        p2_2.j("itemView.context", itemContext);
+                        Intrinsics.checkNotNullExpressionValue(itemContext, "itemView.context");
                         String string = this.context.getString(StringIds.dialog_comment_delete_alert);
-                        p2_2.j("context.getString(com.ux\u2026log_comment_delete_alert)", (Object) string);
+                        Intrinsics.checkNotNullExpressionValue((Object) string, "context.getString(com.ux\u2026log_comment_delete_alert)");
                         ConfirmDialog dialog = new ConfirmDialog(itemContext, "", string);
                         dialog.setCancelButton(null, null);
                         dialog.setConfirmButton(new DialogDismissListener(dialog, 8), "확인");
@@ -85,18 +85,18 @@ public final class DeleteCommentCallback<T> implements Callback<T> {
                 }
                 break;
             default:
-                p2_2.k("call", call);
-                p2_2.k("response", networkResponse);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(networkResponse, "response");
                 if (networkResponse.isSuccessful()) {
                     CmmnResponseVO cmmnResponseVO2 = (CmmnResponseVO) networkResponse.body();
-                    if (p2_2.b(cmmnResponseVO2 != null ? cmmnResponseVO2.getSuccess() : null, true)) {
+                    if (Intrinsics.areEqual(cmmnResponseVO2 != null ? cmmnResponseVO2.getSuccess() : null, true)) {
                         UgReCommentDataVO reply = (UgReCommentDataVO) this.item;
                         reply.setReplyStatus("delete");
                         reply.setUpdtYn("Y");
                         Context itemContext2 = this.holder.itemView.getContext();
-                        p2_2.j("itemView.context", itemContext2);
+                        Intrinsics.checkNotNullExpressionValue(itemContext2, "itemView.context");
                         String string2 = this.context.getString(StringIds.dialog_comment_delete_alert);
-                        p2_2.j("context.getString(com.ux\u2026log_comment_delete_alert)", (Object) string2);
+                        Intrinsics.checkNotNullExpressionValue((Object) string2, "context.getString(com.ux\u2026log_comment_delete_alert)");
                         ConfirmDialog dialog2 = new ConfirmDialog(itemContext2, "", string2);
                         dialog2.setCancelButton(null, null);
                         dialog2.setConfirmButton(new DialogDismissListener(dialog2, 9), "확인");

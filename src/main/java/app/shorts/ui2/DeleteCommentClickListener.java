@@ -3,7 +3,7 @@ package app.shorts.ui2;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonObject;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
 import com.dortador.wipoint.data.vo.UgCommentDataVO;
@@ -45,22 +45,22 @@ public final class DeleteCommentClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 CommentAdapter commentAdapter = (CommentAdapter) this.adapter;
-                p2_2.k("this$0", commentAdapter);
+                Intrinsics.checkNotNullParameter(commentAdapter, "this$0");
                 UgReCommentDataVO item = (UgReCommentDataVO) this.item;
-                p2_2.k("$item", item);
+                Intrinsics.checkNotNullParameter(item, "$item");
                 ConfirmDialog confirmDialog = this.dialog;
-                p2_2.k("$this_apply", confirmDialog);
+                Intrinsics.checkNotNullParameter(confirmDialog, "$this_apply");
                 ShortCommentViewHolder shortCommentViewHolder = (ShortCommentViewHolder) this.holder;
-                p2_2.k("this$1", shortCommentViewHolder);
+                Intrinsics.checkNotNullParameter(shortCommentViewHolder, "this$1");
                 Context context = this.context;
-                p2_2.k("$context", context);
+                Intrinsics.checkNotNullParameter(context, "$context");
                 JsonObject jsonObject = new JsonObject();
                 // The content id comes from the adapter's content, not from the item, so the
                 // adapter's content detail must be loaded before this dialog can be confirmed.
                 ShrtfCtenDtl shrtfCtenDtl = commentAdapter.ctenList.getShrtfCtenDtl();
-                p2_2.h(shrtfCtenDtl);
+                Intrinsics.checkNotNull(shrtfCtenDtl);
                 String ctenId = shrtfCtenDtl.getCtenId();
-                p2_2.h(ctenId);
+                Intrinsics.checkNotNull(ctenId);
                 jsonObject.addProperty("ctenId", ctenId);
                 // lgnMbMngNo is the adapter's user number and is sent alongside the item's own
                 // member number, mbMngNo.
@@ -76,20 +76,20 @@ public final class DeleteCommentClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CommentAdapter commentAdapter2 = (CommentAdapter) this.adapter;
-                p2_2.k("this$0", commentAdapter2);
+                Intrinsics.checkNotNullParameter(commentAdapter2, "this$0");
                 UgCommentDataVO item2 = (UgCommentDataVO) this.item;
-                p2_2.k("$item", item2);
+                Intrinsics.checkNotNullParameter(item2, "$item");
                 ConfirmDialog confirmDialog2 = this.dialog;
-                p2_2.k("$this_apply", confirmDialog2);
+                Intrinsics.checkNotNullParameter(confirmDialog2, "$this_apply");
                 ShortCommentViewHolder shortCommentViewHolder2 = (ShortCommentViewHolder) this.holder;
-                p2_2.k("this$1", shortCommentViewHolder2);
+                Intrinsics.checkNotNullParameter(shortCommentViewHolder2, "this$1");
                 Context context2 = this.context;
-                p2_2.k("$context", context2);
+                Intrinsics.checkNotNullParameter(context2, "$context");
                 JsonObject jsonObject2 = new JsonObject();
                 ShrtfCtenDtl shrtfCtenDtl2 = commentAdapter2.ctenList.getShrtfCtenDtl();
-                p2_2.h(shrtfCtenDtl2);
+                Intrinsics.checkNotNull(shrtfCtenDtl2);
                 String ctenId2 = shrtfCtenDtl2.getCtenId();
-                p2_2.h(ctenId2);
+                Intrinsics.checkNotNull(ctenId2);
                 jsonObject2.addProperty("ctenId", ctenId2);
                 jsonObject2.addProperty("lgnMbMngNo", commentAdapter2.userNo);
                 jsonObject2.addProperty("ancmId", item2.getAncmId());
@@ -99,20 +99,20 @@ public final class DeleteCommentClickListener implements View.OnClickListener {
                 return;
             default:
                 ShortReplyAdapter shortReplyAdapter = (ShortReplyAdapter) this.adapter;
-                p2_2.k("this$0", shortReplyAdapter);
+                Intrinsics.checkNotNullParameter(shortReplyAdapter, "this$0");
                 UgReCommentDataVO item3 = (UgReCommentDataVO) this.item;
-                p2_2.k("$item", item3);
+                Intrinsics.checkNotNullParameter(item3, "$item");
                 ConfirmDialog confirmDialog3 = this.dialog;
-                p2_2.k("$this_apply", confirmDialog3);
+                Intrinsics.checkNotNullParameter(confirmDialog3, "$this_apply");
                 ShortReplyViewHolder shortReplyViewHolder = (ShortReplyViewHolder) this.holder;
-                p2_2.k("this$1", shortReplyViewHolder);
+                Intrinsics.checkNotNullParameter(shortReplyViewHolder, "this$1");
                 Context context3 = this.context;
-                p2_2.k("$context", context3);
+                Intrinsics.checkNotNullParameter(context3, "$context");
                 JsonObject jsonObject3 = new JsonObject();
                 ShrtfCtenDtl shrtfCtenDtl3 = shortReplyAdapter.ctenList.getShrtfCtenDtl();
-                p2_2.h(shrtfCtenDtl3);
+                Intrinsics.checkNotNull(shrtfCtenDtl3);
                 String ctenId3 = shrtfCtenDtl3.getCtenId();
-                p2_2.h(ctenId3);
+                Intrinsics.checkNotNull(ctenId3);
                 jsonObject3.addProperty("ctenId", ctenId3);
                 jsonObject3.addProperty("lgnMbMngNo", shortReplyAdapter.userNo);
                 jsonObject3.addProperty("ancmId", item3.getAncmId());

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.barcode.BarcodeGuideFragment;
 import app.barcode.DialogOptions;
@@ -22,7 +22,7 @@ public final class DetailPagerAdapter extends FragmentStateAdapter {
 
     public DetailPagerAdapter(ArrayList<DialogOptions> items, FragmentActivity fragmentHostActivity) {
         super(fragmentHostActivity.getSupportFragmentManager(), fragmentHostActivity.getLifecycle());
-        p2_2.k("container", fragmentHostActivity);
+        Intrinsics.checkNotNullParameter(fragmentHostActivity, "container");
         this.fragments = items;
         this.fragmentMap = new HashMap<>();
     }

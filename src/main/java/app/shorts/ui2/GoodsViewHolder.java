@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.compare.ItemHolder;
 import app.res.IdRes;
@@ -47,68 +47,68 @@ public final class GoodsViewHolder extends ItemHolder {
         // The lookups run before any field is assigned. A missing or mistyped view fails the
         // constructor before this holder can be used.
         View goodsNameView = view.findViewById(IdRes.goodsName);
-        p2_2.j("itemView.findViewById<TextView>(R.id.goodsName)", goodsNameView);
+        Intrinsics.checkNotNullExpressionValue(goodsNameView, "itemView.findViewById<TextView>(R.id.goodsName)");
         TextView vTextView = (TextView) goodsNameView;
 
         View g_Layout = view.findViewById(IdRes.goodsPrice);
-        p2_2.j("itemView.findViewById<TextView>(R.id.goodsPrice)", g_Layout);
+        Intrinsics.checkNotNullExpressionValue(g_Layout, "itemView.findViewById<TextView>(R.id.goodsPrice)");
         TextView priceText = (TextView) g_Layout;
 
         View r_Layout = view.findViewById(IdRes.goodsUnit);
-        p2_2.j("itemView.findViewById<TextView>(R.id.goodsUnit)", r_Layout);
+        Intrinsics.checkNotNullExpressionValue(r_Layout, "itemView.findViewById<TextView>(R.id.goodsUnit)");
         TextView unitText = (TextView) r_Layout;
 
         View textView = view.findViewById(IdRes.goodsImage);
-        p2_2.j("itemView.findViewById<ImageView>(R.id.goodsImage)", textView);
+        Intrinsics.checkNotNullExpressionValue(textView, "itemView.findViewById<ImageView>(R.id.goodsImage)");
         ImageView imgView = (ImageView) textView;
 
         // The cart button must be an ImageView or a subclass in the layout.
         View imgView2 = view.findViewById(IdRes.goodsCart);
-        p2_2.j("itemView.findViewById(R.id.goodsCart)", imgView2);
+        Intrinsics.checkNotNullExpressionValue(imgView2, "itemView.findViewById(R.id.goodsCart)");
         ImageView cartImage = (ImageView) imgView2;
 
         View container = view.findViewById(IdRes.goodsContainer);
-        p2_2.j("itemView.findViewById(R.id.goodsContainer)", container);
+        Intrinsics.checkNotNullExpressionValue(container, "itemView.findViewById(R.id.goodsContainer)");
         LinearLayout containerLayout = (LinearLayout) container;
 
         View lnBestView =  view.findViewById(IdRes.goodsBest);
-        p2_2.j("itemView.findViewById(R.id.goodsBest)", lnBestView);
+        Intrinsics.checkNotNullExpressionValue(lnBestView, "itemView.findViewById(R.id.goodsBest)");
         LinearLayout bestLinear = (LinearLayout) lnBestView;
 
         View restockView = view.findViewById(IdRes.tag_restock);
-        p2_2.j("itemView.findViewById(R.id.tag_restock)", restockView);
+        Intrinsics.checkNotNullExpressionValue(restockView, "itemView.findViewById(R.id.tag_restock)");
         RelativeLayout restockLayout = (RelativeLayout) restockView;
 
         View adltView = view.findViewById(IdRes.tag_adult);
-        p2_2.j("itemView.findViewById(R.id.tag_adult)", adltView);
+        Intrinsics.checkNotNullExpressionValue(adltView, "itemView.findViewById(R.id.tag_adult)");
         RelativeLayout adultLayout = (RelativeLayout) adltView;
 
         View soldOutView = view.findViewById(IdRes.tag_sold_out);
-        p2_2.j("itemView.findViewById(R.id.tag_sold_out)", soldOutView);
+        Intrinsics.checkNotNullExpressionValue(soldOutView, "itemView.findViewById(R.id.tag_sold_out)");
         RelativeLayout soldOutLayout = (RelativeLayout) soldOutView;
 
         View planView = view.findViewById(IdRes.tag_plan);
-        p2_2.j("itemView.findViewById(R.id.tag_plan)", planView);
+        Intrinsics.checkNotNullExpressionValue(planView, "itemView.findViewById(R.id.tag_plan)");
         RelativeLayout planLayout = (RelativeLayout) planView;
 
         View chipView = view.findViewById(IdRes.goods_chip_layout);
-        p2_2.j("itemView.findViewById(R.id.goods_chip_layout)", chipView);
+        Intrinsics.checkNotNullExpressionValue(chipView, "itemView.findViewById(R.id.goods_chip_layout)");
         LinearLayout chipLinear = (LinearLayout) chipView;
 
         View chip1View = view.findViewById(IdRes.goods_chip_isNew);
-        p2_2.j("itemView.findViewById(R.id.goods_chip_isNew)", chip1View);
+        Intrinsics.checkNotNullExpressionValue(chip1View, "itemView.findViewById(R.id.goods_chip_isNew)");
         RelativeLayout newChipLayout = (RelativeLayout) chip1View;
 
         View chip2View = view.findViewById(IdRes.goods_chip_pkupDdcatYn);
-        p2_2.j("itemView.findViewById(R.id.goods_chip_pkupDdcatYn)", chip2View);
+        Intrinsics.checkNotNullExpressionValue(chip2View, "itemView.findViewById(R.id.goods_chip_pkupDdcatYn)");
         RelativeLayout pickupChipLayout = (RelativeLayout) chip2View;
 
         View chip3View = view.findViewById(IdRes.goods_chip_onlyOnlYn);
-        p2_2.j("itemView.findViewById(R.id.goods_chip_onlyOnlYn)", chip3View);
+        Intrinsics.checkNotNullExpressionValue(chip3View, "itemView.findViewById(R.id.goods_chip_onlyOnlYn)");
         RelativeLayout onlyChipLayout = (RelativeLayout) chip3View;
 
         View appChipView = view.findViewById(IdRes.goods_chip_isApp);
-        p2_2.j("itemView.findViewById(R.id.goods_chip_isApp)", appChipView);
+        Intrinsics.checkNotNullExpressionValue(appChipView, "itemView.findViewById(R.id.goods_chip_isApp)");
         RelativeLayout appChipLayout = (RelativeLayout) appChipView;
 
         // All fields are final and assigned exactly once, here. The view references never change

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.CtenHshTagList;
 
 import app.callbacks.ActionClickListener;
@@ -51,7 +51,7 @@ public final class HashtagAdapter extends ItemAdapter {
             HashtagViewHolder viewHolder = (HashtagViewHolder) holder;
             this.getItemCount();
             Object nextItem = this.hashtags.get(i);
-            p2_2.j("itemList[position]", nextItem);
+            Intrinsics.checkNotNullExpressionValue(nextItem, "itemList[position]");
             CtenHshTagList item = (CtenHshTagList) nextItem;
             // The encoded name goes to the click listener, while the raw name is displayed. UTF-8
             // is always supported in Java, so the catch below is not expected to run.
@@ -76,12 +76,12 @@ public final class HashtagAdapter extends ItemAdapter {
 
     @Override
     public ItemHolder onCreateViewHolder(RecyclerView recyclerView) {
-        p2_2.k("parent", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Context context = recyclerView.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         int hashtagItem = LayoutRes.hashtag_item;
         View view = inflater.inflate(hashtagItem, recyclerView, false);
-        p2_2.j("view", view);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new HashtagViewHolder(view);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.compare.ItemHolder;
 import app.res.IdRes;
@@ -22,11 +22,11 @@ public final class HashtagViewHolder extends ItemHolder {
     public HashtagViewHolder(View itemView) {
         super(itemView);
         Object hashtagLayout = itemView.findViewById(IdRes.short_hashtag_layout);
-        p2_2.j("itemView.findViewById(R.id.short_hashtag_layout)", hashtagLayout);
+        Intrinsics.checkNotNullExpressionValue(hashtagLayout, "itemView.findViewById(R.id.short_hashtag_layout)");
         this.hashtagLayout = (FrameLayout) hashtagLayout;
 
         Object hashtagView = itemView.findViewById(IdRes.short_hashtag);
-        p2_2.j("itemView.findViewById(R.id.short_hashtag)", hashtagView);
+        Intrinsics.checkNotNullExpressionValue(hashtagView, "itemView.findViewById(R.id.short_hashtag)");
         this.hashtagView = (TextView) hashtagView;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.CmmnResponseVO;
 import com.dortador.wipoint.data.vo.UgCommentDataVO;
 import com.dortador.wipoint.data.vo.UgReCommentDataVO;
@@ -44,12 +44,12 @@ public final class LikeCallback<T> implements Callback<T> {
     public final void onFailure(Call call, Throwable t) {
         switch (this.type) {
             case 0:
-                p2_2.k("call", call);
-                p2_2.k("t", t);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 break;
             default:
-                p2_2.k("call", call);
-                p2_2.k("t", t);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 break;
         }
     }
@@ -59,25 +59,25 @@ public final class LikeCallback<T> implements Callback<T> {
         String str = "좋아요 ";
         switch (this.type) {
             case 0:
-                p2_2.k("call", call);
-                p2_2.k("response", networkResponse);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(networkResponse, "response");
                 // The local count moves by exactly one per confirmed action and is never reloaded
                 // from the response body.
                 if (!networkResponse.isSuccessful()) {
                     break;
                 } else {
                     CmmnResponseVO cmmnResponseVO = (CmmnResponseVO) networkResponse.body();
-                    if (!p2_2.b(cmmnResponseVO != null ? cmmnResponseVO.getSuccess() : null, true)) {
+                    if (!Intrinsics.areEqual(cmmnResponseVO != null ? cmmnResponseVO.getSuccess() : null, true)) {
                         break;
                     } else {
                         // "P" marks a like, anything else an unlike
-                        if (p2_2.b(this.action, "P")) {
+                        if (Intrinsics.areEqual(this.action, "P")) {
                             this.holder.isLiked = true;
                             this.holder.likeCount++;
                             this.holder.likeIcon.setImageResource(DrawableRes.short_heart_fill_icon);
                             int likeCount = this.holder.likeCount;
                             TextView tv = this.holder.likeCountText;
-                            p2_2.k("tv", tv);
+                            Intrinsics.checkNotNullParameter(tv, "tv");
                             // A count of zero or below shows as "좋아요 0", while setLikeCnt below
                             // stores the raw value. For example, unliking at 0 shows 0 but stores
                             // "-1".
@@ -88,7 +88,7 @@ public final class LikeCallback<T> implements Callback<T> {
                             }
                             tv.setText(str);
                             String string = this.context.getString(StringIds.short_comment_like);
-                            p2_2.j("context.getString(R.string.short_comment_like)", (Object) string);
+                            Intrinsics.checkNotNullExpressionValue((Object) string, "context.getString(R.string.short_comment_like)");
                             ToastUtils.showToast(this.context, string);
                             this.item.setLikeActYn("Y");
                         } else {
@@ -97,7 +97,7 @@ public final class LikeCallback<T> implements Callback<T> {
                             this.holder.likeIcon.setImageResource(DrawableRes.short_heart_icon);
                             int likeCount2 = this.holder.likeCount;
                             TextView tv2 = this.holder.likeCountText;
-                            p2_2.k("tv", tv2);
+                            Intrinsics.checkNotNullParameter(tv2, "tv");
                             if (likeCount2 > 0) {
                                 str =
                                         str + likeCount2;
@@ -106,7 +106,7 @@ public final class LikeCallback<T> implements Callback<T> {
                             }
                             tv2.setText(str);
                             String string2 = this.context.getString(StringIds.short_comment_like_n);
-                            p2_2.j("context.getString(R.string.short_comment_like_n)", (Object) string2);
+                            Intrinsics.checkNotNullExpressionValue((Object) string2, "context.getString(R.string.short_comment_like_n)");
                             ToastUtils.showToast(this.context, string2);
                             this.item.setLikeActYn("N");
                         }
@@ -117,24 +117,24 @@ public final class LikeCallback<T> implements Callback<T> {
                 }
                 break;
             default:
-                p2_2.k("call", call);
-                p2_2.k("response", networkResponse);
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(networkResponse, "response");
                 if (!networkResponse.isSuccessful()) {
                     break;
                 } else {
                     CmmnResponseVO cmmnResponseVO2 = (CmmnResponseVO) networkResponse.body();
-                    if (!p2_2.b(cmmnResponseVO2 != null ? cmmnResponseVO2.getSuccess() : null, true)) {
+                    if (!Intrinsics.areEqual(cmmnResponseVO2 != null ? cmmnResponseVO2.getSuccess() : null, true)) {
                         break;
                     } else {
                         // The negated test puts the unlike path first here, the reverse of the
                         // comment branch.
-                        if (!p2_2.b(this.action, "P")) {
+                        if (!Intrinsics.areEqual(this.action, "P")) {
                             this.holder.isReplyLiked = false;
                             this.holder.replyLikeCount--;
                             this.holder.replyLikeIcon.setImageResource(DrawableRes.short_heart_icon);
                             int replyLikeCount = this.holder.replyLikeCount;
                             TextView tv3 = this.holder.replyLikeCountText;
-                            p2_2.k("tv", tv3);
+                            Intrinsics.checkNotNullParameter(tv3, "tv");
                             if (replyLikeCount > 0) {
                                 str =
 
@@ -144,7 +144,7 @@ public final class LikeCallback<T> implements Callback<T> {
                             }
                             tv3.setText(str);
                             String string3 = this.context.getString(StringIds.short_comment_like_n);
-                            p2_2.j("context.getString(R.string.short_comment_like_n)", (Object) string3);
+                            Intrinsics.checkNotNullExpressionValue((Object) string3, "context.getString(R.string.short_comment_like_n)");
                             ToastUtils.showToast(this.context, string3);
 
                             // The reply's state is stored on the first entry of the comment's
@@ -155,7 +155,7 @@ public final class LikeCallback<T> implements Callback<T> {
                             if (replyinfo != null && !replyinfo.isEmpty()) {
 
                                 ArrayList<UgReCommentDataVO> replyinfo2 = this.item.getReplyinfo();
-                                p2_2.h(replyinfo2);
+                                Intrinsics.checkNotNull(replyinfo2);
 
                                 UgReCommentDataVO ugReCommentDataVO = (UgReCommentDataVO) CollectionsKt.getOrNull(replyinfo2, 0);
 
@@ -177,7 +177,7 @@ public final class LikeCallback<T> implements Callback<T> {
                             this.holder.replyLikeIcon.setImageResource(DrawableRes.short_heart_fill_icon);
                             int replyLikeCount2 = this.holder.replyLikeCount;
                             TextView tv4 = this.holder.replyLikeCountText;
-                            p2_2.k("tv", tv4);
+                            Intrinsics.checkNotNullParameter(tv4, "tv");
                             if (replyLikeCount2 > 0) {
                                 str =
 
@@ -187,13 +187,13 @@ public final class LikeCallback<T> implements Callback<T> {
                             }
                             tv4.setText(str);
                             String string4 = this.context.getString(StringIds.short_comment_like);
-                            p2_2.j("context.getString(R.string.short_comment_like)", (Object) string4);
+                            Intrinsics.checkNotNullExpressionValue((Object) string4, "context.getString(R.string.short_comment_like)");
                             ToastUtils.showToast(this.context, string4);
 
                             Collection replyinfo3 = this.item.getReplyinfo();
                             if (replyinfo3 != null && !replyinfo3.isEmpty()) {
                                 ArrayList<UgReCommentDataVO> replyinfo4 = this.item.getReplyinfo();
-                                p2_2.h(replyinfo4);
+                                Intrinsics.checkNotNull(replyinfo4);
 
                                 UgReCommentDataVO ugReCommentDataVO2 = (UgReCommentDataVO) CollectionsKt.getOrNull(replyinfo4, 0);
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.net.ApiClient;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonObject;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
@@ -66,9 +66,9 @@ public final class ReplyActionListener implements View.OnClickListener {
       ShortReplyViewHolder holder = this.holder;
       switch(type) {
       case 0: {
-         p2_2.k("this$0", holder);
-         p2_2.k("this$1", adapter);
-         p2_2.k("$reply", reply);
+         Intrinsics.checkNotNullParameter(holder, "this$0");
+         Intrinsics.checkNotNullParameter(adapter, "this$1");
+         Intrinsics.checkNotNullParameter(reply, "$reply");
          HashMap params = new HashMap();
          // The reply's row inside this adapter, paired with the comment row the adapter was built
          // for.
@@ -76,7 +76,7 @@ public final class ReplyActionListener implements View.OnClickListener {
          params.put(LoginEventKey.SHORT_COMMENT_POSITION, adapter.commentPosition);
          LoginEventKey key = LoginEventKey.SHORT_ANCM_ID;
          String value = reply.getAncmId();
-         p2_2.h(value);
+         Intrinsics.checkNotNull(value);
          params.put(key, value);
          key = LoginEventKey.SHORT_OBJ_MB_NO;
          value = reply.getAnsObjtrMbMngNo();
@@ -89,14 +89,14 @@ public final class ReplyActionListener implements View.OnClickListener {
          return;
       }
       case 1: {
-         p2_2.k("this$0", adapter);
-         p2_2.k("this$1", holder);
-         p2_2.k("$reply", reply);
+         Intrinsics.checkNotNullParameter(adapter, "this$0");
+         Intrinsics.checkNotNullParameter(holder, "this$1");
+         Intrinsics.checkNotNullParameter(reply, "$reply");
          ShrtfCtenDtl ctenDtl = adapter.ctenList.getShrtfCtenDtl();
          // Liking is silently ignored while the content detail or its id is missing.
          if (ctenDtl != null && ctenDtl.getCtenId() != null) {
             Context context = holder.itemView.getContext();
-            p2_2.j("itemView.context", context);
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             String likeActTy;
             // "P" is sent when the reply is not yet liked and "M" when it is, so the request asks
             // for the opposite of the shown state.
@@ -107,9 +107,9 @@ public final class ReplyActionListener implements View.OnClickListener {
             }
 
             String ancmId = reply.getAncmId();
-            p2_2.h(ancmId);
+            Intrinsics.checkNotNull(ancmId);
             String mbMngNo = reply.getMbMngNo();
-            p2_2.h(mbMngNo);
+            Intrinsics.checkNotNull(mbMngNo);
             // Login is judged from the stored user number at click time. Logged-out users get the
             // web page instead of a request.
             String userNo = PrefsStore.getInstance().getString("USER_NO", "");
@@ -120,9 +120,9 @@ public final class ReplyActionListener implements View.OnClickListener {
             } else {
                JsonObject body = new JsonObject();
                ShrtfCtenDtl ownerCtenDtl = ownerAdapter.ctenList.getShrtfCtenDtl();
-               p2_2.h(ownerCtenDtl);
+               Intrinsics.checkNotNull(ownerCtenDtl);
                String ctenId = ownerCtenDtl.getCtenId();
-               p2_2.h(ctenId);
+               Intrinsics.checkNotNull(ctenId);
                body.addProperty("ctenId", ctenId);
                // This is the user number just checked, read at click time.
                body.addProperty("lgnMbMngNo", userNo);
@@ -137,14 +137,14 @@ public final class ReplyActionListener implements View.OnClickListener {
       }
       // Any type other than 0 or 1 lands here. Only 2 is ever built.
       default: {
-         p2_2.k("$reply", reply);
-         p2_2.k("this$0", adapter);
-         p2_2.k("this$1", holder);
+         Intrinsics.checkNotNullParameter(reply, "$reply");
+         Intrinsics.checkNotNullParameter(adapter, "this$0");
+         Intrinsics.checkNotNullParameter(holder, "this$1");
          String ancmId = reply.getAncmId();
          // Replies without an id cannot be reported, and the click does nothing.
          if (ancmId != null) {
             Context context = holder.itemView.getContext();
-            p2_2.j("itemView.context", context);
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             if (PrefsStore.getInstance().getString("USER_NO", "").length() <= 0) {
                adapter.openWebLink(context);
             } else {

@@ -1,6 +1,6 @@
 package app.shorts.ui2;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
 import com.dortador.wipoint.data.vo.UgCommentDataVO;
 import com.dortador.wipoint.data.vo.UgReCommentDataVO;
@@ -33,14 +33,14 @@ public final class ReplyListCallback<T> implements Callback<T> {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        p2_2.k("call", call); p2_2.k("t", t);
+        Intrinsics.checkNotNullParameter(call, "call"); Intrinsics.checkNotNullParameter(t, "t");
         this.item.setReplyFetching(false);
     }
 
     @Override
     public final void onResponse(Call call, Response networkResponse) {
-        p2_2.k("call", call);
-        p2_2.k("response", networkResponse);
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(networkResponse, "response");
         UgReCommentVO ugReCommentVO = (UgReCommentVO) networkResponse.body();
         try {
             // A null body falls through to the finally block without touching the label.
@@ -65,7 +65,7 @@ public final class ReplyListCallback<T> implements Callback<T> {
                         while (replyIterator.hasNext()) {
                             // Replies already held are matched by ancmId, so a page that overlaps
                             // earlier ones does not add duplicates to the stored list.
-                            if (p2_2.b(replyIterator.next().getAncmId(), ugReCommentDataVO.getAncmId())) {
+                            if (Intrinsics.areEqual(replyIterator.next().getAncmId(), ugReCommentDataVO.getAncmId())) {
                                 exists = true;
                                 break;
                             }
@@ -103,7 +103,7 @@ public final class ReplyListCallback<T> implements Callback<T> {
                     // a single reply from the content's member hides the expand row
                     if (this.requestType == 1 && commentList.size() == 1) {
                         ShrtfCtenDtl shrtfCtenDtl = this.adapter.ctenList.getShrtfCtenDtl();
-                        if (p2_2.b(shrtfCtenDtl != null ? shrtfCtenDtl.getMbMngNo() : null, commentList.get(0).getMbMngNo())) {
+                        if (Intrinsics.areEqual(shrtfCtenDtl != null ? shrtfCtenDtl.getMbMngNo() : null, commentList.get(0).getMbMngNo())) {
                             // 8 is View.GONE, so the expand row also gives up its space.
                             this.holder.expandLayout.setVisibility(8);
                             this.item.setMore(false);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dortador.wipoint.data.vo.CmmnResponseVO;
 import com.dortador.wipoint.data.vo.UgReCommentDataVO;
@@ -64,13 +64,13 @@ public final class ResponseCallback<T> implements Callback<T> {
         // Any kind other than 0 or 1 is handled as like or unlike.
         switch (actionKind) {
         case 0:
-            p2_2.k("call", call);
-            p2_2.k("response", response);
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
             // Each branch acts only when the HTTP call succeeded and the body reports success as
             // true. A null body or false leaves everything unchanged.
             if (response.isSuccessful()) {
                 CmmnResponseVO body = (CmmnResponseVO) response.body();
-                if (body != null) hasData = p2_2.b(body.getSuccess(), true);
+                if (body != null) hasData = Intrinsics.areEqual(body.getSuccess(), true);
 
                 if (hasData) {
                     TagProductAdapter self = (TagProductAdapter) target;
@@ -79,7 +79,7 @@ public final class ResponseCallback<T> implements Callback<T> {
 
                     GoodsViewHolder holder = (GoodsViewHolder) context;
                     Context ctx = holder.itemView.getContext();
-                    p2_2.j("itemView.context", ctx);
+                    Intrinsics.checkNotNullExpressionValue(ctx, "itemView.context");
 
                     // The analytics event is sent only after a confirmed success, so failed
                     // attempts are never counted.
@@ -93,12 +93,12 @@ public final class ResponseCallback<T> implements Callback<T> {
             return;
 
         case 1:
-            p2_2.k("call", call);
-            p2_2.k("response", response);
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
             if (response.isSuccessful()) {
                 CmmnResponseVO body = (CmmnResponseVO) response.body();
                 if (body != null) {
-                    if (p2_2.b(body.getSuccess(), Boolean.TRUE)) hasData = true;
+                    if (Intrinsics.areEqual(body.getSuccess(), Boolean.TRUE)) hasData = true;
                 }
                 if (hasData) {
                     UgReCommentDataVO replyData = (UgReCommentDataVO) target;
@@ -109,11 +109,11 @@ public final class ResponseCallback<T> implements Callback<T> {
                     ShortReplyViewHolder holder = (ShortReplyViewHolder) payload;
 
                     Context ctx = holder.itemView.getContext();
-                    p2_2.j("itemView.context", ctx);
+                    Intrinsics.checkNotNullExpressionValue(ctx, "itemView.context");
 
                     Context actContext = (Context) context;
                     String msgText = actContext.getString(StringIds.dialog_comment_delete_alert);
-                    p2_2.j("context.getString(com.ux\u2026log_comment_delete_alert)", (Object) msgText);
+                    Intrinsics.checkNotNullExpressionValue((Object) msgText, "context.getString(com.ux\u2026log_comment_delete_alert)");
 
                     // The dialog is built on the holder's view context, while the message text
                     // comes from the passed context.
@@ -138,17 +138,17 @@ public final class ResponseCallback<T> implements Callback<T> {
             return;
 
         default:
-            p2_2.k("call", call);
-            p2_2.k("response", response);
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
             if (response.isSuccessful()) {
                 CmmnResponseVO body = (CmmnResponseVO) response.body();
                 if (body != null) {
-                    if (p2_2.b(body.getSuccess(), Boolean.TRUE)) hasData = true;
+                    if (Intrinsics.areEqual(body.getSuccess(), Boolean.TRUE)) hasData = true;
                 }
                 if (hasData) {
                     // Only "P" counts as a like. Any other value, including null, is handled as an
                     // unlike.
-                    boolean isLike = p2_2.b((String) payload, "P");
+                    boolean isLike = Intrinsics.areEqual((String) payload, "P");
                     // This fallback label is used whenever the new count is 0 or below. For
                     // example, an unlike that takes the count from 0 to -1 shows this text.
                     String cntText = "좋아요 0";
@@ -163,7 +163,7 @@ public final class ResponseCallback<T> implements Callback<T> {
 
                         int likeCnt = holder.likeCount;
                         TextView tv = holder.likeCountText;
-                        p2_2.k("tv", tv);
+                        Intrinsics.checkNotNullParameter(tv, "tv");
                         if (likeCnt > 0) {
                             cntText = "좋아요 " + likeCnt;
                         }
@@ -171,7 +171,7 @@ public final class ResponseCallback<T> implements Callback<T> {
 
                         Context actCtx = (Context) context;
                         String likeMsg = actCtx.getString(StringIds.short_comment_like);
-                        p2_2.j("context.getString(R.string.short_comment_like)", (Object) likeMsg);
+                        Intrinsics.checkNotNullExpressionValue((Object) likeMsg, "context.getString(R.string.short_comment_like)");
                         ToastUtils.showToast(actCtx, likeMsg);
 
                         UgReCommentDataVO replyData = holder.replyData;
@@ -189,7 +189,7 @@ public final class ResponseCallback<T> implements Callback<T> {
 
                         int likeCnt = holder.likeCount;
                         TextView tv = holder.likeCountText;
-                        p2_2.k("tv", tv);
+                        Intrinsics.checkNotNullParameter(tv, "tv");
                         if (likeCnt > 0) {
                             cntText = "좋아요 " + likeCnt;
                         }
@@ -197,7 +197,7 @@ public final class ResponseCallback<T> implements Callback<T> {
 
                         Context actCtx = (Context) context;
                         String unlikeMsg = actCtx.getString(StringIds.short_comment_like_n);
-                        p2_2.j("context.getString(R.string.short_comment_like_n)", (Object) unlikeMsg);
+                        Intrinsics.checkNotNullExpressionValue((Object) unlikeMsg, "context.getString(R.string.short_comment_like_n)");
                         ToastUtils.showToast(actCtx, unlikeMsg);
 
                         UgReCommentDataVO replyData = holder.replyData;
@@ -218,18 +218,18 @@ public final class ResponseCallback<T> implements Callback<T> {
         // their pre-request state.
         switch (this.actionKind) {
         case 0:
-            p2_2.k("call", call);
-            p2_2.k("t", t);
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(t, "t");
             return;
 
         case 1:
-            p2_2.k("call", call);
-            p2_2.k("t", t);
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(t, "t");
             return;
 
         default:
-            p2_2.k("call", call);
-            p2_2.k("t", t);
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(t, "t");
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.callbacks.DialogDismissListener;
 import app.res.StringIds;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.UgReCommentDataVO;
 
 import app.barcode.ConfirmDialog;
@@ -34,18 +34,18 @@ public final class ShortCommentClickListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0:
                 ShortCommentViewHolder shortCommentViewHolder = this.viewHolder;
-                p2_2.k("this$0", shortCommentViewHolder);
+                Intrinsics.checkNotNullParameter(shortCommentViewHolder, "this$0");
                 HashMap hashMap = new HashMap();
                 hashMap.put(LoginEventKey.SHORT_COMMENT_POSITION, shortCommentViewHolder.getBindingAdapterPosition());
                 LoginEventKey loginEventKey = LoginEventKey.SHORT_ANCM_ID;
                 UgReCommentDataVO ugReCommentDataVO = shortCommentViewHolder.replyData;
-                p2_2.h(ugReCommentDataVO);
+                Intrinsics.checkNotNull(ugReCommentDataVO);
                 String ancmId = ugReCommentDataVO.getAncmId();
-                p2_2.h(ancmId);
+                Intrinsics.checkNotNull(ancmId);
                 hashMap.put(loginEventKey, ancmId);
                 LoginEventKey loginEventKey2 = LoginEventKey.SHORT_OBJ_MB_NO;
                 UgReCommentDataVO ugReCommentDataVO2 = shortCommentViewHolder.replyData;
-                p2_2.h(ugReCommentDataVO2);
+                Intrinsics.checkNotNull(ugReCommentDataVO2);
                 String ansObjtrMbMngNo = ugReCommentDataVO2.getAnsObjtrMbMngNo();
                 // This variable is reused for the name below. That works only because the member
                 // number is put into the map before empty can be overwritten.
@@ -57,7 +57,7 @@ public final class ShortCommentClickListener implements View.OnClickListener {
                 hashMap.put(loginEventKey2, ansObjtrMbMngNo);
                 LoginEventKey loginEventKey3 = LoginEventKey.SHORT_OBJ_NM;
                 UgReCommentDataVO ugReCommentDataVO3 = shortCommentViewHolder.replyData;
-                p2_2.h(ugReCommentDataVO3);
+                Intrinsics.checkNotNull(ugReCommentDataVO3);
                 String ansObjtrNm2 = ugReCommentDataVO3.getAnsObjtrNm();
                 if (ansObjtrNm2 != null) {
                     empty = ansObjtrNm2;
@@ -67,35 +67,35 @@ public final class ShortCommentClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ShortCommentViewHolder shortCommentViewHolder2 = this.viewHolder;
-                p2_2.k("this$0", shortCommentViewHolder2);
+                Intrinsics.checkNotNullParameter(shortCommentViewHolder2, "this$0");
                 UgReCommentDataVO ugReCommentDataVO4 = shortCommentViewHolder2.replyData;
                 // Reporting does nothing when the reply data or its id is null.
                 if (ugReCommentDataVO4 != null) {
                     String ancmId2 = ugReCommentDataVO4.getAncmId();
                     if (ancmId2 != null) {
                         Context context = shortCommentViewHolder2.itemView.getContext();
-                        p2_2.j("itemView.context", context);
+                        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                         shortCommentViewHolder2.reportComment(context, ancmId2);
                     }
                 }
                 return;
             default:
                 ShortCommentViewHolder shortCommentViewHolder3 = this.viewHolder;
-                p2_2.k("this$0", shortCommentViewHolder3);
+                Intrinsics.checkNotNullParameter(shortCommentViewHolder3, "this$0");
                 UgReCommentDataVO ugReCommentDataVO5 = shortCommentViewHolder3.replyData;
                 // No dialog is shown without reply data.
                 if (ugReCommentDataVO5 != null) {
                     Context context2 = shortCommentViewHolder3.itemView.getContext();
-                    p2_2.j("itemView.context", context2);
+                    Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
                     String string = context2.getString(StringIds.dialog_comment_delete);
-                    p2_2.j("context.getString(com.ux\u2026ng.dialog_comment_delete)", (Object) string);
+                    Intrinsics.checkNotNullExpressionValue((Object) string, "context.getString(com.ux\u2026ng.dialog_comment_delete)");
                     ConfirmDialog confirmDialog = new ConfirmDialog(context2, "", string);
                     // The confirm button is labelled close and only dismisses the dialog. Deletion
                     // is bound to the cancel button, labelled delete.
                     confirmDialog.setConfirmButton(new DialogDismissListener(confirmDialog, 6), context2.getString(StringIds.dialog_close));
                     DeleteCommentClickListener deleteListener = new DeleteCommentClickListener(shortCommentViewHolder3.adapter, ugReCommentDataVO5, confirmDialog, shortCommentViewHolder3, context2, 0);
                     String string2 = context2.getString(StringIds.dialog_delete);
-                    p2_2.j("context.getString(com.ux\u2026t.R.string.dialog_delete)", (Object) string2);
+                    Intrinsics.checkNotNullExpressionValue((Object) string2, "context.getString(com.ux\u2026t.R.string.dialog_delete)");
                     confirmDialog.setCancelButton(deleteListener, string2);
                     confirmDialog.show();
                     return;

@@ -3,7 +3,7 @@ package app.shorts.ui2;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonObject;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
 import com.dortador.wipoint.data.vo.UgCommentDataVO;
@@ -40,23 +40,23 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0:
                 CommentAdapter commentAdapter = this.viewHolderOwner;
-                p2_2.k("this$0", commentAdapter);
+                Intrinsics.checkNotNullParameter(commentAdapter, "this$0");
                 ShortCommentViewHolder shortCommentViewHolder = this.holder;
-                p2_2.k("this$1", shortCommentViewHolder);
+                Intrinsics.checkNotNullParameter(shortCommentViewHolder, "this$1");
                 UgCommentDataVO ugCommentDataVO = this.item;
-                p2_2.k("$item", ugCommentDataVO);
+                Intrinsics.checkNotNullParameter(ugCommentDataVO, "$item");
                 ShrtfCtenDtl shrtfCtenDtl = commentAdapter.ctenList.getShrtfCtenDtl();
                 // Nothing happens unless the content detail exists and has a content id.
                 if ((shrtfCtenDtl != null ? shrtfCtenDtl.getCtenId() : null) != null) {
                     Context context = shortCommentViewHolder.itemView.getContext();
-                    p2_2.j("itemView.context", context);
+                    Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                     // Sends "M" when already liked and "P" otherwise, so each click requests the
                     // opposite of the shown state.
                     String likeActTy = shortCommentViewHolder.isLiked ? "M" : "P";
                     String ancmId = ugCommentDataVO.getAncmId();
-                    p2_2.h(ancmId);
+                    Intrinsics.checkNotNull(ancmId);
                     String mbMngNo = ugCommentDataVO.getMbMngNo();
-                    p2_2.h(mbMngNo);
+                    Intrinsics.checkNotNull(mbMngNo);
                     boolean loggedIn = true;
                     // Logged in means a non-empty stored USER_NO. A missing key defaults to "" and
                     // counts as logged out.
@@ -72,9 +72,9 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                     }
                     JsonObject body = new JsonObject();
                     ShrtfCtenDtl shrtfCtenDtl2 = holderAdapter.ctenList.getShrtfCtenDtl();
-                    p2_2.h(shrtfCtenDtl2);
+                    Intrinsics.checkNotNull(shrtfCtenDtl2);
                     String ctenId = shrtfCtenDtl2.getCtenId();
-                    p2_2.h(ctenId);
+                    Intrinsics.checkNotNull(ctenId);
                     body.addProperty("ctenId", ctenId);
                     body.addProperty("lgnMbMngNo", holderAdapter.userNo);
                     body.addProperty("avtTy", "L");
@@ -89,11 +89,11 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                 return;
             case 1:
                 CommentAdapter commentAdapter2 = this.viewHolderOwner;
-                p2_2.k("this$0", commentAdapter2);
+                Intrinsics.checkNotNullParameter(commentAdapter2, "this$0");
                 ShortCommentViewHolder shortCommentViewHolder2 = this.holder;
-                p2_2.k("this$1", shortCommentViewHolder2);
+                Intrinsics.checkNotNullParameter(shortCommentViewHolder2, "this$1");
                 UgCommentDataVO ugCommentDataVO2 = this.item;
-                p2_2.k("$item", ugCommentDataVO2);
+                Intrinsics.checkNotNullParameter(ugCommentDataVO2, "$item");
                 boolean loggedIn2 = true;
                 if (PrefsStore.getInstance().getString("USER_NO", "").length() <= 0) {
                     loggedIn2 = false;
@@ -103,20 +103,20 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                     hashMap.put(LoginEventKey.SHORT_COMMENT_POSITION, shortCommentViewHolder2.getBindingAdapterPosition());
                     LoginEventKey loginEventKey = LoginEventKey.SHORT_ANCM_ID;
                     String ancmId2 = ugCommentDataVO2.getAncmId();
-                    p2_2.h(ancmId2);
+                    Intrinsics.checkNotNull(ancmId2);
                     hashMap.put(loginEventKey, ancmId2);
                     LoginEventKey loginEventKey2 = LoginEventKey.SHORT_OBJ_MB_NO;
                     String mbMngNo2 = ugCommentDataVO2.getMbMngNo();
-                    p2_2.h(mbMngNo2);
+                    Intrinsics.checkNotNull(mbMngNo2);
                     hashMap.put(loginEventKey2, mbMngNo2);
                     LoginEventKey loginEventKey3 = LoginEventKey.SHORT_OBJ_NM;
                     String userName = ugCommentDataVO2.getUserName();
-                    p2_2.h(userName);
+                    Intrinsics.checkNotNull(userName);
                     hashMap.put(loginEventKey3, userName);
                     LoginEventKey loginEventKey4 = LoginEventKey.SHORT_GRP_INSD_NO;
                     String grpInsdNo = ugCommentDataVO2.getGrpInsdNo();
                     // A missing group number is sent as "", unlike the other fields, which pass
-                    // through p2_2.h.
+                    // through Intrinsics.checkNotNull.
                     if (grpInsdNo == null) {
                         grpInsdNo = "";
                     }
@@ -125,20 +125,20 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                     return;
                 }
                 Context context2 = shortCommentViewHolder2.itemView.getContext();
-                p2_2.j("itemView.context", context2);
+                Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
                 commentAdapter2.openSubWeb(context2);
                 return;
             default:
                 CommentAdapter commentAdapter3 = this.viewHolderOwner;
-                p2_2.k("this$0", commentAdapter3);
+                Intrinsics.checkNotNullParameter(commentAdapter3, "this$0");
                 ShortCommentViewHolder shortCommentViewHolder3 = this.holder;
-                p2_2.k("this$1", shortCommentViewHolder3);
+                Intrinsics.checkNotNullParameter(shortCommentViewHolder3, "this$1");
                 UgCommentDataVO ugCommentDataVO3 = this.item;
-                p2_2.k("$item", ugCommentDataVO3);
+                Intrinsics.checkNotNullParameter(ugCommentDataVO3, "$item");
                 ShrtfCtenDtl shrtfCtenDtl3 = commentAdapter3.ctenList.getShrtfCtenDtl();
                 if ((shrtfCtenDtl3 != null ? shrtfCtenDtl3.getCtenId() : null) != null) {
                     Context context3 = shortCommentViewHolder3.itemView.getContext();
-                    p2_2.j("itemView.context", context3);
+                    Intrinsics.checkNotNullExpressionValue(context3, "itemView.context");
                     // The reply path uses isReplyLiked and replyData's ids, but hands the parent
                     // comment item to the callback.
                     String likeActTy2 = shortCommentViewHolder3.isReplyLiked ? "M" : "P";
@@ -146,12 +146,12 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                     // Stays null when the holder has no reply data.
                     String mbMngNo3 = null;
                     String ancmId3 = ugReCommentDataVO != null ? ugReCommentDataVO.getAncmId() : null;
-                    p2_2.h(ancmId3);
+                    Intrinsics.checkNotNull(ancmId3);
                     UgReCommentDataVO ugReCommentDataVO2 = shortCommentViewHolder3.replyData;
                     if (ugReCommentDataVO2 != null) {
                         mbMngNo3 = ugReCommentDataVO2.getMbMngNo();
                     }
-                    p2_2.h(mbMngNo3);
+                    Intrinsics.checkNotNull(mbMngNo3);
                     boolean loggedIn3 = true;
                     if (PrefsStore.getInstance().getString("USER_NO", "").length() <= 0) {
                         loggedIn3 = false;
@@ -163,9 +163,9 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                     }
                     JsonObject body2 = new JsonObject();
                     ShrtfCtenDtl shrtfCtenDtl4 = holderAdapter3.ctenList.getShrtfCtenDtl();
-                    p2_2.h(shrtfCtenDtl4);
+                    Intrinsics.checkNotNull(shrtfCtenDtl4);
                     String ctenId2 = shrtfCtenDtl4.getCtenId();
-                    p2_2.h(ctenId2);
+                    Intrinsics.checkNotNull(ctenId2);
                     body2.addProperty("ctenId", ctenId2);
                     // The logged-in member number comes from the adapter's userNo, not from the
                     // stored USER_NO.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.compare.ItemHolder;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonObject;
 import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
@@ -211,7 +211,7 @@ public final class ShortCommentViewHolder extends ItemHolder {
 		// hasReply and the reply container as they were.
 		if (!(reply == null || reply.isEmpty())) {
 			ArrayList<UgReCommentDataVO> mapToList = uGCommentDataVO.getReplyinfo();
-			p2_2.h(mapToList);
+			Intrinsics.checkNotNull(mapToList);
 			this.replyData = (UgReCommentDataVO) CollectionsKt.getOrNull(mapToList, 0);
 			if (this.replyData != null) {
 				this.hasReply = true;
@@ -221,7 +221,7 @@ public final class ShortCommentViewHolder extends ItemHolder {
 		}
 		// On the user's own comment, edit and delete replace report. The reply button is visible
 		// in both cases.
-		if (p2_2.b(uGCommentDataVO.getMbMngNo(), adapter.userNo)) {
+		if (Intrinsics.areEqual(uGCommentDataVO.getMbMngNo(), adapter.userNo)) {
 			this.editLayout.setVisibility(View.VISIBLE);
 			this.deleteLayout.setVisibility(View.VISIBLE);
 			this.reportLayout.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public final class ShortCommentViewHolder extends ItemHolder {
 		}
 		if (this.hasReply) {
 			// The same owner rule is applied to the inline reply, comparing its own member number.
-			if (p2_2.b(this.replyData != null ? this.replyData.getMbMngNo() : null, adapter.userNo)) {
+			if (Intrinsics.areEqual(this.replyData != null ? this.replyData.getMbMngNo() : null, adapter.userNo)) {
 				this.replyEditLayout.setVisibility(View.VISIBLE);
 				this.replyDeleteLayout.setVisibility(View.VISIBLE);
 				this.replyReportLayout.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public final class ShortCommentViewHolder extends ItemHolder {
 			View itemView = this.itemView;
 			try {
 				String userProfile = uGCommentDataVO.getUserProfile();
-				p2_2.h(userProfile);
+				Intrinsics.checkNotNull(userProfile);
 				// Request a resized thumbnail unless the URL already carries resize options
 				if (!userProfile.contains("/dims/resize/")) {
 					// For example, a profile "p.jpg" becomes "p.jpg/dims/resize/100/quality/90". A
@@ -272,7 +272,7 @@ public final class ShortCommentViewHolder extends ItemHolder {
 				try {
 					UgReCommentDataVO uGReCommentDataVO2 = this.replyData;
 					String reUserProfile2 = uGReCommentDataVO2 != null ? uGReCommentDataVO2.getReUserProfile() : null;
-					p2_2.h(reUserProfile2);
+					Intrinsics.checkNotNull(reUserProfile2);
 					if (!reUserProfile2.contains("/dims/resize/")) {
 						reUserProfile2 = reUserProfile2.concat("/dims/resize/100/quality/90");
 					}
@@ -281,10 +281,10 @@ public final class ShortCommentViewHolder extends ItemHolder {
 				}
 			}
 		}
-		if (p2_2.b(uGCommentDataVO.getUpdtYn(), "Y")) {
+		if (Intrinsics.areEqual(uGCommentDataVO.getUpdtYn(), "Y")) {
 			this.modifyLayout.setVisibility(View.VISIBLE);
 		}
-		if (this.hasReply && p2_2.b(this.replyData != null ? this.replyData.getUpdtYn() : null, "Y")) {
+		if (this.hasReply && Intrinsics.areEqual(this.replyData != null ? this.replyData.getUpdtYn() : null, "Y")) {
 			this.replyModifyLayout.setVisibility(View.VISIBLE);
 		}
 		String commmentDate = uGCommentDataVO.getCommmentDate();
@@ -310,23 +310,23 @@ public final class ShortCommentViewHolder extends ItemHolder {
 		ShrtfCtenDtl shrtfCtenDtl = ctenList.getShrtfCtenDtl();
 		// The writer badge is shown when the comment's member number matches that of the content's
 		// author.
-		if (p2_2.b(uGCommentDataVO.getMbMngNo(), shrtfCtenDtl != null ? shrtfCtenDtl.getMbMngNo() : null)) {
+		if (Intrinsics.areEqual(uGCommentDataVO.getMbMngNo(), shrtfCtenDtl != null ? shrtfCtenDtl.getMbMngNo() : null)) {
 			this.writerLayout.setVisibility(View.VISIBLE);
 		}
 		if (this.hasReply) {
 			String mbMngNo = this.replyData != null ? this.replyData.getMbMngNo() : null;
 			ShrtfCtenDtl shrtfCtenDtl2 = ctenList.getShrtfCtenDtl();
-			if (p2_2.b(mbMngNo, shrtfCtenDtl2 != null ? shrtfCtenDtl2.getMbMngNo() : null)) {
+			if (Intrinsics.areEqual(mbMngNo, shrtfCtenDtl2 != null ? shrtfCtenDtl2.getMbMngNo() : null)) {
 				this.replyWriterLayout.setVisibility(View.VISIBLE);
 			}
 		}
 		// Deleted and blind comments both replace the text with a fixed message in the same color
 		// and hide the bottom action row.
-		if (p2_2.b(uGCommentDataVO.getCommentStatus(), "delete")) {
+		if (Intrinsics.areEqual(uGCommentDataVO.getCommentStatus(), "delete")) {
 			this.contentText.setText(this.itemView.getContext().getString(StringIds.short_comment_deleted));
 			this.contentText.setTextColor(Color.parseColor("#C5C8CE"));
 			this.bottomLayout.setVisibility(View.GONE);
-		} else if (p2_2.b(uGCommentDataVO.getCommentStatus(), "blind")) {
+		} else if (Intrinsics.areEqual(uGCommentDataVO.getCommentStatus(), "blind")) {
 			this.contentText.setText(this.itemView.getContext().getString(StringIds.short_comment_blind));
 			this.contentText.setTextColor(Color.parseColor("#C5C8CE"));
 			this.bottomLayout.setVisibility(View.GONE);
@@ -338,11 +338,11 @@ public final class ShortCommentViewHolder extends ItemHolder {
 		}
 		if (this.hasReply) {
 			String replyStatus = this.replyData != null ? this.replyData.getReplyStatus() : null;
-			if (p2_2.b(replyStatus, "delete")) {
+			if (Intrinsics.areEqual(replyStatus, "delete")) {
 				this.replyContentText.setText(this.itemView.getContext().getString(StringIds.short_comment_deleted));
 				this.replyContentText.setTextColor(Color.parseColor("#C5C8CE"));
 				this.replyBottomLayout.setVisibility(View.GONE);
-			} else if (!p2_2.b(replyStatus, "blind")) {
+			} else if (!Intrinsics.areEqual(replyStatus, "blind")) {
 				UgReCommentDataVO uGReCommentDataVO6 = this.replyData;
 				String reply2 = uGReCommentDataVO6 != null ? uGReCommentDataVO6.getReply() : null;
 				android.widget.TextView textView = this.replyContentText;
@@ -361,24 +361,24 @@ public final class ShortCommentViewHolder extends ItemHolder {
 			}
 		}
 		// A likeActYn other than "N" or "Y" leaves both the icon and isLiked unchanged.
-		if (p2_2.b(uGCommentDataVO.getLikeActYn(), "N")) {
+		if (Intrinsics.areEqual(uGCommentDataVO.getLikeActYn(), "N")) {
 			this.likeIcon.setImageResource(DrawableRes.short_heart_icon);
 			this.isLiked = false;
 		} else {
-			 if (p2_2.b(uGCommentDataVO.getLikeActYn(), "Y")) {
+			 if (Intrinsics.areEqual(uGCommentDataVO.getLikeActYn(), "Y")) {
 				this.likeIcon.setImageResource(DrawableRes.short_heart_fill_icon);
 				this.isLiked = true;
 			}
 		}
 		if (this.hasReply) {
 			String likeActYn = this.replyData != null ? this.replyData.getLikeActYn() : null;
-			if (p2_2.b(likeActYn, "N")) {
+			if (Intrinsics.areEqual(likeActYn, "N")) {
 				this.replyLikeIcon.setImageResource(DrawableRes.short_heart_icon);
 				this.isReplyLiked = false;
 			} else {
 				UgReCommentDataVO uGReCommentDataVO8 = this.replyData;
 				String likeActYn2 = uGReCommentDataVO8 != null ? uGReCommentDataVO8.getLikeActYn() : null;
-				if (p2_2.b(likeActYn2, "Y")) {
+				if (Intrinsics.areEqual(likeActYn2, "Y")) {
 					this.replyLikeIcon.setImageResource(DrawableRes.short_heart_fill_icon);
 					this.isReplyLiked = true;
 				}
@@ -413,7 +413,7 @@ public final class ShortCommentViewHolder extends ItemHolder {
 			this.replyDeleteLayout.setOnClickListener(new ShortCommentClickListener(this, 2));
 		}
 		// The expand row appears only when replyCnt is non-empty and not "0".
-		if (!(uGCommentDataVO.getReplyCnt() == null || uGCommentDataVO.getReplyCnt().length() == 0 || p2_2.b(uGCommentDataVO.getReplyCnt(), "0"))) {
+		if (!(uGCommentDataVO.getReplyCnt() == null || uGCommentDataVO.getReplyCnt().length() == 0 || Intrinsics.areEqual(uGCommentDataVO.getReplyCnt(), "0"))) {
 			this.expandLayout.setVisibility(View.VISIBLE);
 			String replyCnt = uGCommentDataVO.getReplyCnt();
 			int intValue3 = (replyCnt == null || (parsed = StringsKt.toIntOrNull(replyCnt)) == null) ? ZERO : parsed.intValue();
@@ -451,7 +451,7 @@ public final class ShortCommentViewHolder extends ItemHolder {
 			// expand row stays, overriding the visibility set above.
 			if (!(replyList2 == null || replyList2.isEmpty())) {
 				String replyCnt3 = uGCommentDataVO.getReplyCnt();
-				p2_2.h(replyCnt3);
+				Intrinsics.checkNotNull(replyCnt3);
 				StringsKt.toIntOrNull(replyCnt3);
 				uGCommentDataVO.getReplyList().size();
 				this.expandLayout.setVisibility(uGCommentDataVO.isMore() ? View.VISIBLE : View.GONE);
@@ -478,13 +478,13 @@ public final class ShortCommentViewHolder extends ItemHolder {
 			// 1 whatever page was reached before.
 			uGCommentDataVO.setReplyCurrentPage(ZERO);
 			Integer replyCurrentPage2 = uGCommentDataVO.getReplyCurrentPage();
-			p2_2.h(replyCurrentPage2);
+			Intrinsics.checkNotNull(replyCurrentPage2);
 			uGCommentDataVO.setReplyCurrentPage(replyCurrentPage2 + 1);
 			Integer replyCurrentPage3 = uGCommentDataVO.getReplyCurrentPage();
-			p2_2.h(replyCurrentPage3);
+			Intrinsics.checkNotNull(replyCurrentPage3);
 			int intValue6 = replyCurrentPage3.intValue();
 			String grpInsdNo = uGCommentDataVO.getGrpInsdNo();
-			p2_2.h(grpInsdNo);
+			Intrinsics.checkNotNull(grpInsdNo);
 			fetchReplies(intValue6, grpInsdNo, uGCommentDataVO);
 		}
 	}

@@ -14,7 +14,7 @@ import app.res.LayoutRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.CtenTagPdList;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class ShortGoodsAdapter extends ItemAdapter {
     public final ArrayList items;
 
     public ShortGoodsAdapter(ShortsActionListener callback, ArrayList arrayList) {
-        p2_2.k("callback", callback);
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.callback = callback;
         this.items = arrayList;
     }
@@ -43,10 +43,10 @@ public final class ShortGoodsAdapter extends ItemAdapter {
     public final void onBindViewHolder(ItemHolder viewHolder, int position) {
         ShortGoodsViewHolder shortGoodsViewHolder = (ShortGoodsViewHolder) viewHolder;
         Object obj = this.items.get(position);
-        p2_2.j("items[position]", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
         CtenTagPdList ctenTagPdList = (CtenTagPdList) obj;
         String atchFileUrl = ctenTagPdList.getPdAtchFileUrl();
-        p2_2.h(atchFileUrl);
+        Intrinsics.checkNotNull(atchFileUrl);
         // Appends the resize suffix only when the URL has no resize segment, so already sized URLs
         // stay unchanged.
         if (!atchFileUrl.contains("/dims/resize/")) {
@@ -57,16 +57,16 @@ public final class ShortGoodsAdapter extends ItemAdapter {
             // Inserts a comma before each group of three digits counted from the end, e.g.
             // "1234567" becomes "1,234,567". A null price shows as an empty string.
             Pattern compile = Pattern.compile("(\\d)(?=(\\d{3})+$)");
-            p2_2.j("compile(pattern)", compile);
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
             pdPrc = compile.matcher(pdPrc).replaceAll("$1,");
-            p2_2.j("nativePattern.matcher(in\u2026).replaceAll(replacement)", (Object) pdPrc);
+            Intrinsics.checkNotNullExpressionValue((Object) pdPrc, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         } else {
             pdPrc = "";
         }
         shortGoodsViewHolder.priceText.setText(pdPrc);
         String exhPdNm = ctenTagPdList.getExhPdNm();
         shortGoodsViewHolder.nameText.setText(exhPdNm != null ? AnalyticsLogger.formatName(exhPdNm) : null);
-        shortGoodsViewHolder.heartIcon.setImageResource(p2_2.b(ctenTagPdList.getZzimYn(), "Y") ? DrawableRes.short_heart_fill_20 : DrawableRes.short_heart_20);
+        shortGoodsViewHolder.heartIcon.setImageResource(Intrinsics.areEqual(ctenTagPdList.getZzimYn(), "Y") ? DrawableRes.short_heart_fill_20 : DrawableRes.short_heart_20);
         // Holders are recycled, so listeners are set again on every bind. That way the heart click
         // carries the item at this position.
         ShortsClickListener shortsClickListener = new ShortsClickListener(shortGoodsViewHolder.adapter, 0);
@@ -79,10 +79,10 @@ public final class ShortGoodsAdapter extends ItemAdapter {
 
     @Override
     public final ItemHolder onCreateViewHolder(RecyclerView recyclerView) {
-        p2_2.k("parent", recyclerView);
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
         // Passing false leaves attaching the view to the RecyclerView.
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(LayoutRes.short_goods_item, recyclerView, false);
-        p2_2.j("view", inflate);
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new ShortGoodsViewHolder(this, inflate);
     }
 }

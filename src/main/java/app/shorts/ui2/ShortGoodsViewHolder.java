@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.compare.ItemHolder;
 import app.res.IdRes;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Views of one goods row, looked up once here. Each cast throws ClassCastException if the layout
@@ -31,22 +31,22 @@ public final class ShortGoodsViewHolder extends ItemHolder {
       super(itemView);
       this.adapter = adapter;
       View found = itemView.findViewById(IdRes.short_goods_price);
-      p2_2.j("itemView.findViewById(R.id.short_goods_price)", found);
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.short_goods_price)");
       this.priceText = (TextView)found;
       found = itemView.findViewById(IdRes.short_goods_name);
-      p2_2.j("itemView.findViewById(R.id.short_goods_name)", found);
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.short_goods_name)");
       this.nameText = (TextView)found;
       found = itemView.findViewById(IdRes.short_goods_img);
-      p2_2.j("itemView.findViewById(R.id.short_goods_img)", found);
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.short_goods_img)");
       this.imageView = (ImageView)found;
       found = itemView.findViewById(IdRes.short_goods_heart);
-      p2_2.j("itemView.findViewById(R.id.short_goods_heart)", found);
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.short_goods_heart)");
       this.heartIcon = (ImageView)found;
       found = itemView.findViewById(IdRes.short_goods_content_layout);
-      p2_2.j("itemView.findViewById(R.…ort_goods_content_layout)", found);
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.…ort_goods_content_layout)");
       this.contentLayout = (LinearLayout)found;
       found = itemView.findViewById(IdRes.short_goods_heart_layout);
-      p2_2.j("itemView.findViewById(R.…short_goods_heart_layout)", found);
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.…short_goods_heart_layout)");
       this.heartLayout = (LinearLayout)found;
    }
 }

@@ -13,7 +13,7 @@ import app.res.LayoutRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.SelMentUserListDataVO;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class ShortMentionAdapter extends ItemAdapter {
       // holder.
       mentHolder.setIsRecyclable(false);
       Object element = this.items.get(position);
-      p2_2.j("items[position]", element);
+      Intrinsics.checkNotNullExpressionValue(element, "items[position]");
       SelMentUserListDataVO item = (SelMentUserListDataVO)element;
       String nickName = item.getMbNknmNm();
       mentHolder.nickNameText.setText(nickName);
@@ -53,7 +53,7 @@ public final class ShortMentionAdapter extends ItemAdapter {
 
       try {
          String imageUrl = item.getMbImgFileUrl();
-         p2_2.h(imageUrl);
+         Intrinsics.checkNotNull(imageUrl);
          String src = imageUrl;
          // ask for a resized thumbnail unless the URL already does
          if (!imageUrl.contains("/dims/resize/")) {
@@ -71,9 +71,9 @@ public final class ShortMentionAdapter extends ItemAdapter {
 
    @Override
    public ItemHolder onCreateViewHolder(RecyclerView parent) {
-      p2_2.k("parent", parent);
+      Intrinsics.checkNotNullParameter(parent, "parent");
       View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.mention_item, parent, false);
-      p2_2.j("from(parent.context)\n   …tion_item, parent, false)", view);
+      Intrinsics.checkNotNullExpressionValue(view, "from(parent.context)\n   …tion_item, parent, false)");
       return new ShortMentionViewHolder(view);
    }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.compare.ItemHolder;
 import app.res.IdRes;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the three views of one mention row, looked up once here. Each cast throws
@@ -23,13 +23,13 @@ public final class ShortMentionViewHolder extends ItemHolder {
    public ShortMentionViewHolder(View itemView) {
       super(itemView);
       View found = itemView.findViewById(IdRes.short_mention_layout);
-      p2_2.j("view.findViewById<Linear….id.short_mention_layout)", found);
+      Intrinsics.checkNotNullExpressionValue(found, "view.findViewById<Linear….id.short_mention_layout)");
       this.mentionLayout = (LinearLayout)found;
       found = itemView.findViewById(IdRes.short_mention_profile);
-      p2_2.j("view.findViewById<ImageV…id.short_mention_profile)", found);
+      Intrinsics.checkNotNullExpressionValue(found, "view.findViewById<ImageV…id.short_mention_profile)");
       this.profileImage = (ImageView)found;
       found = itemView.findViewById(IdRes.short_mention_nick_name);
-      p2_2.j("view.findViewById<TextVi….short_mention_nick_name)", found);
+      Intrinsics.checkNotNullExpressionValue(found, "view.findViewById<TextVi….short_mention_nick_name)");
       this.nickNameText = (TextView)found;
    }
 }

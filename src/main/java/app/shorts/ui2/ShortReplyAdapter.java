@@ -22,7 +22,7 @@ import app.util.TextFormatter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.SubWebActivity;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
@@ -49,8 +49,8 @@ public final class ShortReplyAdapter extends ItemAdapter {
 
    public ShortReplyAdapter(ArrayList items, ShortsDetailVO.Data.CtenList ctenList, int commentPosition) {
       super();
-      p2_2.k("items", items);
-      p2_2.k("mShortsVO", ctenList);
+      Intrinsics.checkNotNullParameter(items, "items");
+      Intrinsics.checkNotNullParameter(ctenList, "mShortsVO");
       this.items = items;
       this.ctenList = ctenList;
       this.commentPosition = commentPosition;
@@ -66,13 +66,13 @@ public final class ShortReplyAdapter extends ItemAdapter {
       // the modify and write-date rows, therefore start from the layout's state on each bind.
       holder.setIsRecyclable(false);
       Object element = this.items.get(position);
-      p2_2.j("items[position]", element);
+      Intrinsics.checkNotNullExpressionValue(element, "items[position]");
       UgReCommentDataVO item = (UgReCommentDataVO)element;
       holder.replyData = item;
       String mbMngNo = item.getMbMngNo();
       ShortReplyAdapter owner = holder.adapter;
       // the writer of the reply may edit or delete it, anyone else may report it
-      if (p2_2.b(mbMngNo, owner.userNo)) {
+      if (Intrinsics.areEqual(mbMngNo, owner.userNo)) {
          // 0 is View.VISIBLE and 8 is View.GONE.
          holder.editLayout.setVisibility(0);
          holder.deleteLayout.setVisibility(0);
@@ -91,7 +91,7 @@ public final class ShortReplyAdapter extends ItemAdapter {
 
          try {
             String profile = item.getReUserProfile();
-            p2_2.h(profile);
+            Intrinsics.checkNotNull(profile);
             String src = profile;
             if (!profile.contains("/dims/resize/")) {
                src = src + "/dims/resize/100/quality/90";
@@ -102,7 +102,7 @@ public final class ShortReplyAdapter extends ItemAdapter {
          }
       }
 
-      if (p2_2.b(item.getUpdtYn(), "Y")) {
+      if (Intrinsics.areEqual(item.getUpdtYn(), "Y")) {
          holder.modifyLayout.setVisibility(0);
       }
 
@@ -117,7 +117,7 @@ public final class ShortReplyAdapter extends ItemAdapter {
       ShrtfCtenDtl ctenDtl = owner.ctenList.getShrtfCtenDtl();
       // Marks replies written by the content's author. A missing content detail is compared as
       // null.
-      if (p2_2.b(writerMbMngNo, ctenDtl != null ? ctenDtl.getMbMngNo() : null)) {
+      if (Intrinsics.areEqual(writerMbMngNo, ctenDtl != null ? ctenDtl.getMbMngNo() : null)) {
          holder.writerLayout.setVisibility(0);
       }
 
@@ -125,12 +125,12 @@ public final class ShortReplyAdapter extends ItemAdapter {
       CharSequence statusText;
       // Deleted and blinded replies show a fixed grey text instead of the reply, and lose the
       // whole bottom bar including like.
-      if (p2_2.b(replyStatus, "delete")) {
+      if (Intrinsics.areEqual(replyStatus, "delete")) {
          statusText = holder.itemView.getContext().getString(StringIds.short_comment_deleted);
          holder.contentText.setText(statusText);
          holder.contentText.setTextColor(Color.parseColor("#C5C8CE"));
          holder.bottomLayout.setVisibility(8);
-      } else if (p2_2.b(replyStatus, "blind")) {
+      } else if (Intrinsics.areEqual(replyStatus, "blind")) {
          statusText = holder.itemView.getContext().getString(StringIds.short_comment_blind);
          holder.contentText.setText(statusText);
          holder.contentText.setTextColor(Color.parseColor("#C5C8CE"));
@@ -146,10 +146,10 @@ public final class ShortReplyAdapter extends ItemAdapter {
       }
 
       // Any likeActYn other than "N" or "Y" leaves the icon and liked as they were.
-      if (p2_2.b(item.getLikeActYn(), "N")) {
+      if (Intrinsics.areEqual(item.getLikeActYn(), "N")) {
          holder.likeIcon.setImageResource(DrawableRes.short_heart_icon);
          holder.liked = false;
-      } else if (p2_2.b(item.getLikeActYn(), "Y")) {
+      } else if (Intrinsics.areEqual(item.getLikeActYn(), "Y")) {
          holder.likeIcon.setImageResource(DrawableRes.short_heart_fill_icon);
          holder.liked = true;
       }
@@ -164,7 +164,7 @@ public final class ShortReplyAdapter extends ItemAdapter {
 
       holder.likeCount = likeCount;
       TextView likeCountText = holder.likeCountText;
-      p2_2.k("tv", likeCountText);
+      Intrinsics.checkNotNullParameter(likeCountText, "tv");
       // Zero, negative and unparseable counts all show the fixed "좋아요 0".
       likeCountText.setText(likeCount > 0 ? "좋아요 " + likeCount : "좋아요 0");
       holder.likeLayout.setOnClickListener(new ReplyActionListener(owner, holder, item));
@@ -174,9 +174,9 @@ public final class ShortReplyAdapter extends ItemAdapter {
 
    @Override
    public ItemHolder onCreateViewHolder(RecyclerView parent) {
-      p2_2.k("parent", parent);
+      Intrinsics.checkNotNullParameter(parent, "parent");
       View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.reply_item, parent, false);
-      p2_2.j("view", view);
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       return new ShortReplyViewHolder(this, view);
    }
 
@@ -196,7 +196,7 @@ public final class ShortReplyAdapter extends ItemAdapter {
     * only within newItems are not caught. With A and B present, adding B, C, C appends C twice.
     */
    public final void addNewItems(ArrayList newItems) {
-      p2_2.k("newItems", newItems);
+      Intrinsics.checkNotNullParameter(newItems, "newItems");
       ArrayList items = this.items;
       items.size();
       ArrayList toAdd = new ArrayList();
@@ -211,7 +211,7 @@ public final class ShortReplyAdapter extends ItemAdapter {
             Iterator existing = items.iterator();
 
             while(existing.hasNext()) {
-               if (p2_2.b(((UgReCommentDataVO)existing.next()).getAncmId(), newItem.getAncmId())) {
+               if (Intrinsics.areEqual(((UgReCommentDataVO)existing.next()).getAncmId(), newItem.getAncmId())) {
                   exists = true;
                   break;
                }

@@ -2,7 +2,7 @@ package app.shorts.ui2;
 
 import android.view.View;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.shorts.ui.ShortsPlayFragment;
 
@@ -26,11 +26,11 @@ public final class ShortsClickListener implements View.OnClickListener {
       switch(type) {
       case 0:
          // Throws ClassCastException unless the owner's callback is a ShortsPlayFragment.
-         p2_2.k("this$0", owner);
+         Intrinsics.checkNotNullParameter(owner, "this$0");
          ((ShortsPlayFragment)owner.callback).showTagProductSheet();
          return;
       default:
-         p2_2.k("this$0", owner);
+         Intrinsics.checkNotNullParameter(owner, "this$0");
          ((ShortsPlayFragment)owner.callback).showTagProductSheet();
          return;
       }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.ShortsActivity;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 
@@ -24,8 +24,8 @@ public final class ShortsPagerAdapter extends FragmentStateAdapter {
 
     public ShortsPagerAdapter(ShortsActivity shortsActivity, ArrayList arrayList) {
         super(shortsActivity.getSupportFragmentManager(), shortsActivity.getLifecycle());
-        p2_2.k("fragmentActivity", shortsActivity);
-        p2_2.k("listShorts", arrayList);
+        Intrinsics.checkNotNullParameter(shortsActivity, "fragmentActivity");
+        Intrinsics.checkNotNullParameter(arrayList, "listShorts");
         this.shorts = arrayList;
         this.fragmentsByPosition = new HashMap();
     }
@@ -39,7 +39,7 @@ public final class ShortsPagerAdapter extends FragmentStateAdapter {
     public final Fragment createFragment(int position) {
         int initPosition = ShortsPlayFragment.INITIAL_STATE;
         Object obj = this.shorts.get(position);
-        p2_2.j("listShorts[position]", obj);
+        Intrinsics.checkNotNullExpressionValue(obj, "listShorts[position]");
         ShortsDetailVO.Data.CtenList ctenList = (ShortsDetailVO.Data.CtenList) obj;
         Fragment shortsPlayFragment = new ShortsPlayFragment();
         Bundle bundle = new Bundle();

@@ -17,7 +17,7 @@ import app.res.DrawableRes;
 import app.res.IdRes;
 import app.res.LayoutRes;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.p2_2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.zxing.client.android.BeepManager;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.CaptureManager;
@@ -171,8 +171,8 @@ public final class BarcodeActivity extends AppCompatActivity implements View.OnC
 
   @Override
   public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    p2_2.k("permissions", permissions);
-    p2_2.k("grantResults", grantResults);
+    Intrinsics.checkNotNullParameter(permissions, "permissions");
+    Intrinsics.checkNotNullParameter(grantResults, "grantResults");
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
   }
@@ -185,7 +185,7 @@ public final class BarcodeActivity extends AppCompatActivity implements View.OnC
 
   @Override
   public final void onSaveInstanceState(Bundle outState) {
-    p2_2.k("outState", outState);
+    Intrinsics.checkNotNullParameter(outState, "outState");
     super.onSaveInstanceState(outState);
     // Saves the orientation lock under SAVED_ORIENTATION_LOCK, which initializeFromIntent reads back.
     captureManager.onSaveInstanceState(outState);
@@ -203,7 +203,7 @@ public final class BarcodeActivity extends AppCompatActivity implements View.OnC
     } else if (valueOf != null && valueOf.intValue() == IdRes.tv_pin) {
       ActivityBarcodeBinding binding4 = this.binding;
       if (binding4 == null) {
-        p2_2.H("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       // 8 is View.GONE and 0 is View.VISIBLE. The switch only happens when the PIN panel is
@@ -220,14 +220,14 @@ public final class BarcodeActivity extends AppCompatActivity implements View.OnC
         if (captureManager2 != null) {
           captureManager2.onPause();
         } else {
-          p2_2.H("captureManager");
+          Intrinsics.throwUninitializedPropertyAccessException("captureManager");
           throw null;
         }
       }
     } else if (valueOf != null && valueOf.intValue() == IdRes.tv_barcode) {
       ActivityBarcodeBinding binding = this.binding;
       if (binding == null) {
-        p2_2.H("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       // This mirrors the tv_pin branch. It acts only when the scan panel is hidden, so repeated
@@ -242,7 +242,7 @@ public final class BarcodeActivity extends AppCompatActivity implements View.OnC
         activityBarcodeBinding4.llPinNo.setVisibility(8);
         CaptureManager captureManager = this.captureManager;
         if (captureManager == null) {
-          p2_2.H("captureManager");
+          Intrinsics.throwUninitializedPropertyAccessException("captureManager");
           throw null;
         }
         captureManager.onResume();
@@ -254,7 +254,7 @@ public final class BarcodeActivity extends AppCompatActivity implements View.OnC
         this.torchOn = true;
         ActivityBarcodeBinding binding3 = this.binding;
         if (binding3 == null) {
-          p2_2.H("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         // The icon always shows the opposite of the torch state: ico_light_off while the torch is
@@ -262,7 +262,7 @@ public final class BarcodeActivity extends AppCompatActivity implements View.OnC
         binding3.ivLight.setImageResource(DrawableRes.ico_light_off);
         ActivityBarcodeBinding activityBarcodeBinding8 = this.binding;
         if (activityBarcodeBinding8 == null) {
-          p2_2.H("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         activityBarcodeBinding8.decoratedBarcodeView.getBarcodeView().setTorch(true);
@@ -270,13 +270,13 @@ public final class BarcodeActivity extends AppCompatActivity implements View.OnC
         this.torchOn = false;
         ActivityBarcodeBinding activityBarcodeBinding9 = this.binding;
         if (activityBarcodeBinding9 == null) {
-          p2_2.H("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         activityBarcodeBinding9.ivLight.setImageResource(DrawableRes.ico_light_on);
         ActivityBarcodeBinding activityBarcodeBinding11 = this.binding;
         if (activityBarcodeBinding11 == null) {
-          p2_2.H("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         activityBarcodeBinding11.decoratedBarcodeView.getBarcodeView().setTorch(false);
@@ -284,7 +284,7 @@ public final class BarcodeActivity extends AppCompatActivity implements View.OnC
     } else if (valueOf != null && valueOf.intValue() == IdRes.tv_register) {
       ActivityBarcodeBinding binding2 = this.binding;
       if (binding2 == null) {
-        p2_2.H("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       if (binding2.llPinNo.getVisibility() == 0) {
