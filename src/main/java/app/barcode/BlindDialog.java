@@ -17,7 +17,7 @@ import app.res.StyleRes;
 
 import ui.BlindDialogBinding;
 
-import app.logging.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a title and reason over fixed text; only the close icon and the OK text dismiss it.
@@ -30,19 +30,19 @@ public final class BlindDialog extends Dialog implements View.OnClickListener {
         View root = getLayoutInflater().inflate(LayoutRes.dialog_blind, null, false);
         // id of the view being looked up, reported if it is missing
         int id = IdRes.iv_close;
-        AppCompatImageView closeView = (AppCompatImageView) ViewFinder.findChildViewById(root, id);
+        AppCompatImageView closeView = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
         if (closeView != null) {
             id = IdRes.tv_contents;
-            TextView contentsView = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView contentsView = (TextView) ViewBindings.findChildViewById(root, id);
             if (contentsView != null) {
                 id = IdRes.tv_ok;
-                TextView okView = (TextView) ViewFinder.findChildViewById(root, id);
+                TextView okView = (TextView) ViewBindings.findChildViewById(root, id);
                 if (okView != null) {
                     id = IdRes.tv_reason;
-                    TextView reasonView = (TextView) ViewFinder.findChildViewById(root, id);
+                    TextView reasonView = (TextView) ViewBindings.findChildViewById(root, id);
                     if (reasonView != null) {
                         id = IdRes.tv_title;
-                        TextView titleView = (TextView) ViewFinder.findChildViewById(root, id);
+                        TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
                         if (titleView != null) {
                             BlindDialogBinding binding = new BlindDialogBinding((LinearLayout) root, closeView, contentsView, okView, reasonView, titleView, 14);
                             setContentView((LinearLayout) binding.root);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.logging.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.res.IdRes;
 import app.res.LayoutRes;
 
@@ -36,18 +36,18 @@ public final class ConfirmDialog extends Dialog {
 		final View inflate = this.getLayoutInflater().inflate(LayoutRes.dialog_custom, null, false);
 
 		final int id_btn_cancel = IdRes.btn_cancel;
-		final Button btnCancel = (Button) ViewFinder.findChildViewById(inflate, id_btn_cancel);
+		final Button btnCancel = (Button) ViewBindings.findChildViewById(inflate, id_btn_cancel);
 		if (btnCancel != null) {
 			final int id_btn_ok = IdRes.btn_ok;
-			final Button btnOk = (Button) ViewFinder.findChildViewById(inflate, id_btn_ok);
+			final Button btnOk = (Button) ViewBindings.findChildViewById(inflate, id_btn_ok);
 			
 			if (btnOk != null) {
 				final int id_tv_contents = IdRes.tv_contents;
-				final TextView tvContents = (TextView) ViewFinder.findChildViewById(inflate, id_tv_contents);
+				final TextView tvContents = (TextView) ViewBindings.findChildViewById(inflate, id_tv_contents);
 				
 				if (tvContents != null) {
 					final int id_tv_title = IdRes.tv_title;
-					final TextView tvTitle = (TextView) ViewFinder.findChildViewById(inflate, id_tv_title);
+					final TextView tvTitle = (TextView) ViewBindings.findChildViewById(inflate, id_tv_title);
 					
 					if (tvTitle != null) {
 						// The layout root must be a RelativeLayout, or this cast fails.

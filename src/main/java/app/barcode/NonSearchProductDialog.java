@@ -12,7 +12,7 @@ import com.dortador.wipoint.activity.BarcodeScanActivity;
 import app.res.IdRes;
 import app.res.LayoutRes;
 
-import app.logging.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog with only location and product buttons, for a scan that has no product data.
@@ -26,10 +26,10 @@ public final class NonSearchProductDialog extends Dialog {
         View root = getLayoutInflater().inflate(LayoutRes.dialog_barcode_product_non_search, null, false);
         // id of the view being looked up, reported if it is missing
         int id = IdRes.btn_location;
-        Button locationButton = (Button) ViewFinder.findChildViewById(root, id);
+        Button locationButton = (Button) ViewBindings.findChildViewById(root, id);
         if (locationButton != null) {
             id = IdRes.btn_product;
-            Button productButton = (Button) ViewFinder.findChildViewById(root, id);
+            Button productButton = (Button) ViewBindings.findChildViewById(root, id);
             if (productButton != null) {
                 // Binding is built only after both buttons are found.
                 this.binding = new NonSearchProductBinding((RelativeLayout) root, locationButton, productButton, 9);

@@ -17,7 +17,7 @@ import app.binding.DialogBinding;
 import app.res.IdRes;
 import app.res.LayoutRes;
 
-import app.logging.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows title, price and number of the first entry of the product data; an empty list throws.
@@ -31,16 +31,16 @@ public final class NotYetProductDialog extends Dialog {
         View root = getLayoutInflater().inflate(LayoutRes.dialog_barcode_product_not_yet, null, false);
         // id of the view being looked up, reported if it is missing
         int id = IdRes.barcode_num;
-        TextView numView = (TextView) ViewFinder.findChildViewById(root, id);
+        TextView numView = (TextView) ViewBindings.findChildViewById(root, id);
         if (numView != null) {
             id = IdRes.barcode_price;
-            TextView priceView = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView priceView = (TextView) ViewBindings.findChildViewById(root, id);
             if (priceView != null) {
                 id = IdRes.barcode_title;
-                TextView titleView = (TextView) ViewFinder.findChildViewById(root, id);
+                TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
                 if (titleView != null) {
                     id = IdRes.btn_location;
-                    Button locationButton = (Button) ViewFinder.findChildViewById(root, id);
+                    Button locationButton = (Button) ViewBindings.findChildViewById(root, id);
                     if (locationButton != null) {
                         this.binding = new DialogBinding((RelativeLayout) root, numView, priceView, titleView, locationButton, 19);
                         setContentView(binding.getRoot());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.logging.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.res.IdRes;
 import app.res.LayoutRes;
 import app.res.StyleRes;
@@ -38,30 +38,30 @@ public final class PermissionGuideDialog extends Dialog {
 		// views are missing.
 		final View inflate = this.getLayoutInflater().inflate(LayoutRes.dialog_permission_guide, null, false);
 		final int id_iv_alarm = IdRes.iv_alarm;
-		if ((AppCompatImageView) ViewFinder.findChildViewById(inflate, IdRes.iv_alarm) != null) {
+		if ((AppCompatImageView) ViewBindings.findChildViewById(inflate, IdRes.iv_alarm) != null) {
 			final int id_iv_camera = IdRes.iv_camera;
-			if ((AppCompatImageView) ViewFinder.findChildViewById(inflate, IdRes.iv_camera) != null) {
+			if ((AppCompatImageView) ViewBindings.findChildViewById(inflate, IdRes.iv_camera) != null) {
 				final int id_iv_logo = IdRes.iv_logo;
-				if ((AppCompatImageView) ViewFinder.findChildViewById(inflate, IdRes.iv_logo) != null) {
+				if ((AppCompatImageView) ViewBindings.findChildViewById(inflate, IdRes.iv_logo) != null) {
 					final int id_iv_map = IdRes.iv_map;
-					if ((AppCompatImageView) ViewFinder.findChildViewById(inflate, IdRes.iv_map) != null) {
+					if ((AppCompatImageView) ViewBindings.findChildViewById(inflate, IdRes.iv_map) != null) {
 						final int id_iv_picture = IdRes.iv_picture;
-						if ((AppCompatImageView) ViewFinder.findChildViewById(inflate, IdRes.iv_picture) != null) {
+						if ((AppCompatImageView) ViewBindings.findChildViewById(inflate, IdRes.iv_picture) != null) {
 							final int id_ll_ok = IdRes.ll_ok;
-							if ((LinearLayout) ViewFinder.findChildViewById(inflate, IdRes.ll_ok) != null) {
+							if ((LinearLayout) ViewBindings.findChildViewById(inflate, IdRes.ll_ok) != null) {
 								final int id_tv_alarm = IdRes.tv_alarm;
-								if ((TextView) ViewFinder.findChildViewById(inflate, IdRes.tv_alarm) != null) {
+								if ((TextView) ViewBindings.findChildViewById(inflate, IdRes.tv_alarm) != null) {
 									final int id_tv_camera = IdRes.tv_camera;
-									if ((TextView) ViewFinder.findChildViewById(inflate, IdRes.tv_camera) != null) {
+									if ((TextView) ViewBindings.findChildViewById(inflate, IdRes.tv_camera) != null) {
 										final int id_tv_map = IdRes.tv_map;
-										if ((TextView) ViewFinder.findChildViewById(inflate, IdRes.tv_map) != null) {
+										if ((TextView) ViewBindings.findChildViewById(inflate, IdRes.tv_map) != null) {
 											final int id_tv_ok = IdRes.tv_ok;
-											final TextView tvOk = (TextView) ViewFinder.findChildViewById(inflate, id_tv_ok);
+											final TextView tvOk = (TextView) ViewBindings.findChildViewById(inflate, id_tv_ok);
 											if (tvOk != null) {
 												final int id_tv_picture = IdRes.tv_picture;
-												if ((TextView) ViewFinder.findChildViewById(inflate, IdRes.tv_picture) != null) {
+												if ((TextView) ViewBindings.findChildViewById(inflate, IdRes.tv_picture) != null) {
 													final int id_tv_title = IdRes.tv_title;
-													if ((TextView) ViewFinder.findChildViewById(inflate, IdRes.tv_title) != null) {
+													if ((TextView) ViewBindings.findChildViewById(inflate, IdRes.tv_title) != null) {
 														// The root must be a ConstraintLayout, or this cast
 														// fails.
 														final ConstraintLayout layout = (ConstraintLayout) inflate;

@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
 
 import app.util.TextFormatter;
 
-import app.logging.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one product's details. The product must have at least one data entry, and only the first
@@ -46,46 +46,46 @@ public final class ProductDialog extends Dialog {
         View root = getLayoutInflater().inflate(LayoutRes.dialog_barcode_product, null, false);
         // id of the view being looked up, reported if it is missing
         int id = IdRes.barcode_avg_star;
-        TextView avgStarView = (TextView) ViewFinder.findChildViewById(root, id);
+        TextView avgStarView = (TextView) ViewBindings.findChildViewById(root, id);
         if (avgStarView != null) {
             id = IdRes.barcode_divider;
-            View divider = ViewFinder.findChildViewById(root, id);
+            View divider = ViewBindings.findChildViewById(root, id);
             if (divider != null) {
                 id = IdRes.barcode_img;
-                ImageView productImage = (ImageView) ViewFinder.findChildViewById(root, id);
+                ImageView productImage = (ImageView) ViewBindings.findChildViewById(root, id);
                 if (productImage != null) {
                     id = IdRes.barcode_isApp;
-                    RelativeLayout isAppLayout = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+                    RelativeLayout isAppLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                     if (isAppLayout != null) {
                         id = IdRes.barcode_isNew;
-                        RelativeLayout isNewLayout = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+                        RelativeLayout isNewLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                         if (isNewLayout != null) {
                             id = IdRes.barcode_num;
-                            TextView numView = (TextView) ViewFinder.findChildViewById(root, id);
+                            TextView numView = (TextView) ViewBindings.findChildViewById(root, id);
                             if (numView != null) {
                                 id = IdRes.barcode_onlyOnlYn;
-                                RelativeLayout onlyOnlYnLayout = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+                                RelativeLayout onlyOnlYnLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                 if (onlyOnlYnLayout != null) {
                                     id = IdRes.barcode_pkupDdcatYn;
-                                    RelativeLayout pkupDdcatYnLayout = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+                                    RelativeLayout pkupDdcatYnLayout = (RelativeLayout) ViewBindings.findChildViewById(root, id);
                                     if (pkupDdcatYnLayout != null) {
                                         id = IdRes.barcode_price;
-                                        TextView priceView = (TextView) ViewFinder.findChildViewById(root, id);
+                                        TextView priceView = (TextView) ViewBindings.findChildViewById(root, id);
                                         if (priceView != null) {
                                             id = IdRes.barcode_star_img;
-                                            ImageView starImage = (ImageView) ViewFinder.findChildViewById(root, id);
+                                            ImageView starImage = (ImageView) ViewBindings.findChildViewById(root, id);
                                             if (starImage != null) {
                                                 id = IdRes.barcode_title;
-                                                TextView titleView = (TextView) ViewFinder.findChildViewById(root, id);
+                                                TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
                                                 if (titleView != null) {
                                                     id = IdRes.barcode_viewers;
-                                                    TextView viewersView = (TextView) ViewFinder.findChildViewById(root, id);
+                                                    TextView viewersView = (TextView) ViewBindings.findChildViewById(root, id);
                                                     if (viewersView != null) {
                                                         id = IdRes.btn_location;
-                                                        Button locationButton = (Button) ViewFinder.findChildViewById(root, id);
+                                                        Button locationButton = (Button) ViewBindings.findChildViewById(root, id);
                                                         if (locationButton != null) {
                                                             id = IdRes.btn_product;
-                                                            Button productButton = (Button) ViewFinder.findChildViewById(root, id);
+                                                            Button productButton = (Button) ViewBindings.findChildViewById(root, id);
                                                             if (productButton != null) {
                                                                 // Reached only when all fifteen views exist.
                                                                 this.binding = new ProductDialogBinding((RelativeLayout) root, avgStarView,

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.callbacks.DialogDismissClickListener;
-import app.logging.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.res.IdRes;
 import app.res.LayoutRes;
 
@@ -37,25 +37,25 @@ public final class UpdateDialog extends Dialog {
 		final View inflate = this.getLayoutInflater().inflate(LayoutRes.dialog_update_pop, null, false);
 		
 		final int id_btn_cancel = IdRes.btn_cancel;
-		final Button btnCancel = (Button) ViewFinder.findChildViewById(inflate, id_btn_cancel);
+		final Button btnCancel = (Button) ViewBindings.findChildViewById(inflate, id_btn_cancel);
 		if (btnCancel != null) {
 			final int id_btn_check = IdRes.btn_check;
-			final CheckBox btnCheck = (CheckBox) ViewFinder.findChildViewById(inflate, id_btn_check);
+			final CheckBox btnCheck = (CheckBox) ViewBindings.findChildViewById(inflate, id_btn_check);
 			if (btnCheck != null) {
 				final int id_btn_check_layout = IdRes.btn_check_layout;
-				final LinearLayout llCheck = (LinearLayout) ViewFinder.findChildViewById(inflate, id_btn_check_layout);
+				final LinearLayout llCheck = (LinearLayout) ViewBindings.findChildViewById(inflate, id_btn_check_layout);
 				if (llCheck != null) {
 					final int id_btn_check_title = IdRes.btn_check_title;
-					final TextView tvCheckTitle = (TextView) ViewFinder.findChildViewById(inflate, id_btn_check_title);
+					final TextView tvCheckTitle = (TextView) ViewBindings.findChildViewById(inflate, id_btn_check_title);
 					if (tvCheckTitle != null) {
 						final int id_btn_ok = IdRes.btn_ok;
-						final Button btnOk = (Button) ViewFinder.findChildViewById(inflate, id_btn_ok);
+						final Button btnOk = (Button) ViewBindings.findChildViewById(inflate, id_btn_ok);
 						if (btnOk != null) {
 							final int id_tv_cancel2 = IdRes.tv_cancel;
-							final ImageButton ivCancel = (ImageButton) ViewFinder.findChildViewById(inflate, id_tv_cancel2);
+							final ImageButton ivCancel = (ImageButton) ViewBindings.findChildViewById(inflate, id_tv_cancel2);
 							if (ivCancel != null) {
 								final int id_tv_image = IdRes.tv_image;
-								final ImageView tvImage = (ImageView) ViewFinder.findChildViewById(inflate, id_tv_image);
+								final ImageView tvImage = (ImageView) ViewBindings.findChildViewById(inflate, id_tv_image);
 								if (tvImage != null) {
 									this.binding = new android.support.v4.media.b_2((RelativeLayout) inflate, btnCancel, btnCheck, llCheck, tvCheckTitle, btnOk, ivCancel, tvImage);
 									this.setContentView((RelativeLayout) this.binding.a);

@@ -60,7 +60,7 @@ import app.push.UserSyncTask
 import app.net.AppFlags
 
 import app.event.EventMessage
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.camera.ImageUrlBuilder
 import app.analytics.AnalyticsLogger
 import app.config.HostConfig
@@ -293,7 +293,7 @@ class CustomWebViewClient : WebViewClient {
         // The home page (base URL + "/ds") posts the event; handling then continues below.
         val nStype = it == ImageUrlBuilder.baseUrl + "/ds"
         if( nStype ) {
-            EventDispatcher.getDefault().post(EventMessage(4, 0))
+            EventBus.getDefault().post(EventMessage(4, 0))
         }
         if (url != null) {
             // Launching any of these schemes, or failing to parse them, returns true, so the
@@ -349,7 +349,7 @@ class CustomWebViewClient : WebViewClient {
                 if (method.isNotEmpty() && proto == "daisoapp") {
                     when (method) {
                         "getContact" -> {
-                            EventDispatcher.getDefault().post(EventMessage(8, 0))
+                            EventBus.getDefault().post(EventMessage(8, 0))
                             return true
                         }
                         "excuteHaptic" -> {
@@ -501,7 +501,7 @@ class CustomWebViewClient : WebViewClient {
                             return true
                         }
                         "requestInAppReview" -> {
-                            EventDispatcher.getDefault().post(EventMessage(6, 0))
+                            EventBus.getDefault().post(EventMessage(6, 0))
                             return true
                         }
                         "closeWebView"-> {

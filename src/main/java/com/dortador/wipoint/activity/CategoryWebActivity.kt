@@ -17,10 +17,9 @@ import androidx.fragment.app.g0_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.dortador.wipoint.R.layout as LayoutIds
-import com.dortador.wipoint.R.id as ViewIds
+import com.dortador.wipoint.R
 
-import kotlin.jvm.internal.Ref.IntRef as IndexHolder
+import kotlin.jvm.internal.Ref
 
 import app.callbacks.BaseWebActivity as BaseActivity
 import app.util.TextFormatter
@@ -86,21 +85,21 @@ class CategoryWebActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(LayoutIds.activity_category_web, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_category_web, null, false)
         // Id of the view currently looked up, reported if it is missing
-        var missingId = ViewIds.headerView
+        var missingId = R.id.headerView
         val headerView = ViewBindings.findChildViewById<HeaderView>(view, missingId)
         if (headerView != null) {
-            missingId = ViewIds.hrv_middle_cate
+            missingId = R.id.hrv_middle_cate
             val middleCateView = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
             if (middleCateView != null) {
-                missingId = ViewIds.hrv_small_cate
+                missingId = R.id.hrv_small_cate
                 val smallCateView = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
                 if (smallCateView != null) {
-                    missingId = ViewIds.nested_webview
+                    missingId = R.id.nested_webview
                     val nestedWebView = ViewBindings.findChildViewById<NestedWebView>(view, missingId)
                     if (nestedWebView != null) {
-                        missingId = ViewIds.tab_large_cate
+                        missingId = R.id.tab_large_cate
                         val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, missingId)
                         if (tabLayout != null) {
                             binding = x_2(
@@ -253,7 +252,7 @@ class CategoryWebActivity : BaseActivity() {
         ) {
             if (largeCategoryDataVOList == null) return
             (activity.binding.g as TabLayout).visibility = View.VISIBLE
-            val selectedParentIndex: IndexHolder = IndexHolder()
+            val selectedParentIndex: Ref.IntRef = Ref.IntRef()
             for (i in largeCategoryDataVOList.indices) {
                 // The header shows the first category by default. A later entry matching
                 // largeCateUrl overwrites it.
@@ -268,15 +267,15 @@ class CategoryWebActivity : BaseActivity() {
                     activity.largeCateUrl = ""
                 }
                 val itemView = LayoutInflater.from(activity).inflate(
-                    LayoutIds.list_item_large_cate,
+                    R.layout.list_item_large_cate,
                     activity.binding.b as ConstraintLayout,
                     false
                 )
                 // Id of the view currently looked up, reported if it is missing
-                var missingId = ViewIds.iv_image
+                var missingId = R.id.iv_image
                 val itemImage = ViewBindings.findChildViewById<ImageView>(itemView, missingId)
                 if (itemImage != null) {
-                    missingId = ViewIds.tv_title
+                    missingId = R.id.tv_title
                     val itemTitle = ViewBindings.findChildViewById<TextView>(itemView, missingId)
                     if (itemTitle != null) {
                         val tabItemListViewBinding =
@@ -360,10 +359,10 @@ class CategoryWebActivity : BaseActivity() {
         ) {
             if (middleCategoryDataVOList == null) return
             (activity.binding.d as RecyclerView).visibility = View.VISIBLE
-            val previousIndex: IndexHolder = IndexHolder()
+            val previousIndex: Ref.IntRef = Ref.IntRef()
             // Starts at -1, outside any list index.
             previousIndex.element = -1
-            val currentIndex: IndexHolder = IndexHolder()
+            val currentIndex: Ref.IntRef = Ref.IntRef()
             for (i in middleCategoryDataVOList.indices) {
                 // All flags are cleared first so at most the matched entry, plus the one at
                 // currentIndex, ends up selected.
@@ -417,10 +416,10 @@ class CategoryWebActivity : BaseActivity() {
             for (i in smallCategoryDataVOList.indices) {
                 smallCategoryDataVOList[i].isSelect = false
             }
-            val previousIndex: IndexHolder = IndexHolder()
+            val previousIndex: Ref.IntRef = Ref.IntRef()
             // Starts at -1, outside any list index.
             previousIndex.element = -1
-            val currentIndex: IndexHolder = IndexHolder()
+            val currentIndex: Ref.IntRef = Ref.IntRef()
             // Needs a non-empty list. The entry at currentIndex's starting value is selected and
             // its page is loaded at once.
             smallCategoryDataVOList[currentIndex.element].isSelect = true

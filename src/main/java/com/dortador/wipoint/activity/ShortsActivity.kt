@@ -37,7 +37,7 @@ import app.res.LayoutRes
 import app.res.StringIds
 import app.shorts.ui.ShortsPlayFragment
 import app.sensor.ShortsCacheProvider
-import app.logging.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.callbacks.BaseWebActivity
 import app.callbacks.DialogDismissListener
 import app.callbacks.DialogFinishListener
@@ -103,7 +103,7 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
 
         // 필수 뷰가 없으면 리소스 이름과 함께 예외를 던진다
         fun requireView(id: Int): View =
-            ViewFinder.findChildViewById(view, id)
+            ViewBindings.findChildViewById(view, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(id))
                 )

@@ -16,7 +16,7 @@ import app.webview.CustomWebViewClient
 import com.bumptech.glide.Glide
 import com.dortador.wipoint.web.NestedWebView
 import app.tasks2.DispatchTask
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import binding.NonSearchProductBinding
 import app.event.EventMessage
@@ -28,7 +28,7 @@ import app.res.LayoutRes
 import app.util.TextFormatter
 import app.camera.ImageUrlBuilder
 import util.UploadState
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.HashMap
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -62,7 +62,7 @@ class SubWebActivity : BaseWebActivity() {
                             if (a != loggedIn) {
                                 val data = HashMap<LoginEventKey, Any>()
                                 data[LoginEventKey.KEY_LOGIN_FLAG] = loggedIn
-                                EventDispatcher.getDefault().post(EventMessage(11, data))
+                                EventBus.getDefault().post(EventMessage(11, data))
                             }
 
                             loggedIn = true
@@ -76,7 +76,7 @@ class SubWebActivity : BaseWebActivity() {
                         }
                         val data = HashMap<LoginEventKey, Any>()
                         data[LoginEventKey.KEY_LOGIN_FLAG] = loggedIn
-                        EventDispatcher.getDefault().post(EventMessage(11, data))
+                        EventBus.getDefault().post(EventMessage(11, data))
                     }
                     // 5, the exhibition fetch, is MainActivity's (fetchExhibitionInfo); no code the
                     // app posts maps to it.
@@ -119,10 +119,10 @@ class SubWebActivity : BaseWebActivity() {
                 var missingId = IdRes.nested_webview
                 // missingId always names the last lookup tried, so the exception below reports the
                 // view that was absent.
-                val nestedWebview = ViewFinder.findChildViewById(root, missingId) as NestedWebView?
+                val nestedWebview = ViewBindings.findChildViewById(root, missingId) as NestedWebView?
         if (nestedWebview != null) {
                 missingId = IdRes.progress
-                val progress = ViewFinder.findChildViewById(root, missingId) as ImageView?
+                val progress = ViewBindings.findChildViewById(root, missingId) as ImageView?
             if (progress != null) {
                 this.binding =
                     NonSearchProductBinding(
@@ -146,7 +146,7 @@ class SubWebActivity : BaseWebActivity() {
 
                             // Registered only after the views are bound. Events can touch binding,
                             // and onDestroy unregisters.
-                            EventDispatcher.getDefault().register(this)
+                            EventBus.getDefault().register(this)
                 return
             }
         }
@@ -156,7 +156,7 @@ class SubWebActivity : BaseWebActivity() {
         override fun onDestroy() {
                         super.onDestroy()
                         (binding.mainView as NestedWebView).destroy()
-                        EventDispatcher.getDefault().unregister(this)
+                        EventBus.getDefault().unregister(this)
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -30,7 +30,7 @@ import app.sensor.PrefsStore as PreferenceHelper
 
 import app.camera.ImageUrlBuilder as UrlBuilder
 
-import androidx.viewbinding.ViewBindings as ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class HeaderView : LinearLayout, View.OnClickListener {
 
@@ -49,40 +49,40 @@ class HeaderView : LinearLayout, View.OnClickListener {
 
         // Each required view is looked up in turn; the id of the first missing one is reported below
         var viewId = R.id.iv_alarm
-        val ivAlarm = ViewFinder.findChildViewById(rootView, viewId) as AppCompatImageView?
+        val ivAlarm = ViewBindings.findChildViewById(rootView, viewId) as AppCompatImageView?
         if (ivAlarm != null) {
             viewId = R.id.iv_back
-            val ivBack = ViewFinder.findChildViewById(rootView, viewId) as AppCompatImageView?
+            val ivBack = ViewBindings.findChildViewById(rootView, viewId) as AppCompatImageView?
             if (ivBack != null) {
                 viewId = R.id.iv_cart
                 // iv_cart only has to exist; it is not passed to the binding.
-                if ((ViewFinder.findChildViewById(rootView, viewId) as AppCompatImageView?) != null) {
+                if ((ViewBindings.findChildViewById(rootView, viewId) as AppCompatImageView?) != null) {
                     viewId = R.id.iv_home
-                    val ivHome = ViewFinder.findChildViewById(rootView, viewId) as AppCompatImageView?
+                    val ivHome = ViewBindings.findChildViewById(rootView, viewId) as AppCompatImageView?
                     if (ivHome != null) {
                         viewId = R.id.iv_local
-                        val ivLocal = ViewFinder.findChildViewById(rootView, viewId) as AppCompatImageView?
+                        val ivLocal = ViewBindings.findChildViewById(rootView, viewId) as AppCompatImageView?
                         if (ivLocal != null) {
                             viewId = R.id.iv_profile
-                            val ivProfile = ViewFinder.findChildViewById(rootView, viewId) as AppCompatImageView?
+                            val ivProfile = ViewBindings.findChildViewById(rootView, viewId) as AppCompatImageView?
                             if (ivProfile != null) {
                                 viewId = R.id.iv_qr
-                                val ivQr = ViewFinder.findChildViewById(rootView, viewId) as AppCompatImageView?
+                                val ivQr = ViewBindings.findChildViewById(rootView, viewId) as AppCompatImageView?
                                 if (ivQr != null) {
                                     viewId = R.id.iv_search
-                                    val ivSearch = ViewFinder.findChildViewById(rootView, viewId) as AppCompatImageView?
+                                    val ivSearch = ViewBindings.findChildViewById(rootView, viewId) as AppCompatImageView?
                                     if (ivSearch != null) {
                                         viewId = R.id.rl_cart
-                                        val rlCart = ViewFinder.findChildViewById(rootView, viewId) as RelativeLayout?
+                                        val rlCart = ViewBindings.findChildViewById(rootView, viewId) as RelativeLayout?
                                         if (rlCart != null) {
                                             viewId = R.id.rl_profile
-                                            val rlProfile = ViewFinder.findChildViewById(rootView, viewId) as RelativeLayout?
+                                            val rlProfile = ViewBindings.findChildViewById(rootView, viewId) as RelativeLayout?
                                             if (rlProfile != null) {
                                                 viewId = R.id.tv_cart
-                                                val tvCart = ViewFinder.findChildViewById(rootView, viewId) as TextView?
+                                                val tvCart = ViewBindings.findChildViewById(rootView, viewId) as TextView?
                                                 if (tvCart != null) {
                                                     viewId = R.id.tv_title
-                                                    val tvTitle = ViewFinder.findChildViewById(rootView, viewId) as TextView?
+                                                    val tvTitle = ViewBindings.findChildViewById(rootView, viewId) as TextView?
                                                     if (tvTitle != null) {
                                                         // The layout root must be a LinearLayout, or this
                                                         // cast throws.
