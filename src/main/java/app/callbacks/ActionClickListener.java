@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonObject;
-import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.activity.BarcodeScanActivity;
 import com.dortador.wipoint.activity.MainActivity;
 import com.dortador.wipoint.activity.SettingActivity;
@@ -88,7 +87,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultValue = MainActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter((MainActivity) host, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$this_apply");
-                PrefsStore prefsStore = DaisoApplication.appContextHelper;
                 // The first-run flag is written before initMainData runs, so it stays stored even
                 // if that call throws.
                 PrefsStore.getPrefs().putFlag("PREF_APP_FIRST_EXECUTE", true);
@@ -182,7 +180,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     String deviceCode = app.util.RandomUtils.getPagePath(22);
                     AnalyticsLogger.openWebPage(context, app.camera.ImageUrlBuilder.buildUrl(deviceCode));
                 } else {
-                    PrefsStore prefsStore = DaisoApplication.appContextHelper;
                     // userId is empty when USER_NO is not stored.
                     String userId = PrefsStore.getPrefs().getString("USER_NO", "");
                     JsonObject body = new JsonObject();
@@ -226,7 +223,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The dialog is dismissed before the request is sent. ctenId stays null when
                 // shortsCten or its detail is missing, and Gson then sends it as JSON null.
                 dialog.dismiss();
-                PrefsStore prefsStore = DaisoApplication.appContextHelper;
                 String userId = PrefsStore.getPrefs().getString("USER_NO", "");
                 JsonObject body = new JsonObject();
                 body.addProperty("lgnMbMngNo", userId);

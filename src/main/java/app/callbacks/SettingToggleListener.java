@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.widget.CompoundButton;
 
-import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.activity.SettingActivity;
 
 import app.sensor.PrefsStore;
@@ -23,11 +22,9 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         if (settingId == 0) {
             int defaultValue = SettingActivity.defaultValue;
-            PrefsStore prefsStore = DaisoApplication.appContextHelper;
             PrefsStore.getPrefs().putFlag("PREF_QR_SETTING", checked);
         } else {
             int defaultValue = SettingActivity.defaultValue;
-            PrefsStore prefsStore = DaisoApplication.appContextHelper;
             PrefsStore.getPrefs().putFlag("PREF_SHAKE_SETTING", checked);
         }
     }

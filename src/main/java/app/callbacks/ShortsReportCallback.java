@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.activity.ShortsActivity;
 import com.dortador.wipoint.activity.SubWebActivity;
 import com.dortador.wipoint.data.vo.ShortsCheckReportVO;
@@ -75,9 +74,7 @@ public final class ShortsReportCallback<T> implements Callback<T> {
                         mbMngNo = null;
                     }
 
-                    PrefsStore appHelper = DaisoApplication.appContextHelper;
                     String lgnMbMngNo = PrefsStore.getInstance().getString("USER_NO", "");
-                    String BASE_URL = ImageUrlBuilder.baseUrl;
                     // Sixteen random characters go into the URL through ImageUrlBuilder.build.
                     int length = 16;
                     StringBuilder urlBuilder = new StringBuilder();

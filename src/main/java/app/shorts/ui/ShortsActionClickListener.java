@@ -15,7 +15,6 @@ import app.sensor.PrefsStore;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonObject;
-import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
 
@@ -47,14 +46,12 @@ public final class ShortsActionClickListener implements View.OnClickListener {
         ShortsMoreSheet shortsMoreSheet = this.fragment;
         switch (i) {
             case 0:
-                int i2 = ShortsMoreSheet.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(shortsMoreSheet, "this$0");
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 // The request sends the item's ctenId as wrtgId and the stored USER_ID as ifmtId.
                 // With no ctenItem, wrtgId is a JSON null; with no stored id, ifmtId is "".
                 if (AnalyticsLogger.isLoggedIn()) {
-                    PrefsStore prefsStore = DaisoApplication.appContextHelper;
                     String userId = PrefsStore.getInstance().getString("USER_ID", "");
                     ShortsDetailVO.Data.CtenList ctenList = shortsMoreSheet.shortsCten;
                     JsonObject jsonObject = new JsonObject();
@@ -66,12 +63,10 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                     jsonObject.addProperty("ifmtId", userId);
                     ApiClient.apiService.selDupeStmt(jsonObject).enqueue(new ShortsCheckCallback(context, shortsMoreSheet, PrefsStore.getInstance().getString("USER_NO", "")));
                 } else {
-                    String str2 = ImageUrlBuilder.baseUrl;
                     AnalyticsLogger.open(context, ImageUrlBuilder.build(RandomUtils.path(22)));
                 }
                 return;
             case 1:
-                int i3 = ShortsMoreSheet.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(shortsMoreSheet, "this$0");
                 Context context2 = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "view.context");
@@ -84,7 +79,6 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                         shortsPlayFragment.needsReload = true;
                     }
                     StringBuilder sb = new StringBuilder();
-                    String str3 = ImageUrlBuilder.baseUrl;
                     // The URL is the path(17) result with ctenId appended directly, with no
                     // separator. With no ctenItem, the text "null" is appended instead.
                     StringBuilder append = sb.append(ImageUrlBuilder.build(RandomUtils.path(17)));
@@ -96,17 +90,14 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                     AnalyticsLogger.open(context2, append.append(str).toString());
                     shortsMoreSheet.dismiss();
                 } else {
-                    String str4 = ImageUrlBuilder.baseUrl;
                     AnalyticsLogger.open(context2, ImageUrlBuilder.build(RandomUtils.path(22)));
                 }
                 return;
             default:
-                int i4 = ShortsMoreSheet.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(shortsMoreSheet, "this$0");
                 Context context3 = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context3, "view.context");
                 if (AnalyticsLogger.isLoggedIn()) {
-                    PrefsStore prefsStore2 = DaisoApplication.appContextHelper;
                     // Deletion is offered only when the stored USER_NO equals the item's
                     // getMbMngNo. Otherwise the click does nothing and shows no message.
                     String userNo = PrefsStore.getInstance().getString("USER_NO", "");
@@ -131,7 +122,6 @@ public final class ShortsActionClickListener implements View.OnClickListener {
                         confirmDialog.show();
                     }
                 } else {
-                    String str5 = ImageUrlBuilder.baseUrl;
                     AnalyticsLogger.open(context3, ImageUrlBuilder.build(RandomUtils.path(22)));
                 }
                 return;

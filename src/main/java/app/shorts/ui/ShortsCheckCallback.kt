@@ -54,7 +54,6 @@ class ShortsCheckCallback(
 
                         val cten_id = sheet.shortsCten?.shrtfCtenDtl?.ctenId
                         val mbmngNo = sheet.shortsCten?.shrtfCtenDtl?.mbMngNo
-                        val s = ImageUrlBuilder.baseUrl
                         val imageUrl1 =
                             ImageUrlBuilder.build(RandomUtils.randomString(16))
                         // ctenId, mbMngNo and userNo are appended as they are. A null value

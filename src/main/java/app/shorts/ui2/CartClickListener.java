@@ -5,7 +5,6 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonObject;
-import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.data.vo.CtenTagPdList;
 
 import app.barcode.ConfirmDialog;
@@ -53,7 +52,6 @@ public final class CartClickListener implements View.OnClickListener {
         // The checks run in this order: login, option product, age limit. Each check that applies
         // ends the click without sending the cart request.
         if (!AnalyticsLogger.isLoggedIn()) {
-            String baseUrl = ImageUrlBuilder.baseUrl;
             String link = ImageUrlBuilder.buildUrl(RandomUtils.getPath(22));
             AnalyticsLogger.openLink(productAdapter.context, link);
             return;
@@ -76,7 +74,6 @@ public final class CartClickListener implements View.OnClickListener {
 
         // Age-restricted products need adult verification first.
         if (Intrinsics.areEqual(tagItem.getBuyLmtAgeCd(), "03") && !Intrinsics.areEqual(adltCtfcYn, "Y")) {
-            String baseUrl = ImageUrlBuilder.baseUrl;
             View itemView = viewHolder.itemView;
             String link = ImageUrlBuilder.buildUrl(RandomUtils.getPath(1));
             link = link + "?pdNo=" + tagItem.getPdNo() + "&recmYn=Y";
@@ -84,7 +81,6 @@ public final class CartClickListener implements View.OnClickListener {
             return;
         }
 
-        PrefsStore appContext = DaisoApplication.appContextHelper;
         // User data is read at click time, unlike the values captured in the constructor.
         String userNo = PrefsStore.getInstance().getString("USER_NO", "");
         String userTy = PrefsStore.getInstance().getString("USER_TY", "");

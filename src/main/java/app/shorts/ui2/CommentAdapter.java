@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.activity.SubWebActivity;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 import com.dortador.wipoint.data.vo.UgCommentDataVO;
@@ -47,7 +46,6 @@ public final class CommentAdapter extends ItemAdapter {
         Intrinsics.checkNotNullParameter(recyclerViewPool, "viewPool");
         this.commentList = commentList;
         this.ctenList = ctenList;
-        PrefsStore aGlobal = DaisoApplication.appContextHelper;
         // Read only once, here, so a later login or logout never changes this value for the life
         // of the adapter.
         this.userNo = PrefsStore.getInstance().getString("USER_NO", "");
@@ -198,7 +196,6 @@ public final class CommentAdapter extends ItemAdapter {
 
     public final void openSubWeb(Context context) {
         EventBus.getDefault().post(new EventMessage(19, 0));
-        String baseUrl = ImageUrlBuilder.baseUrl;
         String path = RandomUtils.getPath(22);
         String link = ImageUrlBuilder.buildUrl(path);
         try {

@@ -16,7 +16,6 @@ import app.compare.ItemHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonObject;
-import com.dortador.wipoint.DaisoApplication;
 import com.dortador.wipoint.data.vo.ShortsDetailVO;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
 import com.dortador.wipoint.data.vo.UgCommentDataVO;
@@ -495,7 +494,6 @@ public final class ShortCommentViewHolder extends ItemHolder {
 	 */
 	public final void fetchReplies(final int i, String str, final UgCommentDataVO uGCommentDataVO) {
 		uGCommentDataVO.setReplyFetching(true);
-		PrefsStore helper = DaisoApplication.appContextHelper;
 		// With no stored user number this sends an empty string as lgnMbMngNo.
 		String string = PrefsStore.getInstance().getString("USER_NO", "");
 		final JsonObject jsonObject = new JsonObject();
@@ -519,7 +517,6 @@ public final class ShortCommentViewHolder extends ItemHolder {
 	 * Otherwise the comment id and the reporting user's id go to checkReport.
 	 */
 	public final void reportComment(Context context, String wrtgId) {
-		PrefsStore helper = DaisoApplication.appContextHelper;
 		int i = 1;
 		if (PrefsStore.getInstance().getString("USER_NO", "").length() <= 0) {
 			i = 0;

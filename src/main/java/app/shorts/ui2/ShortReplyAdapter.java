@@ -233,7 +233,6 @@ public final class ShortReplyAdapter extends ItemAdapter {
     */
    public final void openWebLink(Context shortsFragment) {
       EventBus.getDefault().post(new EventMessage(19, 0));
-      String baseUrl = ImageUrlBuilder.baseUrl;
       String shortsUrl = ImageUrlBuilder.toFullUrl(RandomUtils.pick(22));
 
       try {
