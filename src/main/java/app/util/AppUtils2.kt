@@ -141,9 +141,9 @@ object AppUtils2 {
     }
 
     fun computeConstructorTypeParameters(constructor: ni.j_2): List<ni.r0_2> {
-        val capturedTypeParameters: List<ni.r0_2> = constructor.p()
+        val declaredParameters: List<ni.r0_2> = constructor.p()
         if (!constructor.W() && constructor.l_3() !is ni.b_2) {
-            return capturedTypeParameters
+            return declaredParameters
         }
         val parents = kk.m_2.t(kk.n_2.r(constructor, rj.d_2.Y), 1)
         val parentTypeParameters: List<ni.r0_2> = kk.m_2.B(kk.m_2.x(kk.m_2.u(kk.j_2(parents), ni.t0_2.Y), ni.u0_2.Y))
@@ -164,15 +164,15 @@ object AppUtils2 {
             return constructor.p()
         }
 
-        val typeArguments = ArrayList<ni.r0_2>()
-        val argumentsCount = capturedTypeParameters.size
+        val capturedParameters = ArrayList<ni.r0_2>()
+        val argumentsCount = declaredParameters.size
 
         // Add type parameters for captured types
         for (outerTypeParameter in typeArgumentsForClass + parentTypeParameters) {
-            typeArguments.add(ni.e_2(outerTypeParameter, constructor, argumentsCount))
+            capturedParameters.add(ni.e_2(outerTypeParameter, constructor, argumentsCount))
         }
         // Add all parameter for the current class
-        return capturedTypeParameters + typeArguments
+        return declaredParameters + capturedParameters
     }
 
     fun copyValueParameters(

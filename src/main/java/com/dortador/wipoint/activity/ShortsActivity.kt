@@ -370,11 +370,11 @@ class ShortsActivity : BaseWebActivity(), View.OnClickListener {
             IdRes.ll_report -> {//신고하기 버튼 클릭
                 val body = binding.progress
                 body.visibility = View.VISIBLE
-                val lgnMbMngNo = PrefsStore.getInstance().getString("USER_ID", "")
+                val userId = PrefsStore.getInstance().getString("USER_ID", "")
                 val ctenId = ctenList[binding.viewpagerShorts.currentItem].shrtfCtenDtl?.ctenId
                 val o2call = JsonObject()
                 o2call.addProperty("wrtgId", ctenId)
-                o2call.addProperty("ifmtId", lgnMbMngNo)
+                o2call.addProperty("ifmtId", userId)
 
                 ApiClient.apiService.selDupeStmt(o2call)
                     .enqueue(ShortsReportCallback(this))
