@@ -119,13 +119,13 @@ public final class ProductDialog extends Dialog {
                                                                 // View.GONE and 0 is View.VISIBLE.
                                                                 if (starScore == null || starScore.floatValue() < 1.0f
                                                                         || reviewCount == null || reviewCount.intValue() < 10) {
-                                                                    avgStarView.setVisibility(8);
-                                                                    starImage.setVisibility(8);
-                                                                    divider.setVisibility(8);
+                                                                    avgStarView.setVisibility(View.GONE);
+                                                                    starImage.setVisibility(View.GONE);
+                                                                    divider.setVisibility(View.GONE);
                                                                 } else {
-                                                                    avgStarView.setVisibility(0);
-                                                                    starImage.setVisibility(0);
-                                                                    divider.setVisibility(0);
+                                                                    avgStarView.setVisibility(View.VISIBLE);
+                                                                    starImage.setVisibility(View.VISIBLE);
+                                                                    divider.setVisibility(View.VISIBLE);
                                                                     // Shows the raw score string as received, not the
                                                                     // parsed float, followed by the formatted review
                                                                     // count.
@@ -135,34 +135,34 @@ public final class ProductDialog extends Dialog {
                                                                 // least 10; otherwise the line is removed.
                                                                 Integer inct = item.getInct();
                                                                 if (inct == null) {
-                                                                    viewersView.setVisibility(8);
+                                                                    viewersView.setVisibility(View.GONE);
                                                                 } else if (inct.intValue() < 10) {
-                                                                    viewersView.setVisibility(8);
+                                                                    viewersView.setVisibility(View.GONE);
                                                                 } else {
-                                                                    viewersView.setVisibility(0);
+                                                                    viewersView.setVisibility(View.VISIBLE);
                                                                     viewersView.setText(TextFormatter.formatCount(String.valueOf(item.getInct())) + "명 봤어요");
                                                                 }
                                                                 // Objects.equals treats a null flag like any value
                                                                 // other than "Y": the badge is hidden.
                                                                 if (Objects.equals(item.getNewPdYn(), "Y")) {
-                                                                    isNewLayout.setVisibility(0);
+                                                                    isNewLayout.setVisibility(View.VISIBLE);
                                                                 } else {
-                                                                    isNewLayout.setVisibility(8);
+                                                                    isNewLayout.setVisibility(View.GONE);
                                                                 }
                                                                 if (Objects.equals(item.getPkupDdcatYn(), "Y")) {
-                                                                    pkupDdcatYnLayout.setVisibility(0);
+                                                                    pkupDdcatYnLayout.setVisibility(View.VISIBLE);
                                                                 } else {
-                                                                    pkupDdcatYnLayout.setVisibility(8);
+                                                                    pkupDdcatYnLayout.setVisibility(View.GONE);
                                                                 }
                                                                 if (Objects.equals(item.getOnlyOnlYn(), "Y")) {
-                                                                    onlyOnlYnLayout.setVisibility(0);
+                                                                    onlyOnlYnLayout.setVisibility(View.VISIBLE);
                                                                 } else {
-                                                                    onlyOnlYnLayout.setVisibility(8);
+                                                                    onlyOnlYnLayout.setVisibility(View.GONE);
                                                                 }
                                                                 if (Objects.equals(item.getAppDdcatPdYn(), "Y")) {
-                                                                    isAppLayout.setVisibility(0);
+                                                                    isAppLayout.setVisibility(View.VISIBLE);
                                                                 } else {
-                                                                    isAppLayout.setVisibility(8);
+                                                                    isAppLayout.setVisibility(View.GONE);
                                                                 }
                                                                 // The image is requested resized to 200 at quality
                                                                 // 90 by suffixing the product image URL.

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.animation.Animator;
 import android.app.Activity;
 
@@ -35,7 +36,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(animator, "p0");
-                ((MainActivity) owner).getSplashView().setVisibility(8);
+                ((MainActivity) owner).getSplashView().setVisibility(View.GONE);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(animator, "p0");

@@ -54,7 +54,7 @@ abstract class BaseWebActivity : AppCompatActivity(), CallbackState {
         super.onCreate(savedInstanceState)
         // Default sensor type 1 is the accelerometer, which feeds ShakeDetector; StateHolder
         // receives its shake events.
-        val systemService = getSystemService("sensor") as SensorManager
+        val systemService = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         sensorManager = systemService
         accelerometer = systemService.getDefaultSensor(1)
         shakeListener = ShakeDetector().also { it.listener = StateHolder(this) }

@@ -44,7 +44,7 @@ public final class OpenWebLinkListener implements View.OnClickListener {
                     intent.putExtra("INTENT_URL_LINK", path);
                     // setFlags replaces any flags already on the intent rather than adding to
                     // them.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                     // Zero for both enter and exit animations makes the switch happen without a
                     // transition.
@@ -68,7 +68,7 @@ public final class OpenWebLinkListener implements View.OnClickListener {
                 try {
                     Intent intent2 = new Intent(activity2, SubWebActivity.class);
                     intent2.putExtra("INTENT_URL_LINK", path2);
-                    intent2.setFlags(268435456);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity2.startActivity(intent2);
                     activity2.overridePendingTransition(0, 0);
                 } catch (Exception exception) {
@@ -91,7 +91,7 @@ public final class OpenWebLinkListener implements View.OnClickListener {
                 try {
                     Intent intent3 = new Intent(activity3, SubWebActivity.class);
                     intent3.putExtra("INTENT_URL_LINK", path3);
-                    intent3.setFlags(268435456);
+                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity3.startActivity(intent3);
                     activity3.overridePendingTransition(0, 0);
                 } catch (Exception exception) {

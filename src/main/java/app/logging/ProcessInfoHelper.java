@@ -22,7 +22,7 @@ public abstract class ProcessInfoHelper {
     public static ArrayList getSameUidProcesses(Context context) {
         int uid = context.getApplicationInfo().uid;
         String processName = context.getApplicationInfo().processName;
-        Object systemService = context.getSystemService("activity");
+        Object systemService = context.getSystemService(Context.ACTIVITY_SERVICE);
         // The instanceof check turns a null or unexpected service into null rather than a
         // ClassCastException.
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;

@@ -132,7 +132,7 @@ public final class PushManager {
                     if (instance.getPushConfig(context).agentServiceType.equals("inapp")) {
                         boolean serviceRunning = false;
                         try {
-                            List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService("activity")).getRunningServices(100);
+                            List<ActivityManager.RunningServiceInfo> runningServices = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(100);
                             int i = 0;
                             while (true) {
                                 if (i >= runningServices.size()) {

@@ -102,11 +102,11 @@ public final class UpnsService {
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		boolean available = false;
 		int[] networkTypes = {0, 1, 6, 7};
 		try {
-			ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
+			ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			for (int index = 0; index < 4; index++) {
 				int type = networkTypes[index];
 				NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
@@ -120,7 +120,7 @@ public final class UpnsService {
 		}
 
 		// Returns true if any network reports CONNECTED, otherwise false.
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (Network network : manager.getAllNetworks()) {
 			if (network != null) {
 				NetworkInfo networkInfo = manager.getNetworkInfo(network);
@@ -363,7 +363,7 @@ public final class UpnsService {
 				intent.setClass(context, ServiceHandleReceiver.class);
 				intent.setAction(context.getPackageName() + ".RESTART_PUSHSERVICE");
 				intent.putExtra("ACTION", ".REALLOCATE_PUSHSERVICE");
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				(new Handler(Looper.getMainLooper())).postDelayed(new ReplyCallback(this, context, 1), delay);
 			} else {
 				++reconnectCount;
@@ -428,7 +428,7 @@ public final class UpnsService {
 			}
 
 			if (wakeLock == null && context != null) {
-				wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(805306374, "MPUSH:POWER");
+				wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(805306374, "MPUSH:POWER");
 			}
 
 			if (acquire) {

@@ -176,7 +176,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                                     Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
                                                     throw null;
                                                 }
-                                                view2.setVisibility(8);
+                                                view2.setVisibility(View.GONE);
                                             }
                                             View view3 = shortCommentFragment.recyclerView;
                                             if (view3 == null) {
@@ -189,7 +189,7 @@ public final class CommentCallback<T> implements Callback<T> {
                                                     Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                                     throw null;
                                                 }
-                                                view4.setVisibility(0);
+                                                view4.setVisibility(View.VISIBLE);
                                             }
                                             CommentAdapter commentAdapter = shortCommentFragment.commentAdapter;
                                             if (commentAdapter == null) {
@@ -313,13 +313,13 @@ public final class CommentCallback<T> implements Callback<T> {
                                                     Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
                                                     throw null;
                                                 }
-                                                view6.setVisibility(8);
+                                                view6.setVisibility(View.GONE);
                                                 View view7 = shortCommentFragment.recyclerView;
                                                 if (view7 == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                                                     throw null;
                                                 }
-                                                view7.setVisibility(0);
+                                                view7.setVisibility(View.VISIBLE);
                                             }
                                             CommentAdapter commentAdapter2 = shortCommentFragment.commentAdapter;
                                             if (commentAdapter2 == null) {

@@ -79,13 +79,13 @@ public final class CommentListCallback<T> implements Callback<T> {
                             Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
                             throw null;
                         }
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         View view2 = fragment.recyclerView;
                         if (view2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                     }
                     fragment.isReplyMode = true;
                 }

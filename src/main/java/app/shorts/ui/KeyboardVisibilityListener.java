@@ -44,55 +44,55 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                     // others from updating.
                     View view = shortsPlayFragment.viewCountContainer;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     View view2 = shortsPlayFragment.replyContainer;
                     if (view2 != null) {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                     }
                     View view3 = shortsPlayFragment.descContainer;
                     if (view3 != null) {
-                        view3.setVisibility(8);
+                        view3.setVisibility(View.GONE);
                     }
                     View view4 = shortsPlayFragment.actionContainer;
                     if (view4 != null) {
-                        view4.setVisibility(8);
+                        view4.setVisibility(View.GONE);
                     }
                     View view5 = shortsPlayFragment.videoContainer;
                     if (view5 != null) {
-                        view5.setVisibility(8);
+                        view5.setVisibility(View.GONE);
                     }
                     ImageView imageView = shortsPlayFragment.playIcon;
                     if (imageView != null) {
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                         return;
                     }
                     return;
                 }
                 View view6 = shortsPlayFragment.viewCountContainer;
                 if (view6 != null) {
-                    view6.setVisibility(0);
+                    view6.setVisibility(View.VISIBLE);
                 }
                 View view7 = shortsPlayFragment.replyContainer;
                 if (view7 != null) {
-                    view7.setVisibility(0);
+                    view7.setVisibility(View.VISIBLE);
                 }
                 View view8 = shortsPlayFragment.descContainer;
                 if (view8 != null) {
-                    view8.setVisibility(0);
+                    view8.setVisibility(View.VISIBLE);
                 }
                 View view9 = shortsPlayFragment.actionContainer;
                 if (view9 != null) {
-                    view9.setVisibility(0);
+                    view9.setVisibility(View.VISIBLE);
                 }
                 View view10 = shortsPlayFragment.videoContainer;
                 if (view10 != null) {
-                    view10.setVisibility(0);
+                    view10.setVisibility(View.VISIBLE);
                 }
                 // playIcon stays GONE in both states. Only the other five views come back.
                 ImageView imageView2 = shortsPlayFragment.playIcon;
                 if (imageView2 != null) {
-                    imageView2.setVisibility(8);
+                    imageView2.setVisibility(View.GONE);
                 }
             }
         } catch (Exception unused) {

@@ -1,7 +1,6 @@
 package app.shorts.ui;
 
 import android.view.View;
-
 import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.CmmnResponseVO;
 import com.dortador.wipoint.data.vo.MentionDataVO;
@@ -52,7 +51,7 @@ public final class MentionCallback<T> implements Callback<T> {
                         Intrinsics.throwUninitializedPropertyAccessException("mentionLayout");
                         throw null;
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     SelMentUserListVO data2 = mentionDataVO != null ? mentionDataVO.getData() : null;
                     Iterable selMentUserList2 = data2 != null ? data2.getSelMentUserList() : null;
                     Intrinsics.checkNotNull(selMentUserList2);
@@ -98,7 +97,7 @@ public final class MentionCallback<T> implements Callback<T> {
                         Intrinsics.throwUninitializedPropertyAccessException("mentionLayout");
                         throw null;
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 fragment.isMentionLoading = false;
                 break;

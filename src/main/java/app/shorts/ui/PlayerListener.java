@@ -1,5 +1,8 @@
 package app.shorts.ui;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import android.view.View;
+
 import android.widget.ImageView;
 
 import binding.NonSearchProductBinding;
@@ -39,7 +42,7 @@ public final class PlayerListener implements Player.Listener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((ImageView) binding.sideView).setVisibility(8);
+            ((ImageView) binding.sideView).setVisibility(View.GONE);
             try {
                 SimpleExoPlayer player = fragment.player;
                 TrackGroupArray trackGroups = player != null ? player.getCurrentTrackGroups() : null;
@@ -67,21 +70,21 @@ public final class PlayerListener implements Player.Listener {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((PlayerView) videoBinding.mainView).setResizeMode(3);
+                                ((PlayerView) videoBinding.mainView).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                             } else {
                                 NonSearchProductBinding videoBinding = fragment.binding;
                                 if (videoBinding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                ((PlayerView) videoBinding.mainView).setResizeMode(0);
+                                ((PlayerView) videoBinding.mainView).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                             }
                             NonSearchProductBinding shownBinding = fragment.binding;
                             if (shownBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ((PlayerView) shownBinding.mainView).setVisibility(0);
+                            ((PlayerView) shownBinding.mainView).setVisibility(View.VISIBLE);
                             return;
                         }
                     }

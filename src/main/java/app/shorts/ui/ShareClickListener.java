@@ -35,7 +35,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), and the same value is used for
                 // every intent here.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareDialogFragment.startActivity(intent);
                 return;
             case 1:
@@ -44,7 +44,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 // The link appears twice: after the text in body, and on its own as route.
                 String str2 = "http://band.us/plugin/share?body=" + shareDialogFragment.shareText + " " + shareDialogFragment.shareLink + "&route=" + shareDialogFragment.shareLink;
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(str2));
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareDialogFragment.startActivity(intent2);
                 return;
             case 2:
@@ -52,7 +52,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(shareDialogFragment, "this$0");
                 String str3 = "https://www.facebook.com/sharer/sharer.php?u=" + shareDialogFragment.shareText + " " + shareDialogFragment.shareLink;
                 Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(str3));
-                intent3.setFlags(268435456);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareDialogFragment.startActivity(intent3);
                 return;
             case 3:
@@ -67,7 +67,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 ShortsDetailVO.Data.CtenList ctenList = shareDialogFragment.ctenItem;
                 ShrtfCtenDtl shrtfCtenDtl = ctenList != null ? ctenList.getShrtfCtenDtl() : null;
                 intent4.putExtra("sms_body", sb.append(AnalyticsLogger.toText(shrtfCtenDtl != null ? shrtfCtenDtl.getCtenSj() : null)).append(' ').append(shareDialogFragment.shareLink).toString());
-                intent4.setFlags(268435456);
+                intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareDialogFragment.startActivity(intent4);
                 return;
             default:

@@ -1,5 +1,6 @@
 package app.shorts.ui
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Intent
@@ -265,7 +266,7 @@ class ShortsPlayFragment : Fragment(), View.OnClickListener, ShortsActionListene
                         player = builder.build()
                         val playerView = binding.mainView as PlayerView
                         playerView.setVisibility(View.VISIBLE)
-                        playerView.setResizeMode(3)
+                        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL)
                         playerView.setPlayer(player)
                         playerView.setUseController(true)
                         playerView.showController()

@@ -47,10 +47,10 @@ public final class VisibilityTask implements Runnable {
                         // requires it to be GONE.
                         if (ellipsisCount > 0) {
                             if (icon != null) {
-                                icon.setVisibility(0);
+                                icon.setVisibility(View.VISIBLE);
                             }
                         } else if (icon != null) {
-                            icon.setVisibility(8);
+                            icon.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -62,7 +62,7 @@ public final class VisibilityTask implements Runnable {
                 View view = fragment.viewCountContainer;
                 // Every case skips silently when its view is null.
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -71,7 +71,7 @@ public final class VisibilityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.replyContainer;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -80,7 +80,7 @@ public final class VisibilityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.descContainer;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -89,7 +89,7 @@ public final class VisibilityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.actionContainer;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -98,7 +98,7 @@ public final class VisibilityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.videoContainer;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -107,7 +107,7 @@ public final class VisibilityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ImageView playIcon = fragment.playIcon;
                 if (playIcon != null) {
-                    playIcon.setVisibility(0);
+                    playIcon.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -116,7 +116,7 @@ public final class VisibilityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.viewCountContainer;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -125,7 +125,7 @@ public final class VisibilityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.replyContainer;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -134,7 +134,7 @@ public final class VisibilityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.descContainer;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -143,7 +143,7 @@ public final class VisibilityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.actionContainer;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -152,7 +152,7 @@ public final class VisibilityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.videoContainer;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -161,7 +161,7 @@ public final class VisibilityTask implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ImageView playIcon = fragment.playIcon;
                 if (playIcon != null) {
-                    playIcon.setVisibility(8);
+                    playIcon.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -178,12 +178,12 @@ public final class VisibilityTask implements Runnable {
                         if (layout.getEllipsisCount(lineText != null ? lineText.getLineCount() - 1 : 0) > 0) {
                             View shownIcon = fragment.expandIcon;
                             if (shownIcon != null) {
-                                shownIcon.setVisibility(0);
+                                shownIcon.setVisibility(View.VISIBLE);
                             }
                         } else {
                             View hiddenIcon = fragment.expandIcon;
                             if (hiddenIcon != null) {
-                                hiddenIcon.setVisibility(8);
+                                hiddenIcon.setVisibility(View.GONE);
                             }
                         }
                     }

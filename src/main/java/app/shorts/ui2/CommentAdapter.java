@@ -105,11 +105,11 @@ public final class CommentAdapter extends ItemAdapter {
                     if (Intrinsics.areEqual(replyStatus, "delete")) {
                         viewHolder.replyContentText.setText(itemView.getContext().getString(StringIds.short_comment_deleted));
                         viewHolder.replyContentText.setTextColor(Color.parseColor("#C5C8CE"));
-                        viewHolder.replyBottomLayout.setVisibility(8);
+                        viewHolder.replyBottomLayout.setVisibility(View.GONE);
                     } else if (Intrinsics.areEqual(replyStatus, "blind")) {
                         viewHolder.replyContentText.setText(itemView.getContext().getString(StringIds.short_comment_blind));
                         viewHolder.replyContentText.setTextColor(Color.parseColor("#C5C8CE"));
-                        viewHolder.replyBottomLayout.setVisibility(8);
+                        viewHolder.replyBottomLayout.setVisibility(View.GONE);
                     } else {
                         String replyText = null;
                         CharSequence formatted = null;
@@ -136,11 +136,11 @@ public final class CommentAdapter extends ItemAdapter {
                 if (Intrinsics.areEqual(commentStatus, "delete")) {
                     viewHolder.contentText.setText(itemView2.getContext().getString(StringIds.short_comment_deleted));
                     viewHolder.contentText.setTextColor(Color.parseColor("#C5C8CE"));
-                    viewHolder.bottomLayout.setVisibility(8);
+                    viewHolder.bottomLayout.setVisibility(View.GONE);
                 } else if (Intrinsics.areEqual(commentStatus, "blind")) {
                     viewHolder.contentText.setText(itemView2.getContext().getString(StringIds.short_comment_blind));
                     viewHolder.contentText.setTextColor(Color.parseColor("#C5C8CE"));
-                    viewHolder.bottomLayout.setVisibility(8);
+                    viewHolder.bottomLayout.setVisibility(View.GONE);
                 } else {
                     String commentText = null;
                     CharSequence formatted = null;
@@ -203,7 +203,7 @@ public final class CommentAdapter extends ItemAdapter {
             intent.putExtra("INTENT_URL_LINK", link);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets the activity start from a context that
             // is not an activity.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             ((BaseWebActivity) context).overridePendingTransition(0, 0);
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package app.shorts.ui2;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.data.vo.ShrtfCtenDtl;
 import com.dortador.wipoint.data.vo.UgCommentDataVO;
@@ -105,7 +106,7 @@ public final class ReplyListCallback<T> implements Callback<T> {
                         ShrtfCtenDtl shrtfCtenDtl = this.adapter.ctenList.getShrtfCtenDtl();
                         if (Intrinsics.areEqual(shrtfCtenDtl != null ? shrtfCtenDtl.getMbMngNo() : null, commentList.get(0).getMbMngNo())) {
                             // 8 is View.GONE, so the expand row also gives up its space.
-                            this.holder.expandLayout.setVisibility(8);
+                            this.holder.expandLayout.setVisibility(View.GONE);
                             this.item.setMore(false);
                         }
                     }

@@ -1,5 +1,6 @@
 package app.shorts.ui2;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -130,9 +131,9 @@ public final class ResponseCallback<T> implements Callback<T> {
 
                     textView = holder.contentText;
                     textView.setTextColor(Color.parseColor("#C5C8CE"));
-                    holder.bottomLayout.setVisibility(8);
+                    holder.bottomLayout.setVisibility(View.GONE);
                     // 8 is GONE and 0 is VISIBLE: the bottom row hides and the modify row shows.
-                    holder.modifyLayout.setVisibility(0);
+                    holder.modifyLayout.setVisibility(View.VISIBLE);
                 }
             }
             return;

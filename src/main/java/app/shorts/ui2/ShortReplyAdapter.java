@@ -74,13 +74,13 @@ public final class ShortReplyAdapter extends ItemAdapter {
       // the writer of the reply may edit or delete it, anyone else may report it
       if (Intrinsics.areEqual(mbMngNo, owner.userNo)) {
          // 0 is View.VISIBLE and 8 is View.GONE.
-         holder.editLayout.setVisibility(0);
-         holder.deleteLayout.setVisibility(0);
-         holder.reportLayout.setVisibility(8);
+         holder.editLayout.setVisibility(View.VISIBLE);
+         holder.deleteLayout.setVisibility(View.VISIBLE);
+         holder.reportLayout.setVisibility(View.GONE);
       } else {
-         holder.reportLayout.setVisibility(0);
-         holder.editLayout.setVisibility(8);
-         holder.deleteLayout.setVisibility(8);
+         holder.reportLayout.setVisibility(View.VISIBLE);
+         holder.editLayout.setVisibility(View.GONE);
+         holder.deleteLayout.setVisibility(View.GONE);
       }
 
       holder.editLayout.setOnClickListener(new ReplyActionListener(holder, owner, item));
@@ -103,12 +103,12 @@ public final class ShortReplyAdapter extends ItemAdapter {
       }
 
       if (Intrinsics.areEqual(item.getUpdtYn(), "Y")) {
-         holder.modifyLayout.setVisibility(0);
+         holder.modifyLayout.setVisibility(View.VISIBLE);
       }
 
       String replyDate = item.getReplyDate();
       if (replyDate != null && replyDate.length() != 0) {
-         holder.writeLayout.setVisibility(0);
+         holder.writeLayout.setVisibility(View.VISIBLE);
          holder.writeDateText.setText(item.getReplyDate());
       }
 
@@ -118,7 +118,7 @@ public final class ShortReplyAdapter extends ItemAdapter {
       // Marks replies written by the content's author. A missing content detail is compared as
       // null.
       if (Intrinsics.areEqual(writerMbMngNo, ctenDtl != null ? ctenDtl.getMbMngNo() : null)) {
-         holder.writerLayout.setVisibility(0);
+         holder.writerLayout.setVisibility(View.VISIBLE);
       }
 
       String replyStatus = item.getReplyStatus();
@@ -129,12 +129,12 @@ public final class ShortReplyAdapter extends ItemAdapter {
          statusText = holder.itemView.getContext().getString(StringIds.short_comment_deleted);
          holder.contentText.setText(statusText);
          holder.contentText.setTextColor(Color.parseColor("#C5C8CE"));
-         holder.bottomLayout.setVisibility(8);
+         holder.bottomLayout.setVisibility(View.GONE);
       } else if (Intrinsics.areEqual(replyStatus, "blind")) {
          statusText = holder.itemView.getContext().getString(StringIds.short_comment_blind);
          holder.contentText.setText(statusText);
          holder.contentText.setTextColor(Color.parseColor("#C5C8CE"));
-         holder.bottomLayout.setVisibility(8);
+         holder.bottomLayout.setVisibility(View.GONE);
       } else {
          String replyText = item.getReply();
          SpannableString formatted = null;
@@ -239,7 +239,7 @@ public final class ShortReplyAdapter extends ItemAdapter {
          Intent intent = new Intent(shortsFragment, SubWebActivity.class);
          intent.putExtra("INTENT_URL_LINK", shortsUrl);
          // Flags are replaced, not added to.
-         intent.setFlags(268435456);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          // If the context is not a BaseWebActivity, the cast below throws after the activity has
          // already started, so it still opens, just without the zero-duration transition.
          shortsFragment.startActivity(intent);

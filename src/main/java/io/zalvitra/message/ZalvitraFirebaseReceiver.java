@@ -247,7 +247,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                                 try {
                                     // Wide images are scaled to 192dp high, at most twice that (or the screen width) wide
                                     if (bitmap.getWidth() > bitmap.getHeight()) {
-                                        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+                                        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                                         DisplayMetrics metrics = new DisplayMetrics();
                                         windowManager.getDefaultDisplay().getMetrics(metrics);
                                         int height = Math.abs(metrics.densityDpi * 192 / 160);
@@ -290,7 +290,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
                             if (bitmap != null) {
                                 try {
                                     if (bitmap.getWidth() > bitmap.getHeight()) {
-                                        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+                                        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                                         DisplayMetrics metrics = new DisplayMetrics();
                                         windowManager.getDefaultDisplay().getMetrics(metrics);
                                         int height = Math.abs(metrics.densityDpi * 192 / 160);
@@ -471,7 +471,7 @@ public class ZalvitraFirebaseReceiver extends BroadcastReceiver {
             if (intent.hasExtra("nid")) {
                 int notificationId = intent.getIntExtra("nid", -1);
                 AppUtils2.logDebug(NotificationUtils.TAG, context.getString(KeyNames.ZALVITRA_NOTIFICATION_UTILS_HANDLE_CANCEL_NOTIFICATION_ACTION, String.valueOf(notificationId)));
-                ((NotificationManager)context.getSystemService("notification")).cancel("push_notification_tag", notificationId);
+                ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel("push_notification_tag", notificationId);
             }
         } catch (Exception ex) {
             AppUtils2.logErrorWithThrowable(NotificationUtils.TAG, context.getString(KeyNames.ZALVITRA_NOTIFICATION_UTILS_HANDLE_CANCEL_NOTIFICATION_ACTION_EXCEPTION), ex);

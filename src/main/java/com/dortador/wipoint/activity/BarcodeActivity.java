@@ -214,8 +214,8 @@ public final class BarcodeActivity extends AppCompatActivity implements View.OnC
         binding4.tvPin.setBackgroundResource(DrawableRes.bg_gift_card_item);
         binding4.tvBarcode.setTextColor(Color.parseColor("#808080"));
         binding4.tvBarcode.setBackground(null);
-        binding4.llPinNo.setVisibility(0);
-        binding4.rlBarcodeScan.setVisibility(8);
+        binding4.llPinNo.setVisibility(View.VISIBLE);
+        binding4.rlBarcodeScan.setVisibility(View.GONE);
         CaptureManager captureManager2 = this.captureManager;
         if (captureManager2 != null) {
           captureManager2.onPause();
@@ -238,8 +238,8 @@ public final class BarcodeActivity extends AppCompatActivity implements View.OnC
         activityBarcodeBinding4.tvBarcode.setBackgroundResource(DrawableRes.bg_gift_card_item);
         activityBarcodeBinding4.tvPin.setTextColor(Color.parseColor("#808080"));
         activityBarcodeBinding4.tvPin.setBackground(null);
-        activityBarcodeBinding4.rlBarcodeScan.setVisibility(0);
-        activityBarcodeBinding4.llPinNo.setVisibility(8);
+        activityBarcodeBinding4.rlBarcodeScan.setVisibility(View.VISIBLE);
+        activityBarcodeBinding4.llPinNo.setVisibility(View.GONE);
         CaptureManager captureManager = this.captureManager;
         if (captureManager == null) {
           Intrinsics.throwUninitializedPropertyAccessException("captureManager");

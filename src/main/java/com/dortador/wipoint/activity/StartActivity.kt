@@ -52,7 +52,7 @@ class StartActivity : BaseWebActivity() {
     fun onSplashReady()
     {
                 val i = Intent(this, MainActivity::class.java)
-                i.addFlags(65536)
+                i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 val intentFlag = Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_SINGLE_TOP or
                     Intent.FLAG_ACTIVITY_NEW_TASK
