@@ -8,11 +8,10 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.v3;
+import databinding.ActivityMainBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.MainActivity;
-import com.dortador.wipoint.web.NestedWebView;
 
 import app.util.ToastUtils;
 
@@ -122,7 +121,7 @@ public final class ContactPickResultCallback implements ActivityResultCallback {
                             String phoneNumber = contactInfo.phoneNumber;
                             Log.d("연락처", "이름: " + contactName + ", 번호: " + phoneNumber);
 
-                            v3 binding = this.activity.binding;
+                            ActivityMainBinding binding = this.activity.binding;
                             // The call becomes window.getContact('name','number'). Both values
                             // pass through escapeJs, so a null number reaches the page as the text
                             // null, not JavaScript null.
@@ -130,7 +129,7 @@ public final class ContactPickResultCallback implements ActivityResultCallback {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
-                                ((NestedWebView) binding.Z).evaluateJavascript("window." + "getContact" + "('" + escapeJs(contactName) + "','" + escapeJs(phoneNumber) + "')", new EvaluateResultCallback(5));
+                                binding.nestedWebview.evaluateJavascript("window." + "getContact" + "('" + escapeJs(contactName) + "','" + escapeJs(phoneNumber) + "')", new EvaluateResultCallback(5));
                                 return;
                             }
                         }

@@ -2,11 +2,10 @@ package app.callbacks;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.v3;
+import databinding.ActivityMainBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.dortador.wipoint.activity.MainActivity;
-import com.dortador.wipoint.web.NestedWebView;
 
 import app.flow.ScrapFormatters;
 import app.lists.ListUtils;
@@ -46,7 +45,7 @@ public final class MainActivityTask implements Runnable {
                 ArrayList items = AppFlags.items;
                 // If the page is still loading, the items stay queued for a later run.
                 if (!items.isEmpty()) {
-                    v3 binding;
+                    ActivityMainBinding binding;
                     binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -54,7 +53,7 @@ public final class MainActivityTask implements Runnable {
                     }
 
                     // 페이지 로딩이 끝난 뒤에만 삭제할 스크랩 목록을 웹에 전달한다
-                    if (((NestedWebView) binding.Z).getProgress() == 100) {
+                    if (binding.nestedWebview.getProgress() == 100) {
                         // The entries are joined into one bracketed, comma-separated list, e.g.
                         // two entries become "[" + first + "," + second + "]".
                         String list = ListUtils.join(
@@ -78,7 +77,7 @@ public final class MainActivityTask implements Runnable {
                                 throw null;
                             }
 
-                            ((NestedWebView) binding.Z).evaluateJavascript(
+                            binding.nestedWebview.evaluateJavascript(
                                     "window.deleteScrap?.(" + list + ")",
                                     new EvaluateResultCallback(4)
                             );

@@ -25,7 +25,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.v3
+import databinding.ActivityMainBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
@@ -93,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode
  * RefreshViewModel, and app-wide events received through EventBus.
  */
 class MainActivity : BaseWebActivity() {
-    lateinit var binding: v3
+    lateinit var binding: ActivityMainBinding
     private var lastTime: Long = 0
 
     /**
@@ -152,7 +152,7 @@ class MainActivity : BaseWebActivity() {
         val webViewLayoutView = ViewBindings.findChildViewById<RelativeLayout>(rootView, R.id.webViewLayout)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.webViewLayout))
 
-        binding = v3(
+        binding = ActivityMainBinding(
             rootView as CoordinatorLayout,
             headerContainerView,
             nestedWebViewView,
@@ -162,7 +162,7 @@ class MainActivity : BaseWebActivity() {
             webViewLayoutView
         )
 
-        setContentView(binding.X as CoordinatorLayout)
+        setContentView(binding.root)
 
         // 배너 타임값 가져오기
         try {
@@ -187,7 +187,7 @@ class MainActivity : BaseWebActivity() {
         webChromeClient = CustomWebChromeClient(this@MainActivity)
 
         // WebView Client 및 WebChromeClient 설정
-        (binding.Z as NestedWebView).apply {
+        binding.nestedWebview.apply {
             webViewClient = this@MainActivity.webViewClient!!
 
             // activity의 window 설정
@@ -197,14 +197,14 @@ class MainActivity : BaseWebActivity() {
         }
 
         // 기본 URL 로드
-        (binding.Z as NestedWebView).loadUrl(ImageUrlBuilder.baseUrl + "/ds")
+        binding.nestedWebview.loadUrl(ImageUrlBuilder.baseUrl + "/ds")
 
         // 저장된 splash.jpg를 display
         try {
             openFileInput("splash.jpg").also {
                 val bitmap = BitmapFactory.decodeStream(it)
                 if (bitmap != null) {
-                    (binding.p0 as AppCompatImageView).setImageBitmap(bitmap)
+                    binding.rlSplashImg.setImageBitmap(bitmap)
                 }
             }
         } catch (e: Exception) {
@@ -212,7 +212,7 @@ class MainActivity : BaseWebActivity() {
         }
 
         // 배너영역을 clickable 처리한다
-        (binding.o0 as RelativeLayout).setOnClickListener(null)
+        binding.rlSplash.setOnClickListener(null)
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { _, insets ->
             insets
@@ -244,13 +244,13 @@ class MainActivity : BaseWebActivity() {
         // Only on recreation: the page is reloaded 100 ms after setup.
         if (savedInstanceState != null) {
             Handler(Looper.getMainLooper()).postDelayed(
-                { (binding.Z as NestedWebView).reload() },
+                { binding.nestedWebview.reload() },
                 100
             )
         }
 
         // 스플래시 페이드 아웃 애니메이션 설정
-        val rlSplashAni = ObjectAnimator.ofFloat(binding.o0 as RelativeLayout, "alpha", 1f, 0f)
+        val rlSplashAni = ObjectAnimator.ofFloat(binding.rlSplash, "alpha", 1f, 0f)
         // Alpha goes from 1 to 0 over 700 ms once the delay ends.
         rlSplashAni.duration = 700
         rlSplashAni.addListener(AnimationEndListener(this, 0))
@@ -270,11 +270,11 @@ class MainActivity : BaseWebActivity() {
 
         // Inflated with the parent but not attached, so it gets FrameLayout layout params. It is
         // added further below.
-        defaultHeaderView = inflater.inflate(R.layout.default_refresh, binding.Y as FrameLayout, false)
+        defaultHeaderView = inflater.inflate(R.layout.default_refresh, binding.headerContainer, false)
 
         // `festivalHeaderView`도 `LayoutInflater`로 초기화
         festivalHeaderView = LayoutInflater.from(this)
-            .inflate(R.layout.festival_refresh, binding.Y as FrameLayout, false)
+            .inflate(R.layout.festival_refresh, binding.headerContainer, false)
 
         // `festivalHeaderView`에서 뷰를 찾을 때는 `festivalHeaderView`에서 `findViewById` 호출
         val festivalLeftTv1 = festivalHeaderView.findViewById<TextView>(R.id.festival_left_str_1)
@@ -287,7 +287,7 @@ class MainActivity : BaseWebActivity() {
         refreshViewModel =
             ViewModelProvider(this@MainActivity)[RefreshViewModel::class.java]
 
-        (binding.n0 as PtrFrameLayout).isEnabled = false
+        binding.ptrFrameLayout.isEnabled = false
 
         // 새로고침 애니메이션
         val pullRefreshAni: LottieAnimationView =
@@ -365,15 +365,15 @@ class MainActivity : BaseWebActivity() {
 
                                     // 아래처럼 너비를 세팅해야 좌우 여백이 공백으로 남지 않음
                                     if (param01[5].equals("w", ignoreCase = true)) {
-                                        constraintLayoutParams.startToStart = (binding.Y as FrameLayout).id
-                                        constraintLayoutParams.endToEnd = (binding.Y as FrameLayout).id
+                                        constraintLayoutParams.startToStart = binding.headerContainer.id
+                                        constraintLayoutParams.endToEnd = binding.headerContainer.id
                                     } else{
                                         constraintLayoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET
                                         constraintLayoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
                                     }
 
-                                    constraintLayoutParams.topToTop = (binding.Y as FrameLayout).id
-                                    constraintLayoutParams.bottomToBottom = (binding.Y as FrameLayout).id
+                                    constraintLayoutParams.topToTop = binding.headerContainer.id
+                                    constraintLayoutParams.bottomToBottom = binding.headerContainer.id
 
 
                                     val ratio = 1.1f
@@ -518,25 +518,25 @@ class MainActivity : BaseWebActivity() {
                 }
             }
 
-        (binding.Y as FrameLayout).addView(defaultHeaderView)
+        binding.headerContainer.addView(defaultHeaderView)
         // The header shows the festival banner while the view model has one, else the default.
         refreshViewModel.state.observe(this) { state ->
-            (binding.Y as FrameLayout).removeAllViews()
-            (binding.Y as FrameLayout).addView(if (state == RefreshState.FESTIVAL) festivalHeaderView else defaultHeaderView)
+            binding.headerContainer.removeAllViews()
+            binding.headerContainer.addView(if (state == RefreshState.FESTIVAL) festivalHeaderView else defaultHeaderView)
         }
 
         // Only defaultHeaderView is attached to the header container at this point.
         val screenHeight = this.getResources().displayMetrics.heightPixels
 
         // 새로고침 option 값들 지정
-        (binding.n0 as PtrFrameLayout).setKeepHeaderWhenRefresh(true)
+        binding.ptrFrameLayout.setKeepHeaderWhenRefresh(true)
 
         // resistance 값이 높을수록 헤더 영역이 천천히 내려온다 (끌어내리는데 무게감 부여)
-        (binding.n0 as PtrFrameLayout).setResistance(3f)
+        binding.ptrFrameLayout.setResistance(3f)
 
-        (binding.n0 as PtrFrameLayout).setRatioOfHeaderHeightToRefresh(1.0f) // 높이 비율
+        binding.ptrFrameLayout.setRatioOfHeaderHeightToRefresh(1.0f) // 높이 비율
 
-        (binding.n0 as PtrFrameLayout).addPtrUIHandler(
+        binding.ptrFrameLayout.addPtrUIHandler(
             PullRefreshHandler(
                 refreshViewModel,
                 festivalMotion,
@@ -544,7 +544,7 @@ class MainActivity : BaseWebActivity() {
             )
         )
 
-        (binding.n0 as PtrFrameLayout).setPtrHandler(MainPtrHandler(this@MainActivity))
+        binding.ptrFrameLayout.setPtrHandler(MainPtrHandler(this@MainActivity))
 
         ApiClient.apiService.selectRefreshMaterial()
             .enqueue(RefreshMaterialCallback(this@MainActivity))
@@ -627,7 +627,7 @@ class MainActivity : BaseWebActivity() {
                 }
             }
             ReplyModeResolver.EventCode.LOGIN_AOS_REFLASH -> {
-                (binding.Z as NestedWebView).evaluateJavascript(
+                binding.nestedWebview.evaluateJavascript(
                     "requestFinishLogin('')",
                     EvaluateResultCallback(1)
                 )
@@ -638,7 +638,7 @@ class MainActivity : BaseWebActivity() {
                 param[LoginEventKey.KEY_LOGIN_FLAG] as Boolean
 
                 // WebView 리로드
-                (binding.Z as NestedWebView).reload()
+                binding.nestedWebview.reload()
             }
             ReplyModeResolver.EventCode.CLOSE_APP -> {
                 closeApp()
@@ -717,7 +717,7 @@ class MainActivity : BaseWebActivity() {
                     .append(toJsString(sParam))
                     .append(")")
 
-                (binding.Z as NestedWebView).evaluateJavascript(
+                binding.nestedWebview.evaluateJavascript(
                     script.toString(),
                     EvaluateResultCallback(0)
                 )
@@ -739,7 +739,7 @@ class MainActivity : BaseWebActivity() {
 
     override fun onResume() {
         super.onResume()
-        (binding.Z as NestedWebView).post { (binding.Z as NestedWebView).reload() }
+        binding.nestedWebview.post { binding.nestedWebview.reload() }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -777,9 +777,9 @@ class MainActivity : BaseWebActivity() {
         }
     }
 
-    fun reloadPage() = (binding.Z as NestedWebView).reload()
+    fun reloadPage() = binding.nestedWebview.reload()
 
-    val swipeLayout: PtrFrameLayout? get() = binding.n0 as PtrFrameLayout
+    val swipeLayout: PtrFrameLayout? get() = binding.ptrFrameLayout
 
     /** Re-checks the minimum app version (the web view client calls it after a page has loaded). */
     fun checkAppVersions() {
@@ -787,7 +787,7 @@ class MainActivity : BaseWebActivity() {
     }
 
     fun getSplashView(): RelativeLayout {
-        return binding.o0 as RelativeLayout
+        return binding.rlSplash
     }
 
     /**
@@ -807,8 +807,8 @@ class MainActivity : BaseWebActivity() {
             // The route is skipped when the web view already shows baseUrl + url, so a repeated
             // deep link does not navigate again. For example, url "/ds" does nothing while the
             // page is baseUrl + "/ds".
-            if (url != null && ((binding.Z as NestedWebView).url == null || (binding.Z as NestedWebView).url != ImageUrlBuilder.baseUrl + url)) {
-                (binding.Z as NestedWebView).evaluateJavascript(
+            if (url != null && (binding.nestedWebview.url == null || binding.nestedWebview.url != ImageUrlBuilder.baseUrl + url)) {
+                binding.nestedWebview.evaluateJavascript(
                     "moveRoute(" + toJsString(url) + ")",
                     EvaluateResultCallback(3)
                 )
