@@ -127,13 +127,13 @@ public final class ConfirmDialog extends Dialog {
 		int y = (int) ev.getY();
 
 		// True when the touch point lies outside the window's hit rectangle.
-		boolean contains = outRect.contains(x, y) ^ true;
+		boolean outside = !outRect.contains(x, y);
 
 		// This runs only for the press that starts a gesture, so one outside gesture calls the
 		// listener once.
-		if (contains && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+		if (outside && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			View.OnClickListener listener = this.onConfirmClickListener;
-			if (listener != null && listener != null) {
+			if (listener != null) {
 				listener.onClick((Button) this.binding.view2);
 			}
 		}
