@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
 
-/** The comment sheet of a playing short (issue 6), opened from its chat icon. */
+/** The comment sheet of a playing short, opened from its chat icon. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortCommentTest {
     ApiServer server;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
-/** The shorts viewer (issue 5), opened with the extras the app's links give it. */
+/** The shorts viewer, opened with the extras the app's links give it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortsActivityTest {
     ApiServer server;
