@@ -76,7 +76,7 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                     String ctenId = shrtfCtenDtl2.getCtenId();
                     Intrinsics.checkNotNull(ctenId);
                     body.addProperty("ctenId", ctenId);
-                    body.addProperty("lgnMbMngNo", holderAdapter.userNo);
+                    body.addProperty("lgnMbMngNo", PrefsStore.getInstance().getString("USER_NO", ""));
                     body.addProperty("avtTy", "L");
                     body.addProperty("likeActTy", likeActTy);
                     body.addProperty("ancmId", ancmId);
@@ -167,9 +167,8 @@ public final class ShortCommentLikeListener implements View.OnClickListener {
                     String ctenId2 = shrtfCtenDtl4.getCtenId();
                     Intrinsics.checkNotNull(ctenId2);
                     body2.addProperty("ctenId", ctenId2);
-                    // The logged-in member number comes from the adapter's userNo, not from the
-                    // stored USER_NO.
-                    body2.addProperty("lgnMbMngNo", holderAdapter3.userNo);
+                    // The logged-in member number is the stored USER_NO just checked, read at click time.
+                    body2.addProperty("lgnMbMngNo", PrefsStore.getInstance().getString("USER_NO", ""));
                     body2.addProperty("avtTy", "L");
                     body2.addProperty("likeActTy", likeActTy2);
                     body2.addProperty("ancmId", ancmId3);
