@@ -145,7 +145,7 @@ public final class ProfileUpdateTask implements Runnable {
                                             context,
                                             Manifest.permission.ACCESS_FINE_LOCATION)
                                     == PackageManager.PERMISSION_GRANTED
-                            && ContextCompat.checkSelfPermission(
+                            || ContextCompat.checkSelfPermission(
                                             context,
                                             Manifest.permission.ACCESS_COARSE_LOCATION)
                                     == PackageManager.PERMISSION_GRANTED) {

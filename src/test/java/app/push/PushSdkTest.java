@@ -104,6 +104,22 @@ public class PushSdkTest extends PushSdkTestSupport {
     }
 
     @Test
+    public void approximateLocationAloneIsSent() throws Exception {
+        drainSdk();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(35.1);
+        here.setLongitude(129.0);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Sdk.INSTANCE.taskExecutor.execute(new ProfileUpdateTask(Sdk.INSTANCE, 1));
+
+        await(() -> sent("profiles").size() == 2, 10000);
+        assertEquals(35.1, sent("profiles").get(1).getAsJsonObject().getAsJsonObject("deviceInfo").get("latitude").getAsDouble(), 0);
+    }
+
+    @Test
     public void loginSendsTheMemberAndAgreementsAndANewTokenIsSent() throws Exception {
         app.getSharedPreferences("prefs_name", 0).edit().putBoolean("PREF_APP_FIRST_EXECUTE", true).commit();
         new AppRunner().run(AppRunner.launcherIntent(null), 10000);
