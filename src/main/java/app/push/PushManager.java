@@ -234,7 +234,7 @@ public final class PushManager {
                     memberId = JsonParser.parseString(memberId).getAsJsonObject().get("memberId").getAsString();
                 } else {
                     if (!alphanumericRegex.matcher(memberId)
-                            .matches() || !emailRegex.matcher(memberId).matches()) {
+                            .matches() && !emailRegex.matcher(memberId).matches()) {
                         memberId = preferences.prefs
                                 .getString(EncodedPreferences.KEY_MEMBER_ID, null);
                     }

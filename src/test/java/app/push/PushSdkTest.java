@@ -139,6 +139,12 @@ public class PushSdkTest extends PushSdkTestSupport {
     }
 
     @Test
+    public void aMemberIdOfLettersAndDigitsOrAnEmailIsKept() {
+        assertEquals("shopper7", Sdk.INSTANCE.setMemberId("shopper7"));
+        assertEquals("kim@shop.kr", Sdk.INSTANCE.setMemberId("kim@shop.kr"));
+    }
+
+    @Test
     public void pushIsShownWithItsPicture() throws Exception {
         drainSdk();
         Bundle data = campaignPush("C-100");
