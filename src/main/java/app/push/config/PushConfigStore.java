@@ -441,7 +441,6 @@ public abstract class PushConfigStore {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        mContext.getAssets().close();
                     }
 
                     project_id = temp_num;
