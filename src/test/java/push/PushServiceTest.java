@@ -3,15 +3,22 @@ package push;
 import static com.dortador.wipoint.AppRunner.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +66,25 @@ public class PushServiceTest extends PushTestSupport {
 
         await(() -> state() == WorkInfo.State.CANCELLED, 10000);
         assertTrue(PushConfigStore.getBooleanConfig(context, "UPNS_STOP", false));
+    }
+
+    @Test
+    public void anActionWithTwoListedReceiverClassesReachesItsReceiverOnce() {
+        PushConfigStore.setReceiverClasses(".ACTION_GCM", new ArrayList<>(Arrays.asList(CountingReceiver.class.getName(), CountingReceiver.class.getName())));
+
+        PushConfigStore.dispatchIntent(context, new Intent(context.getPackageName() + ".ACTION_GCM"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, CountingReceiver.received.get());
+    }
+
+    public static class CountingReceiver extends BroadcastReceiver {
+        static final AtomicInteger received = new AtomicInteger();
+
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            received.incrementAndGet();
+        }
     }
 
     /** The state of the push worker's latest run. */

@@ -1006,8 +1006,8 @@ public abstract class PushConfigStore {
         try {
             if (localpaths != null && localpaths.size() > 0) {
                 BroadcastReceiver bcast;
-                // Only the first instance per type is registered, but the intent is sent once for
-                // each listed class.
+                // Only the first instance per type is registered; the intent is sent once, after
+                // the loop.
                 for (String localpath : localpaths) {
                     bcast = (BroadcastReceiver) Class.forName(localpath).newInstance();
                     IntentFilter filter = new IntentFilter();
@@ -1019,8 +1019,8 @@ public abstract class PushConfigStore {
                         localReceivers.put(type, bcast);
                     }
                     LogUtil.logVerbose(bcast.getClass().getName());
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 }
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             } else {
                 // A receiver already registered for this type takes priority. The class at path is
                 // instantiated at most once per type.
