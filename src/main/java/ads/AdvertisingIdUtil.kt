@@ -3,7 +3,10 @@ package ads
 import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
-/** Reads the device's advertising id once, off the main thread (null when Play services can't give it). */
+/**
+ * Reads the device's advertising id once, off the main thread (null when Play services can't give it);
+ * initialize waits up to two seconds for it, so the registration built next carries it.
+ */
 object AdvertisingIdUtil {
     @Volatile @JvmStatic var advertisingId: String? = null
 
@@ -16,6 +19,6 @@ object AdvertisingIdUtil {
             } catch (e: Exception) {
                 null
             }
-        }.start()
+        }.apply { start(); join(2000) }
     }
 }

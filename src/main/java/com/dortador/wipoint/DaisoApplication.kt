@@ -101,6 +101,7 @@ class DaisoApplication : Application() {
         } else {
             manager.configStore.getApiKey()
         }
+        AdvertisingIdUtil.initialize(this)
         if (apiKey != null && apiKey.isNotEmpty()) {
             val deviceIdKey = EncodedPreferences.KEY_DEVICE_ID
             val storedDeviceId = manager.preferences.getString(deviceIdKey, null)
@@ -193,7 +194,6 @@ class DaisoApplication : Application() {
 
         registerActivityLifecycleCallbacks(ActivityTracker.instance)
         AppUtils2.logLevel = 2
-        AdvertisingIdUtil.initialize(this)
 
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings = FirebaseRemoteConfigSettings.Builder().build()
