@@ -24,13 +24,13 @@ public final class GsonConverterFactory extends ConverterFactory {
    public final Converter requestBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
       TypeToken typeToken = new TypeToken(type);
       Gson gson = this.gson;
-      return new EvalContext(gson, 25, gson.getAdapter(typeToken));
+      return new GsonRequestBodyConverter(gson, gson.getAdapter(typeToken));
    }
 
    @Override
    public final Converter responseBodyConverter(Type type) {
       TypeToken typeToken = new TypeToken(type);
       Gson gson = this.gson;
-      return new GsonRequestBodyConverter(gson, gson.getAdapter(typeToken));
+      return new EvalContext(gson, 25, gson.getAdapter(typeToken));
    }
 }
