@@ -3,6 +3,7 @@ package push.service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -84,9 +85,7 @@ public final class GcmRegisterTask extends AsyncTask {
             if (context != null) {
                 if (PushConfigStore.getBooleanConfig(context, "KEY_IS_TOKEN_ACQUIRE_INFO", false)) {
                     try {
-                        Looper.prepare();
-                        Toast.makeText(context, "Failed to acquire fcm token", 0).show();
-                        Looper.loop();
+                        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "Failed to acquire fcm token", 0).show());
                     } catch (Exception toastError) {
                         LogUtil.formatException(toastError);
                     }
