@@ -199,6 +199,7 @@ public final class ShortCommentViewHolder extends ItemHolder {
 	 * Binds the comment's data into the row; z set to true also starts a fresh reply load.
 	 */
 	public final void bind(final UgCommentDataVO uGCommentDataVO, boolean z) {
+		boolean otherComment = this.commentData != uGCommentDataVO;
 		this.commentData = uGCommentDataVO;
 		Integer replyCurrentPage = uGCommentDataVO.getReplyCurrentPage();
 		// A missing page becomes 0 so that the later page arithmetic always has a value to unbox.
@@ -431,15 +432,15 @@ public final class ShortCommentViewHolder extends ItemHolder {
 			if (intValue4 == 1 && this.hasReply) {
 				this.expandLayout.setVisibility(View.GONE);
 			}
-			// The reply adapter is built only on the first bind of this holder and reused after
-			// that, so the list and adapter position passed here are the ones from that first
-			// bind.
-			if (this.replyAdapter == null) {
+			// The reply adapter is built on the first bind of this holder and again when the
+			// holder is bound to another comment; it holds a copy of the comment's replies, as
+			// ReplyListCallback adds new ones to both lists.
+			if (this.replyAdapter == null || otherComment) {
 				Collection<UgReCommentDataVO> replyList = uGCommentDataVO.getReplyList();
 				if (replyList == null || replyList.isEmpty()) {
 					this.replyAdapter = new ShortReplyAdapter(new ArrayList<>(), ctenList, getAdapterPosition());
 				} else {
-					this.replyAdapter = new ShortReplyAdapter(uGCommentDataVO.getReplyList(), ctenList, getAdapterPosition());
+					this.replyAdapter = new ShortReplyAdapter(new ArrayList<>(uGCommentDataVO.getReplyList()), ctenList, getAdapterPosition());
 				}
 				View itemView3 = this.itemView;
 				this.replyRecycler.setLayoutManager(new LinearLayoutManager(itemView3.getContext()));

@@ -176,6 +176,28 @@ public class ShortCommentTest {
     }
 
     @Test
+    public void aRowBoundToAnotherCommentShowsThatCommentsReplies() throws Exception {
+        JsonObject reply = comment(server, "C3").deepCopy();
+        reply.addProperty("ancmId", "C6");
+        reply.addProperty("grpInsdNo", "G2");
+        server.data.getAsJsonObject("shorts").getAsJsonArray("comments").add(reply);
+        ShortCommentFragment sheet = openSheet();
+        ShortCommentViewHolder second = row(sheet, 1);
+        second.expandText.performClick();
+        waitFor(() -> second.replyAdapter.getItemCount() == 2);
+        // A new comment goes on top: the second row now shows C2, whose replies are not loaded.
+        send(sheet, "좋은 정보 감사해요");
+        waitFor(() -> sheet.comments.size() == 3);
+        assertTrue(row(sheet, 1) == second);
+        assertEquals("C2", second.commentData.getAncmId());
+        assertEquals(0, second.replyAdapter.getItemCount());
+        // C1, its replies loaded, is now the third row: a reply to it is listed once, with the others.
+        row(sheet, 2).replyLayout.performClick();
+        send(sheet, "@kimchi 고마워요");
+        waitFor(() -> row(sheet, 2).replyAdapter.getItemCount() == 3);
+    }
+
+    @Test
     public void typingAMentionListsMembersAndPickingOneInsertsIt() throws Exception {
         ShortCommentFragment sheet = openSheet();
         sheet.editText.setText("@kim");
