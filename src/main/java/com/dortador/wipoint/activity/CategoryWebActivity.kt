@@ -150,8 +150,10 @@ class CategoryWebActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // Rebuilds the web clients and requests the categories again, using the URLs read in
-        // onCreate.
+        // Keeps the new intent and reads its URLs, then rebuilds the web clients and requests the
+        // categories again.
+        setIntent(intent)
+        initializeNecessaryData()
         setupAndFetchCategories()
     }
 
@@ -252,6 +254,9 @@ class CategoryWebActivity : BaseActivity() {
         ) {
             if (largeCategoryDataVOList == null) return
             (activity.binding.g as TabLayout).visibility = View.VISIBLE
+            // A new intent fetches the list again: its tabs replace those shown.
+            (activity.binding.g as TabLayout).removeAllTabs()
+            (activity.binding.g as TabLayout).clearOnTabSelectedListeners()
             val selectedParentIndex: Ref.IntRef = Ref.IntRef()
             for (i in largeCategoryDataVOList.indices) {
                 // The header shows the first category by default. A later entry matching

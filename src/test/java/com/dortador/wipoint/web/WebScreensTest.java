@@ -159,6 +159,14 @@ public class WebScreensTest {
         WebScreen.until(() -> small.getAdapter() != null);
         assertEquals(2, small.getAdapter().getItemCount());
         assertEquals(ImageUrlBuilder.baseUrl + "/ds/exhCtgr/CTGR_00013", shadowOf(category.web).getLastLoadedUrl());
+        // Brought back with another category, the screen shows that one.
+        category.controller.newIntent(new Intent().putExtra("INTENT_LARGE_CATE_URL", "/ds/exhCtgr/CTGR_00020"));
+        TextView title = category.activity.findViewById(R.id.tv_title);
+        WebScreen.until(() -> "욕실용품".equals(title.getText().toString()));
+        WebScreen.idle(600);
+        assertEquals("욕실용품", title.getText().toString());
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(1, tabs.getSelectedTabPosition());
 
         category.activity.findViewById(R.id.iv_home).performClick();
         Intent home = nextStarted();
