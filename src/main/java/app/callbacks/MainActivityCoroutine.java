@@ -17,8 +17,8 @@ public final class MainActivityCoroutine extends SuspendBlock implements BinaryF
     public final MainActivity activity;
 
     public MainActivityCoroutine(MainActivity activity, ResumePoint completion) {
-        this.activity = activity;
         super(2, completion);
+        this.activity = activity;
     }
 
     @Override
