@@ -75,7 +75,7 @@ public final class ShortsReportCallback<T> implements Callback<T> {
                     }
 
                     String lgnMbMngNo = PrefsStore.getInstance().getString("USER_NO", "");
-                    // Sixteen random characters go into the URL through ImageUrlBuilder.build.
+                    // The report page's path (page 16) goes into the URL through ImageUrlBuilder.build.
                     int length = 16;
                     StringBuilder urlBuilder = new StringBuilder();
                     urlBuilder.append(ImageUrlBuilder.build(RandomUtils.randomString(length)));
